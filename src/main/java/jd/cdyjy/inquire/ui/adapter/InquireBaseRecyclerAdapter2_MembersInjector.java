@@ -1,0 +1,49 @@
+package jd.cdyjy.inquire.ui.adapter;
+
+import com.jd.dh.app.api.InquireRepository;
+import com.jd.dh.app.api.RxRepository;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+/**
+ * Fills the two repository fields of an existing adapter. Each provider's get() is called once per
+ * injection.
+ */
+public final class InquireBaseRecyclerAdapter2_MembersInjector implements MembersInjector<InquireBaseRecyclerAdapter2> {
+    private final Provider<InquireRepository> inquireRepositoryProvider;
+
+    private final Provider<RxRepository> rxRepositoryProvider;
+
+    public InquireBaseRecyclerAdapter2_MembersInjector(Provider<InquireRepository> inquireRepositoryProvider, Provider<RxRepository> rxRepositoryProvider) {
+        this.inquireRepositoryProvider = inquireRepositoryProvider;
+        this.rxRepositoryProvider = rxRepositoryProvider;
+    }
+
+    public static MembersInjector<InquireBaseRecyclerAdapter2> create(Provider<InquireRepository> inquireRepositoryProvider, Provider<RxRepository> rxRepositoryProvider) {
+        return new InquireBaseRecyclerAdapter2_MembersInjector(inquireRepositoryProvider, rxRepositoryProvider);
+    }
+
+    @Override
+    public void injectMembers(InquireBaseRecyclerAdapter2 instance) {
+        // A null instance fails here, before either provider is called.
+        if (instance == null) {
+            throw new NullPointerException("Cannot inject members into a null reference");
+        }
+        instance.inquireRepository = inquireRepositoryProvider.get();
+        instance.rxRepository = rxRepositoryProvider.get();
+    }
+
+    /**
+     * These static helpers set one field each. Unlike injectMembers, they do not check the
+     * instance for null.
+     */
+    public static void injectInquireRepository(InquireBaseRecyclerAdapter2 instance, Provider<InquireRepository> inquireRepositoryProvider) {
+        instance.inquireRepository = inquireRepositoryProvider.get();
+    }
+
+    public static void injectRxRepository(InquireBaseRecyclerAdapter2 instance, Provider<RxRepository> rxRepositoryProvider) {
+        instance.rxRepository = rxRepositoryProvider.get();
+    }
+}
