@@ -3,7 +3,7 @@ package com.weltetia.common.jdreactFramework.activities;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.util.ArrayMap;
+import androidx.collection.ArrayMap;
 import android.view.View;
 import android.view.ViewGroup;
 

@@ -1,6 +1,6 @@
 package com.jd.dh.app.ui.inquiry.adapter;
 
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.ViewGroup;
 
 import com.jd.dh.app.api.inquiry.JMessage;

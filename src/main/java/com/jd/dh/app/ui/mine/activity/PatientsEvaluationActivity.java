@@ -1,7 +1,7 @@
 package com.jd.dh.app.ui.mine.activity;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.text.TextUtils;
 
 import com.facebook.react.ReactPackage;

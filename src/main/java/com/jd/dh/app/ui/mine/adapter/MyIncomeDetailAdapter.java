@@ -1,7 +1,7 @@
 package com.jd.dh.app.ui.mine.adapter;
 
 import android.graphics.Color;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.jd.dh.app.DoctorHelperApplication;
