@@ -42,7 +42,7 @@ public class WebViewActivity_ViewBinding implements Unbinder {
     target.videoFullBack = Utils.findRequiredViewAsType(source, R.id.videoFullBack, "field 'videoFullBack'", ImageView.class);
     target.loading = Utils.findRequiredViewAsType(source, R.id.loading, "field 'loading'", ProgressBar.class);
     target.networkError = Utils.findRequiredView(source, R.id.network_error_tips_view, "field 'networkError'");
-    view = Utils.findRequiredView(source, R.id.network_error_reload, "method 'onErrorReload'");
+    view = Utils.findRequiredView(source, R.id.btn_error_reload, "method 'onErrorReload'");
     // Kept so unbind can detach the click listener from this view.
     view7f09048c = view;
     view.setOnClickListener(new DebouncingOnClickListener() {

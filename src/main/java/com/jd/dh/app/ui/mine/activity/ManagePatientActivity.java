@@ -212,7 +212,7 @@ public class ManagePatientActivity extends BaseSharableActivity {
         }
     }
 
-    @OnClick(R.id.save_qrcode)
+    @OnClick(R.id.myqrcode_save_qrcode)
     public void saveQrcode() {
         // The event is tracked even when no storage is available and nothing is saved.
         createQrcode();

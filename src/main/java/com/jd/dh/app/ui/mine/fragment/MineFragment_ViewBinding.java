@@ -107,7 +107,7 @@ public class MineFragment_ViewBinding implements Unbinder {
     });
     target.goodatTv = Utils.findRequiredViewAsType(source, R.id.mine_doc_goodat, "field 'goodatTv'", TextView.class);
     // From here on, views are bound only for clicks; the fragment holds no field for them.
-    view = Utils.findRequiredView(source, R.id.contact_staff, "method 'onContactStaffClick'");
+    view = Utils.findRequiredView(source, R.id.mine_doc_staff, "method 'onContactStaffClick'");
     view2131296541 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -115,7 +115,7 @@ public class MineFragment_ViewBinding implements Unbinder {
         target.onContactStaffClick();
       }
     });
-    view = Utils.findRequiredView(source, R.id.mine_item_inquiry_price, "method 'onPriceClick'");
+    view = Utils.findRequiredView(source, R.id.mine_goodat_price, "method 'onPriceClick'");
     view2131297355 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -131,7 +131,7 @@ public class MineFragment_ViewBinding implements Unbinder {
         target.onGoodAtClick();
       }
     });
-    view = Utils.findRequiredView(source, R.id.mine_item_settings, "method 'onSettings'");
+    view = Utils.findRequiredView(source, R.id.mine_setting, "method 'onSettings'");
     view2131297363 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -139,7 +139,7 @@ public class MineFragment_ViewBinding implements Unbinder {
         target.onSettings();
       }
     });
-    view = Utils.findRequiredView(source, R.id.mine_item_invite_qrcode, "method 'onMyQrcodeClick'");
+    view = Utils.findRequiredView(source, R.id.ll_patient_my_qrcode, "method 'onMyQrcodeClick'");
     view2131297356 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -147,7 +147,7 @@ public class MineFragment_ViewBinding implements Unbinder {
         target.onMyQrcodeClick();
       }
     });
-    view = Utils.findRequiredView(source, R.id.mine_item_reinquiry, "method 'onPatientReinquiry'");
+    view = Utils.findRequiredView(source, R.id.mine_patient_reinquiry, "method 'onPatientReinquiry'");
     view2131297362 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -155,7 +155,7 @@ public class MineFragment_ViewBinding implements Unbinder {
         target.onPatientReinquiry();
       }
     });
-    view = Utils.findRequiredView(source, R.id.mine_item_myincome, "method 'onMyIncomeClick'");
+    view = Utils.findRequiredView(source, R.id.mine_my_income, "method 'onMyIncomeClick'");
     view2131297359 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -163,7 +163,7 @@ public class MineFragment_ViewBinding implements Unbinder {
         target.onMyIncomeClick();
       }
     });
-    view = Utils.findRequiredView(source, R.id.mine_item_prescription_manage, "method 'onMyPrescriptionManage'");
+    view = Utils.findRequiredView(source, R.id.mine_prescription_manage, "method 'onMyPrescriptionManage'");
     view2131297361 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -171,7 +171,7 @@ public class MineFragment_ViewBinding implements Unbinder {
         target.onMyPrescriptionManage();
       }
     });
-    view = Utils.findRequiredView(source, R.id.mine_item_jdanswer, "method 'onJdAnswer'");
+    view = Utils.findRequiredView(source, R.id.mine_jd_answer, "method 'onJdAnswer'");
     view2131297357 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -179,7 +179,7 @@ public class MineFragment_ViewBinding implements Unbinder {
         target.onJdAnswer();
       }
     });
-    view = Utils.findRequiredView(source, R.id.mine_item_jdlearn, "method 'onJdLearn'");
+    view = Utils.findRequiredView(source, R.id.mine_jd_learn, "method 'onJdLearn'");
     view2131297358 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -187,7 +187,7 @@ public class MineFragment_ViewBinding implements Unbinder {
         target.onJdLearn();
       }
     });
-    view = Utils.findRequiredView(source, R.id.mine_item_pingjia, "method 'onComment'");
+    view = Utils.findRequiredView(source, R.id.mine_comment, "method 'onComment'");
     view2131297360 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -195,7 +195,7 @@ public class MineFragment_ViewBinding implements Unbinder {
         target.onComment();
       }
     });
-    view = Utils.findRequiredView(source, R.id.mine_item_bankcard, "method 'onBankCard'");
+    view = Utils.findRequiredView(source, R.id.mine_bank_card, "method 'onBankCard'");
     view2131297352 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -203,7 +203,7 @@ public class MineFragment_ViewBinding implements Unbinder {
         target.onBankCard();
       }
     });
-    view = Utils.findRequiredView(source, R.id.mine_not_ceri_goto, "method 'onGotoCertify'");
+    view = Utils.findRequiredView(source, R.id.mine_certify_goto, "method 'onGotoCertify'");
     view2131297365 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
