@@ -11,6 +11,30 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 
 import com.jd.dh.app.Bean.InquiryDetailEntity;
+import com.jd.dh.app.api.Bean.AdBean;
+import com.jd.dh.app.api.home.DocState;
+import com.jd.dh.app.api.prescription.RpEntity;
+import com.jd.dh.app.api.prescription.RxDetailEntity;
+import com.jd.dh.app.login.web.WebDesc;
+import com.jd.dh.app.login.web.WebViewActivity;
+import com.jd.dh.app.ui.certify.CertifyAdept;
+import com.jd.dh.app.ui.certify.CertifyLicense;
+import com.jd.dh.app.ui.certify.CertifyOnline;
+import com.jd.dh.app.ui.certify.CertifyPostSuccessActivity;
+import com.jd.dh.app.ui.certify.CertifyStep1;
+import com.jd.dh.app.ui.certify.CertifySuccessPopActivity;
+import com.jd.dh.app.ui.inquiry.activity.QuickInquiryDetailActivity;
+import com.jd.dh.app.ui.message_list.MessageListActivity;
+import com.jd.dh.app.ui.mine.activity.MyQrcodeActivity;
+import com.jd.dh.app.ui.mine.activity.PatientReinquiryActivity;
+import com.jd.dh.app.ui.mine.activity.PatientsEvaluationActivity;
+import com.jd.dh.app.ui.mine.activity.SetInquriyPriceActivity;
+import com.jd.dh.app.ui.mine.activity.SettingsActivity;
+import com.jd.dh.app.ui.prescription.activity.PrescriptionEditActivity;
+import com.jd.dh.app.ui.prescription.activity.PrescriptionPouchActivity;
+import com.jd.dh.app.ui.prescription.activity.RpDetailActivity;
+import com.jd.dh.app.ui.prescription.activity.SearchRpActivity;
+import com.jd.dh.app.ui.prescription.activity.SearchRxActivity;
 import com.jd.dh.app.api.Bean.InquireBean;
 import com.jd.dh.app.api.inquiry.VideoInquireHelper;
 import com.jd.dh.app.api.yz.bean.response.QuickReplyGroupContentListResponse;
@@ -758,5 +782,325 @@ public class Navigater {
         Intent intent = new Intent(context, NativeWebActivity.class);
         intent.putExtra("web_url", url);
         context.startActivity(intent);
+    }
+
+    /**
+     * H5页面的域名，下面各H5页面共用
+     */
+    private static final String H5_HOST = "https://app.clinic.example";
+
+    /**
+     * 用WebViewActivity打开页面.
+     */
+    public static void gotoWebViewActivity(@NonNull Context context, String url, String title) {
+        WebViewActivity.to(context, new WebDesc(url, title, true));
+    }
+
+    /**
+     * 用WebViewActivity打开页面，标题固定为title，不随网页标题变化.
+     */
+    public static void goToWebViewActivityWithFixedTitle(@NonNull Context context, String url, String title) {
+        WebDesc webDesc = new WebDesc(url, title, true);
+        webDesc.setFixedTitle(true);
+        WebViewActivity.to(context, webDesc);
+    }
+
+    public static void gotoWebViewActivityForResult(@NonNull Activity activity, WebDesc webDesc, int requestCode) {
+        WebViewActivity.toForResult(activity, webDesc, requestCode);
+    }
+
+    /**
+     * 联系客服
+     */
+    public static void gotoDongdong(@NonNull Context context) {
+        gotoWebViewActivity(context, H5_HOST + "/my/customerService", "联系客服");
+    }
+
+    /**
+     * 广告详情
+     */
+    public static void gotoAdDetail(@NonNull Context context, AdBean adBean) {
+        gotoWebViewActivity(context, adBean.getUrl(), adBean.getTitle());
+    }
+
+    /**
+     * 我的收入
+     */
+    public static void gotoMyIncomeActivity(@NonNull Context context) {
+        gotoWebViewActivity(context, H5_HOST + "/my/income", "我的收入");
+    }
+
+    /**
+     * 收入明细
+     */
+    public static void gotoMyIncomeDetail(@NonNull Context context) {
+        gotoWebViewActivity(context, H5_HOST + "/my/income/detail", "收入明细");
+    }
+
+    /**
+     * 收入说明
+     */
+    public static void gotoIncomeHelp(@NonNull Context context) {
+        gotoWebViewActivity(context, H5_HOST + "/my/income/help", "收入说明");
+    }
+
+    /**
+     * 我的银行卡
+     */
+    public static void gotoMyBankCard(@NonNull Context context) {
+        gotoWebViewActivity(context, H5_HOST + "/my/bankcard", "我的银行卡");
+    }
+
+    /**
+     * 我的银行卡（带认证信息头部，未完成资质认证时使用）
+     */
+    public static void gotoMyBankCardWithHead(@NonNull Context context) {
+        gotoWebViewActivity(context, H5_HOST + "/my/bankcard?type=1", "我的银行卡");
+    }
+
+    /**
+     * 医生服务协议（可下载）
+     */
+    public static void gotoDocAgreement(@NonNull Context context) {
+        gotoWebViewActivity(context, H5_HOST + "/my/articleDetail?articleId=204551", "服务协议");
+    }
+
+    /**
+     * 服务条款
+     */
+    public static void gotoFuWuTiaokuan(@NonNull Activity activity) {
+        gotoUserProtocol(activity);
+    }
+
+    /**
+     * 隐私政策
+     */
+    public static void gotoLoginAgreement1(@NonNull Activity activity) {
+        gotoPrivacyPolicy(activity);
+    }
+
+    /**
+     * 医生问答
+     */
+    public static void gotoJdAnswer(@NonNull Context context) {
+        gotoWebViewActivity(context, H5_HOST + "/answer", "医生问答");
+    }
+
+    /**
+     * 医生学院
+     */
+    public static void gotoJdLearn(@NonNull Context context) {
+        gotoWebViewActivity(context, H5_HOST + "/school", "医生学院");
+    }
+
+    /**
+     * 医疗服务
+     */
+    public static void gotoMedicalService(@NonNull Context context) {
+        gotoYzWebActivity(context, "https://doctor.example/doctor/medicalServer/list");
+    }
+
+    /**
+     * 复诊二维码使用说明
+     */
+    public static void gotoPostDiagnosisTip(@NonNull Context context) {
+        gotoWebViewActivity(context, H5_HOST + "/my/reinquiryTip", "使用说明");
+    }
+
+    /**
+     * 快速问诊规则
+     */
+    public static void gotoQuickInquiryInfo(@NonNull Context context) {
+        gotoWebViewActivity(context, H5_HOST + "/quickInquiry/rule", "快速问诊");
+    }
+
+    /**
+     * 快速问诊详情，diagId放在extra "diagId"中
+     */
+    public static void gotoQuickInquiryDetail(@NonNull Context context, long diagId) {
+        Intent intent = new Intent(context, QuickInquiryDetailActivity.class);
+        intent.putExtra("diagId", diagId);
+        context.startActivity(intent);
+    }
+
+    public static void gotoMyQrcodeActivity(@NonNull Context context) {
+        context.startActivity(new Intent(context, MyQrcodeActivity.class));
+    }
+
+    public static void gotoPatientReinquiryActivity(@NonNull Context context) {
+        context.startActivity(new Intent(context, PatientReinquiryActivity.class));
+    }
+
+    public static void gotoPatientsEvaluationActivity(@NonNull Context context) {
+        context.startActivity(new Intent(context, PatientsEvaluationActivity.class));
+    }
+
+    public static void gotoSettingsActivity(@NonNull Context context) {
+        context.startActivity(new Intent(context, SettingsActivity.class));
+    }
+
+    public static void gotoSetInquiryPriceActivity(@NonNull Context context) {
+        context.startActivity(new Intent(context, SetInquriyPriceActivity.class));
+    }
+
+    /**
+     * 某一分类的消息列表
+     */
+    public static void navigateToMsgListActivity(@NonNull Context context, int categoryId, String categoryName) {
+        Intent intent = new Intent(context, MessageListActivity.class);
+        intent.putExtra(MessageListActivity.PARAM_KEY_CATEGORY_ID, categoryId);
+        intent.putExtra(MessageListActivity.PARAM_KEY_CATEGORY_NAME, categoryName);
+        context.startActivity(intent);
+    }
+
+    /**
+     * 资质认证（第一步：身份、医院、科室、职称）
+     */
+    public static void goToQualifyCertH5(@NonNull Context context) {
+        context.startActivity(new Intent(context, CertifyStep1.class));
+    }
+
+    /**
+     * 京东资质认证
+     */
+    public static void gotoJDCertification(@NonNull Context context) {
+        goToQualifyCertH5(context);
+    }
+
+    /**
+     * 执业备案
+     */
+    public static void goToPracticeCertH5(@NonNull Context context) {
+        gotoOnlineCert(context);
+    }
+
+    public static void gotoOnlineCert(@NonNull Context context) {
+        context.startActivity(new Intent(context, CertifyOnline.class));
+    }
+
+    /**
+     * 执业备案的H5核验页
+     */
+    public static void gotoOnlineH5Cert(@NonNull Activity activity) {
+        WebDesc webDesc = new WebDesc("https://m.health.example/onlineMedicalVerify", null, true);
+        webDesc.setFixedTitle(true);
+        WebViewActivity.to(activity, webDesc);
+    }
+
+    /**
+     * 资质认证第二步：擅长与简介
+     */
+    public static void gotoCertifyPersonInfo(@NonNull Activity activity) {
+        activity.startActivity(new Intent(activity, CertifyAdept.class));
+    }
+
+    /**
+     * 资质认证第三步：执业证书
+     */
+    public static void gotoCertifyLicense(@NonNull Activity activity) {
+        activity.startActivity(new Intent(activity, CertifyLicense.class));
+    }
+
+    public static void gotoCertifySuccessPop(@NonNull Activity activity) {
+        activity.startActivity(new Intent(activity, CertifySuccessPopActivity.class));
+    }
+
+    /**
+     * 提交成功页
+     *
+     * @param submitType CertifyPostSuccessActivity.SUBMIT_TYPE_KEY的值
+     */
+    public static void gotoCertifyPostSuccess(@NonNull Context context, int submitType) {
+        Intent intent = new Intent(context, CertifyPostSuccessActivity.class);
+        intent.putExtra(CertifyPostSuccessActivity.SUBMIT_TYPE_KEY, submitType);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
+    /**
+     * 按医生认证状态打开下一步：资质认证、执业备案、医疗服务；都已完成时在我的页面打开医生信息
+     */
+    public static void gotoByDocState(@NonNull Context context, int stateIndex, boolean isMine) {
+        if (stateIndex == DocState.NOT_NOT_NOT.index || stateIndex == DocState.UNKOWN.index) {
+            goToQualifyCertH5(context);
+        } else if (stateIndex == DocState.DONE_NOT_NOT.index || stateIndex == DocState.DONE_FAILED_FAILED.index) {
+            goToPracticeCertH5(context);
+        } else if (stateIndex == DocState.DONE_DONE_NOT.index || stateIndex == DocState.DONE_DONE_FAILED.index) {
+            gotoMedicalService(context);
+        } else if (isMine) {
+            gotoMineDocInfoActivity(context);
+        }
+    }
+
+    /**
+     * 搜索处方
+     */
+    public static void gotoRxSearch(@NonNull Context context) {
+        context.startActivity(new Intent(context, SearchRxActivity.class));
+    }
+
+    /**
+     * 查看处方
+     *
+     * @param launchType PrescriptionPouchActivity.LAUNCH_TYPE_*
+     */
+    public static void showPrescriptionWithRxId(@NonNull Context context, long rxId, int launchType) {
+        Intent intent = new Intent(context, PrescriptionPouchActivity.class);
+        intent.putExtra("routeName", "prescription");
+        intent.putExtra(PrescriptionPouchActivity.REQ_PARAM_RXID, rxId);
+        intent.putExtra(PrescriptionPouchActivity.REQ_PARAM_LAUNCH_TYPE, launchType);
+        context.startActivity(intent);
+    }
+
+    /**
+     * 打开处方页（预览处方、用药管理...），routeName选择页面；rxDetail为null时只带routeName
+     */
+    public static void previewPrescriptionForResult(@NonNull Activity activity, RxDetailEntity rxDetail, int requestCode, String routeName) {
+        Intent intent = new Intent(activity, PrescriptionPouchActivity.class);
+        intent.putExtra("routeName", routeName);
+        if (rxDetail != null) {
+            intent.putExtra(PrescriptionPouchActivity.REQ_PARAM_RXID, rxDetail.rxId);
+            intent.putExtra(PrescriptionPouchActivity.REQ_PARAM_DIAG_ID, rxDetail.diagId);
+            intent.putExtra(PrescriptionPouchActivity.REQ_PARAM_LAUNCH_TYPE,
+                    rxDetail.isPreview ? PrescriptionPouchActivity.LAUNCH_TYPE_PREVIEW : PrescriptionPouchActivity.LAUNCH_TYPE_NORMAL);
+            intent.putExtra(PrescriptionPouchActivity.REQ_PARAM_DIAGNOSIS, rxDetail.diagnosisName);
+            intent.putExtra(PrescriptionPouchActivity.REQ_PARAM_REMARKS, rxDetail.rxRemarks);
+            intent.putExtra("byDiag", rxDetail.byDiag);
+            intent.putExtra("patientName", rxDetail.patientName);
+            intent.putExtra("patientSex", rxDetail.patientSex);
+        }
+        activity.startActivityForResult(intent, requestCode);
+    }
+
+    /**
+     * 搜索药品加入处方，结果以PrescriptionEditActivity.REQUEST_CODE_PRESCRIPTION_ADD_RP_ITEM返回
+     *
+     * @param filterRpList 已选药品，搜索结果中不再出现
+     */
+    public static void searchRp(@NonNull Activity activity, long rxId, String diagnosis, long doctorTitleId, List<Long> filterRpList) {
+        Intent intent = new Intent(activity, SearchRpActivity.class);
+        intent.putExtra(SearchRpActivity.REQ_PARAM_RX_ID, rxId);
+        intent.putExtra(SearchRpActivity.REQ_PARAM_DIAGNOSIS, diagnosis);
+        intent.putExtra(SearchRpActivity.REQ_PARAM_DOCTOR_TITLE_ID, doctorTitleId);
+        if (filterRpList != null) {
+            long[] ids = new long[filterRpList.size()];
+            for (int i = 0; i < ids.length; i++) {
+                ids[i] = filterRpList.get(i);
+            }
+            intent.putExtra(SearchRpActivity.REQ_PARAM_FILTER_RP_LIST, ids);
+        }
+        activity.startActivityForResult(intent, PrescriptionEditActivity.REQUEST_CODE_PRESCRIPTION_ADD_RP_ITEM);
+    }
+
+    /**
+     * 编辑处方中的药品，rp放在extra "rp"中，rxId放在extra "rxId"中
+     */
+    public static void gotoRpDetailActivityForResult(@NonNull Activity activity, RpEntity rp, long rxId, int requestCode) {
+        Intent intent = new Intent(activity, RpDetailActivity.class);
+        intent.putExtra("rp", rp);
+        intent.putExtra("rxId", rxId);
+        activity.startActivityForResult(intent, requestCode);
     }
 }

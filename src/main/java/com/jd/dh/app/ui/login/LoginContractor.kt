@@ -16,8 +16,7 @@ class LoginContractor {
     }
 
     /**
-     * The cast throws ClassCastException unless the view also implements BaseActivityMvpView,
-     * which View itself does not extend.
+     * View is a BaseActivityMvpView through IVerifyCodeView, so the cast always holds.
      */
     open class Presenter(view: View) : BaseActivityPresenter<View>(view as BaseActivityMvpView) {
         @JvmField
