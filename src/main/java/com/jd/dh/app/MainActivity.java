@@ -16,9 +16,11 @@ import androidx.fragment.app.Fragment;
 
 import com.jd.andcomm.app.Ext;
 import com.jd.dh.app.api.Bean.InquireBean;
+import com.jd.dh.app.api.CommonRepository;
 import com.jd.dh.app.api.DefaultErrorHandlerSubscriber;
 import com.jd.dh.app.api.yz.bean.response.YzLoginTokenEntity;
 import com.jd.dh.app.api.yz.diag.YZDiagRepository;
+import com.jd.dh.app.api.yz.doctor.YZDoctorRepository;
 import com.jd.dh.app.dialog.BaseSimpleDialog;
 import com.jd.dh.app.dialog.BaseTextDialog;
 import com.jd.dh.app.ui.BaseAppCompatActivity;
@@ -119,6 +121,10 @@ public class MainActivity extends BaseAppCompatActivity implements View.OnClickL
 
     MainFragmentTabHost fragmentTabHost;
 
+    // set by MainActivity_ViewBinding
+    LinearLayout mainTabHomeLl, mainTabPatientLl, mainTabMineLl;
+    FrameLayout mainTabEducationLl;
+
     ImageView mainTabHomeIv;
     TextView mainTabHomeTv;
     ImageView mainTabPatientIv;
@@ -131,6 +137,9 @@ public class MainActivity extends BaseAppCompatActivity implements View.OnClickL
     ImageView mInquiryUnread;
 
     YZDiagRepository yzDiagRepository;
+    // set by MainActivity_MembersInjector
+    CommonRepository commonRepository;
+    YZDoctorRepository yzDoctorRepository;
 
     public MainActivity() {
         yzDiagRepository = new YZDiagRepository();

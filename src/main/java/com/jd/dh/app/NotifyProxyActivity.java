@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
+import com.jd.dh.app.api.MessageRepository;
 import com.jd.dh.app.push.JDPushMessage;
 import com.jd.dh.app.ui.inquiry.activity.IMProxyActivity;
 import com.jd.dh.app.ui.login.LoginSession;
@@ -22,6 +23,8 @@ public class NotifyProxyActivity extends BaseActivity {
     public static final String PUSH_TYPE_VIDEO_CALL = "video_call";   //来自后台的视频电话推送;
 
     private Dialog dialog;
+    // set by NotifyProxyActivity_MembersInjector
+    MessageRepository messageRepository;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -67,7 +70,7 @@ public class NotifyProxyActivity extends BaseActivity {
         // activities above an existing instance of it.
         if (!LoginSession.isLogin()) {
             Intent accountIntent = new Intent();
-            accountIntent.setClassName("com.jd.tfy", "com.jd.dh.app.account.AccountActivity");
+            accountIntent.setClassName("com.jd.tfy", "com.jd.dh.app.ui.login.LoginActivity");
             accountIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             return new Intent[]{accountIntent};
         }

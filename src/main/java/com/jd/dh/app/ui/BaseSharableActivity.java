@@ -25,6 +25,7 @@ import androidx.annotation.Nullable;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.FutureTarget;
+import com.jd.dh.app.api.CommonService;
 import com.jd.dh.app.utils.ShareUtil;
 import com.jd.dh.app.utils.ToastUtils;
 import com.jd.dh.statistics.StatisticsEngine;
@@ -51,6 +52,8 @@ public abstract class BaseSharableActivity extends BaseWhiteToolbarActivity {
      * overloads never call it.
      */
     private ShareDialogInterface shareDialogInterface;
+    // set by BaseSharableActivity_MembersInjector
+    CommonService dhCommonService;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.text.SpannableStringBuilder;
 import android.view.Gravity;
+import android.widget.ImageView;
 
 import com.jd.dh.app.DoctorHelperApplication;
 import com.jd.dh.app.Navigater;
@@ -23,6 +24,8 @@ import kotlin.jvm.functions.Function0;
  * otherwise it routes to the main tab or to login.
  */
 public class PortalActivity extends BaseFullScreenActivity {
+    // set by PortalActivity_ViewBinding
+    ImageView adIv;
     private Handler mHandler;
     private final static long DELAY_MILLIS = 2000L;
     /**

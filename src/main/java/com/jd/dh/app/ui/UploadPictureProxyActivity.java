@@ -15,6 +15,7 @@ import androidx.core.content.FileProvider;
 
 import com.jd.andcomm.ext.rx.TransformUtils;
 import com.jd.andcomm.net.HttpException;
+import com.jd.dh.app.api.CommonRepository;
 import com.jd.dh.app.dialog.LoadingDialogUtil;
 import com.jd.dh.app.utils.ToastUtils;
 import com.jd.dh.base.utils.ToastUtil;
@@ -50,6 +51,8 @@ public class UploadPictureProxyActivity extends AppCompatActivity {
      */
     private String photoPath;
     private Dialog loadingDialog;
+    // set by UploadPictureProxyActivity_MembersInjector
+    CommonRepository commonRepository;
     public static final String KEY_PARAM_TYPE = "type";
     public static final String KEY_RESULT_URL = "picUrl";
     public static final int TYPE_TAKE_PHOTO = 1;

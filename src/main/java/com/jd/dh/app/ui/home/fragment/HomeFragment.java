@@ -19,7 +19,9 @@ import com.jd.dh.app.MainActivity;
 import com.jd.dh.app.Navigater;
 import com.jd.dh.app.api.Bean.BannerBean;
 import com.jd.dh.app.api.Bean.HomeBean;
+import com.jd.dh.app.api.CertifyRepository;
 import com.jd.dh.app.api.CommonRepository;
+import com.jd.dh.app.api.MessageRepository;
 import com.jd.dh.app.api.home.HomeDiagNumEntity;
 import com.jd.dh.app.api.mine.DocInfoEntity;
 import com.jd.dh.app.api.yz.YZCommonRepository;
@@ -65,6 +67,9 @@ import rx.functions.Func3;
 public class HomeFragment extends BaseDoctorFragment implements BaseHelpInterface, CheckVersionInterface {
 
     CommonRepository commonRepository = new CommonRepository();
+    // set by HomeFragment_MembersInjector
+    CertifyRepository certifyRepository;
+    MessageRepository messageRepository;
 
     View svContent;// 滚动内容视图
     EmptyInfoView emptyView;

@@ -32,13 +32,13 @@ import jd.cdyjy.jimcore.core.utils.DateTimeUtils;
  * when the screen opens and saved in a single update call.
  */
 public class GoodAtEditActivity extends BaseWhiteToolbarActivity {
-    private EditText doctorGoodEditEt;
-    private TextView goodCurrentSizeTv;
+    EditText doctorGoodEditEt;
+    TextView goodCurrentSizeTv;
 
-    private EditText doctorInfoEditEt;
-    private TextView infoCurrentSizeTv;
+    EditText doctorInfoEditEt;
+    TextView infoCurrentSizeTv;
 
-    private TextView submitTx;
+    TextView submitTx;
 
     YZDoctorRepository yzDoctorRepository = new YZDoctorRepository();
 
