@@ -9,9 +9,9 @@ import java.util.zip.*;
  *  - EXPLODE_DIR given: its res/, assets/, R.txt, AndroidManifest.xml -> EXPLODE_DIR/<name>/
  *  - CLASSES_DIR given: the entries of its classes.jar and libs/*.jar -> CLASSES_DIR (no MANIFEST.MF)
  * One JVM for all AARs (the jar tool would need two JVM starts per AAR).
- * Libraries built on the old support library (material-dialogs, materialprogressbar) name a few
- * of its classes: those names are pointed at their AndroidX classes in class files and layouts,
- * as Android's jetifier does, since this build has AndroidX only.
+ * Libraries built on the old support library (material-dialogs, materialprogressbar,
+ * SmartRefreshLayout 2.0.5) name a few of its classes: those names are pointed at their AndroidX
+ * classes in class files and layouts, as Android's jetifier does, since this build has AndroidX only.
  */
 public class AarUnpack {
     public static void main(String[] a) throws IOException {
@@ -71,6 +71,16 @@ public class AarUnpack {
         {"android/support/v7/widget/GridLayoutManager", "androidx/recyclerview/widget/GridLayoutManager"},
         {"android/support/v7/widget/LinearLayoutManager", "androidx/recyclerview/widget/LinearLayoutManager"},
         {"android/support/v7/widget/RecyclerView", "androidx/recyclerview/widget/RecyclerView"},
+        // SmartRefreshLayout 2.0.5 (refresh-layout-kernel, its classic header and footer)
+        {"android/support/v4/view/NestedScrollingChild", "androidx/core/view/NestedScrollingChild"},
+        {"android/support/v4/view/NestedScrollingParent", "androidx/core/view/NestedScrollingParent"},
+        {"android/support/v4/view/ScrollingView", "androidx/core/view/ScrollingView"},
+        {"android/support/v4/view/ViewCompat", "androidx/core/view/ViewCompat"},
+        {"android/support/v4/view/ViewPager", "androidx/viewpager/widget/ViewPager"},
+        {"android/support/v4/widget/NestedScrollView", "androidx/core/widget/NestedScrollView"},
+        {"android/support/v4/app/Fragment", "androidx/fragment/app/Fragment"},
+        {"android/support/design/widget/AppBarLayout", "com/google/android/material/appbar/AppBarLayout"},
+        {"android/support/design/widget/CoordinatorLayout", "androidx/coordinatorlayout/widget/CoordinatorLayout"},
     };
 
     static String jetify(String s, char sep) {

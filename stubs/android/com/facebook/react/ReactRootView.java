@@ -1,0 +1,24 @@
+package com.facebook.react;
+
+import android.content.Context;
+import android.widget.FrameLayout;
+
+/**
+ * Stand-in for React Native's root view: an empty container for a page. With no JavaScript
+ * runtime nothing is rendered into it; it keeps the page's instance.
+ */
+public class ReactRootView extends FrameLayout {
+    private ReactInstanceManager reactInstanceManager;
+
+    public ReactRootView(Context context) {
+        super(context);
+    }
+
+    public void setReactInstanceManager(ReactInstanceManager reactInstanceManager) {
+        this.reactInstanceManager = reactInstanceManager;
+    }
+
+    public ReactInstanceManager getReactInstanceManager() {
+        return reactInstanceManager;
+    }
+}
