@@ -5,6 +5,9 @@ import android.app.Fragment;
 import android.app.FragmentManager;
 import android.content.pm.PackageManager;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -33,7 +36,7 @@ public class RxPermissions {
             public void call(Subscriber<? super Permission> subscriber) {
                 List<String> missing = new ArrayList<>();
                 for (String permission : permissions) {
-                    if (activity.checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
+                    if (ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) {
                         missing.add(permission);
                     }
                 }
@@ -46,7 +49,8 @@ public class RxPermissions {
                 fragment.subscriber = subscriber;
                 fragment.permissions = permissions;
                 FragmentManager manager = activity.getFragmentManager();
-                manager.beginTransaction().add(fragment, FRAGMENT_TAG).commitNow();
+                manager.beginTransaction().add(fragment, FRAGMENT_TAG).commit();
+                manager.executePendingTransactions();
                 fragment.requestPermissions(missing.toArray(new String[0]), REQUEST_CODE);
             }
         });
@@ -54,14 +58,14 @@ public class RxPermissions {
 
     private void emit(Subscriber<? super Permission> subscriber, String[] permissions, String[] asked, int[] results) {
         for (String permission : permissions) {
-            boolean granted = activity.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
+            boolean granted = ContextCompat.checkSelfPermission(activity, permission) == PackageManager.PERMISSION_GRANTED;
             for (int i = 0; i < asked.length; i++) {
                 if (asked[i].equals(permission)) {
                     granted = results[i] == PackageManager.PERMISSION_GRANTED;
                 }
             }
             subscriber.onNext(new Permission(permission, granted,
-                    !granted && activity.shouldShowRequestPermissionRationale(permission)));
+                    !granted && ActivityCompat.shouldShowRequestPermissionRationale(activity, permission)));
         }
         subscriber.onCompleted();
     }

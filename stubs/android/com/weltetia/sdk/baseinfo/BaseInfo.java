@@ -5,6 +5,8 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
 
+import androidx.core.content.pm.PackageInfoCompat;
+
 /**
  * Stand-in for the base-info SDK: device and app facts read from Android's own APIs (Build and
  * PackageManager). Privacy gate: until the IPrivacyCheck given to
@@ -46,7 +48,7 @@ public class BaseInfo {
 
     public static int getAppVersionCode() {
         PackageInfo info = packageInfo();
-        return info == null ? 0 : (int) info.getLongVersionCode();
+        return info == null ? 0 : (int) PackageInfoCompat.getLongVersionCode(info);
     }
 
     public static String getAppVersionName() {
