@@ -3,10 +3,8 @@ package com.jd.dh.app.module;
 import com.facebook.react.ReactPackage;
 import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.ReactApplicationContext;
-import com.facebook.react.uimanager.ViewManager;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 /**
@@ -22,10 +20,5 @@ public class JDReactPackage implements ReactPackage {
         modules.add(new JDPrescriptionModule(reactContext));
         modules.add(new JDReactDataStatisticsModule(reactContext));
         return modules;
-    }
-
-    @Override
-    public List<ViewManager> createViewManagers(ReactApplicationContext reactContext) {
-        return Collections.emptyList();
     }
 }
