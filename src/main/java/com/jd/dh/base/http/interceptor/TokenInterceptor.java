@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 import com.jd.dh.app.ui.login.LoginSession;
 import com.jd.dh.app.ui.login.api.UserInfo;
+import com.jd.dh.base.http.AppServer;
 import com.jd.dh.base.http.StatusCode;
 import com.jd.dh.base.utils.JsonUtil;
 
@@ -69,7 +70,7 @@ public class TokenInterceptor implements Interceptor {
                     RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"),jsonBody.toString());
                     //请求刷新token接口
                     Request refreshRequest = new Request.Builder()
-                            .url("https://service.example//d/user/refreshToken")
+                            .url(AppServer.rewrite("https://service.example//d/user/refreshToken"))
                             .post(requestBody)
                             .headers(request.headers())
                             .build();
