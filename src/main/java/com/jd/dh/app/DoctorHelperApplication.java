@@ -26,6 +26,8 @@ import com.jd.andcomm.image_load.GlideLoader;
 import com.jd.andcomm.image_load.ImageUtils;
 import com.jd.andcomm.utils.BaseInfoHelper;
 import com.jd.dh.app.api.yz.inquire.YZInquireRepository;
+import com.jd.dh.app.internal.di.components.ApplicationComponent;
+import com.jd.dh.app.internal.di.components.DaggerApplicationComponent;
 import com.jd.dh.app.push.JDPushReceiver;
 import com.jd.dh.app.utils.AppUtils;
 import com.jd.dh.app.utils.BadgeHelper;
@@ -55,6 +57,7 @@ public class DoctorHelperApplication extends MultiDexApplication {
     private static Context _context;
     private static Resources _resources;
     public static DoctorHelperApplication instance;
+    private static ApplicationComponent applicationComponent;
 
     public static Handler globalUIHandler = new Handler(Looper.getMainLooper());
     public YZInquireRepository yzInquireRepository;
@@ -64,6 +67,16 @@ public class DoctorHelperApplication extends MultiDexApplication {
      */
     public DoctorHelperApplication() {
         yzInquireRepository = new YZInquireRepository();
+    }
+
+    /**
+     * The Dagger component, built once on first use (it needs no context).
+     */
+    public static synchronized ApplicationComponent getApplicationComponent() {
+        if (applicationComponent == null) {
+            applicationComponent = DaggerApplicationComponent.create();
+        }
+        return applicationComponent;
     }
 
     @Override

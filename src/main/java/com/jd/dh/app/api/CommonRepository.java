@@ -8,8 +8,11 @@ import com.jd.andcomm.app.Ext;
 import com.jd.andcomm.ext.rx.TransformUtils;
 import com.jd.dh.app.Bean.DiagTypeEntity;
 import com.jd.dh.app.Bean.DoctorBindInfoEntity;
+import com.jd.dh.app.Bean.DoctorCardEntity;
 import com.jd.dh.app.DoctorHelperApplication;
 import com.jd.dh.app.api.Bean.VersionUpdate;
+import com.jd.dh.app.api.common.DepartmentHitDTOEntity;
+import com.jd.dh.app.api.common.DoctorTitleEntity;
 import com.jd.dh.app.api.common.UploadImgsItemReponse;
 import com.jd.dh.app.ui.imgselector.bean.TImage;
 import com.jd.dh.app.ui.imgselector.compress.CompressConfig;
@@ -262,5 +265,17 @@ public class CommonRepository extends BaseRepository {
 
     public Observable<Boolean> deleteWaitBindDoctor() {
         return transformHealthGateway(commonService.deleteWaitBindDoctor("TENANT_ID_PLACEHOLDER"));
+    }
+
+    public Observable<List<DepartmentHitDTOEntity>> queryHitDepartments() {
+        return transformHealthGateway(commonService.queryHitDepartments());
+    }
+
+    public Observable<List<DoctorTitleEntity>> queryDoctorTitleDTO() {
+        return transformHealthGateway(commonService.queryDoctorTitleDTO());
+    }
+
+    public Observable<List<DoctorCardEntity>> queryDoctorQRCodeList(long platformId) {
+        return transformHealthGateway(commonService.queryDoctorQRCodeList(platformId));
     }
 }

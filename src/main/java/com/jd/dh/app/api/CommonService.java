@@ -1,8 +1,11 @@
 package com.jd.dh.app.api;
 
 import com.jd.dh.app.Bean.DiagTypeEntity;
+import com.jd.dh.app.Bean.DoctorCardEntity;
 import com.jd.dh.app.Bean.DoctorBindInfoEntity;
 import com.jd.dh.app.api.Bean.VersionUpdate;
+import com.jd.dh.app.api.common.DepartmentHitDTOEntity;
+import com.jd.dh.app.api.common.DoctorTitleEntity;
 import com.jd.dh.app.api.common.UploadImgsItemReponse;
 
 import java.util.List;
@@ -126,5 +129,23 @@ public interface CommonService {
     @Headers("Content-Type:application/x-www-form-urlencoded; charset=utf-8")
     @POST("https://api.gateway.example/routerjson/NHFDDoctorBase/deleteWaitBindDoctor")
     Observable<BaseGatewayResponse<Boolean>> deleteWaitBindDoctor(@Field("tenantId") String tenantId );
+
+    /**
+     * 科室列表（一级科室带二级科室）
+     */
+    @GET("/d/basedata/department/list")
+    Observable<BaseGatewayResponse<List<DepartmentHitDTOEntity>>> queryHitDepartments();
+
+    /**
+     * 医生职称列表
+     */
+    @GET("/d/basedata/doctor/titleList")
+    Observable<BaseGatewayResponse<List<DoctorTitleEntity>>> queryDoctorTitleDTO();
+
+    /**
+     * 医生在各医院的名片二维码
+     */
+    @GET("/d/basedata/doctor/qrcodeList")
+    Observable<BaseGatewayResponse<List<DoctorCardEntity>>> queryDoctorQRCodeList(@Query("platformId") long platformId);
 
 }

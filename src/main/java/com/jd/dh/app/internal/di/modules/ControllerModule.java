@@ -119,7 +119,7 @@ public class ControllerModule {
     @Provides
     @ControllerScope
     OpenRpRepository provideOpenRpRepository(OpenRpService openRpService) {
-        return new OpenRpRepository(openRpService);
+        return new OpenRpRepository();
     }
 
     @ControllerScope
@@ -174,7 +174,7 @@ public class ControllerModule {
     @ControllerScope
     @Provides
     CommonRepository provideCommonRepository(CommonService commonService) {
-        return new CommonRepository(commonService);
+        return new CommonRepository();
     }
 
     @ControllerScope
@@ -234,7 +234,7 @@ public class ControllerModule {
     @ControllerScope
     @Provides
     YZCommonRepository provideYZCommonRepository(YZCommonService yZCommonService) {
-        return new YZCommonRepository(yZCommonService);
+        return new YZCommonRepository();
     }
 
     @ControllerScope
@@ -252,18 +252,18 @@ public class ControllerModule {
     @ControllerScope
     @Provides
     YZOpenRxRepository provideYZOpenRxRepository(YZOpenRxService yzOpenRxService) {
-        return new YZOpenRxRepository(yzOpenRxService);
+        return new YZOpenRxRepository();
     }
 
     @ControllerScope
     @Provides
     YZInquireRepository provideYZInquireRepository(YZInquireService yzInquireService) {
-        return new YZInquireRepository(yzInquireService);
+        return new YZInquireRepository();
     }
     @ControllerScope
     @Provides
     YZVideoInquireRepository provideYZVideoInquireRepository(YZVideoInquireService yzInquireService) {
-        return new YZVideoInquireRepository(yzInquireService);
+        return new YZVideoInquireRepository();
     }
 
     /**
@@ -309,7 +309,7 @@ public class ControllerModule {
     @ControllerScope
     @Provides
     YZDiagRepository provideYZDiagRepository(YZDiagService yzDiagService) {
-        return new YZDiagRepository(yzDiagService);
+        return new YZDiagRepository();
     }
 
     @ControllerScope
@@ -327,7 +327,7 @@ public class ControllerModule {
     @ControllerScope
     @Provides
     YZDoctorRepository provideYZDoctorRepository(YZDoctorService yzDoctorService) {
-        return new YZDoctorRepository(yzDoctorService);
+        return new YZDoctorRepository();
     }
 
     @ControllerScope
@@ -345,7 +345,7 @@ public class ControllerModule {
     @ControllerScope
     @Provides
     YzRxTemplateRepository provideYzRxTemplateRepository(YzRxTemplateService service) {
-        return new YzRxTemplateRepository(service);
+        return new YzRxTemplateRepository();
     }
     @ControllerScope
     @Provides
@@ -374,12 +374,12 @@ public class ControllerModule {
     @ControllerScope
     @Provides
     RxTemplateRepository provideRxTemplateRepository(RxTemplateService rxTemplateService) {
-        return new RxTemplateRepository(rxTemplateService);
+        return new RxTemplateRepository();
     }
 
     @Provides
     LoginRepository provideLoginRepository(LoginService loginService) {
-        return new LoginRepository(loginService);
+        return new LoginRepository();
     }
 
     @ControllerScope

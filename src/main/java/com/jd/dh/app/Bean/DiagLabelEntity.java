@@ -1,0 +1,12 @@
+package com.jd.dh.app.Bean;
+
+import java.io.Serializable;
+
+/**
+ * 问诊单上的特殊标签
+ */
+public class DiagLabelEntity implements Serializable {
+
+    public String name;
+    public int style;
+}

@@ -1,0 +1,10 @@
+package com.jd.dh.app.api.mine;
+
+/**
+ * 修改职称
+ */
+public class UpdateDocTitRequest extends UpdateDocInfoRequest {
+
+    public int titleId;
+    public String titleName;
+}

@@ -1,0 +1,18 @@
+package com.jd.dh.app.api.prescription;
+
+import java.io.Serializable;
+
+/**
+ * 处方药品的增删改；operateType 1 新增，2 修改，3 删除
+ */
+public class RpOperaRequest implements Serializable {
+
+    public int operateType;
+    public long rxId;
+    public long drugId;
+
+    public void parse(RpEntity rp) {
+        rxId = rp.rxId;
+        drugId = rp.drugId;
+    }
+}

@@ -1,0 +1,16 @@
+package com.jd.dh.app.api.yz.bean.response;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * 快捷回复分组
+ */
+public class QuickReplyGroupListResponse implements Serializable {
+
+    public long groupId;
+    public String groupName;
+    public Integer weight;
+    public Boolean isSelected;
+    public List<QuickReplyGroupContentListResponse> quickReplyContentList;
+}
