@@ -10,6 +10,7 @@ import com.jd.dh.app.Bean.DiagTypeEntity;
 import com.jd.dh.app.Bean.DoctorBindInfoEntity;
 import com.jd.dh.app.Bean.DoctorCardEntity;
 import com.jd.dh.app.DoctorHelperApplication;
+import com.jd.dh.app.api.Bean.AdBean;
 import com.jd.dh.app.api.Bean.VersionUpdate;
 import com.jd.dh.app.api.common.DepartmentHitDTOEntity;
 import com.jd.dh.app.api.common.DoctorTitleEntity;
@@ -277,5 +278,9 @@ public class CommonRepository extends BaseRepository {
 
     public Observable<List<DoctorCardEntity>> queryDoctorQRCodeList(long platformId) {
         return transformHealthGateway(commonService.queryDoctorQRCodeList(platformId));
+    }
+
+    public Observable<AdBean> getAd(String adPath) {
+        return transformHealthGatewayWithoutData(commonService.getAd(adPath));
     }
 }

@@ -3,6 +3,7 @@ package com.jd.dh.app.api;
 import com.jd.dh.app.Bean.DiagTypeEntity;
 import com.jd.dh.app.Bean.DoctorCardEntity;
 import com.jd.dh.app.Bean.DoctorBindInfoEntity;
+import com.jd.dh.app.api.Bean.AdBean;
 import com.jd.dh.app.api.Bean.VersionUpdate;
 import com.jd.dh.app.api.common.DepartmentHitDTOEntity;
 import com.jd.dh.app.api.common.DoctorTitleEntity;
@@ -22,6 +23,7 @@ import retrofit2.http.Headers;
 import retrofit2.http.Multipart;
 import retrofit2.http.POST;
 import retrofit2.http.Part;
+import retrofit2.http.Path;
 import retrofit2.http.Query;
 import retrofit2.http.Url;
 
@@ -147,5 +149,11 @@ public interface CommonService {
      */
     @GET("/d/basedata/doctor/qrcodeList")
     Observable<BaseGatewayResponse<List<DoctorCardEntity>>> queryDoctorQRCodeList(@Query("platformId") long platformId);
+
+    /**
+     * 广告位的广告，adPath 为 AD_PATH_START / AD_PATH_DIALOG / AD_PATH_FLOAT
+     */
+    @POST(PATH + "{adPath}")
+    Observable<BaseGatewayResponse<AdBean>> getAd(@Path("adPath") String adPath);
 
 }
