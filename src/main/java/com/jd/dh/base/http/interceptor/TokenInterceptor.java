@@ -11,6 +11,7 @@ import com.jd.dh.base.utils.JsonUtil;
 
 import java.io.IOException;
 import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
 
 import okhttp3.Call;
 import okhttp3.Interceptor;
@@ -46,7 +47,7 @@ public class TokenInterceptor implements Interceptor {
             ResponseBody responseBody = originResponse.body();
             BufferedSource source = responseBody.source();
             MediaType contentType = responseBody.contentType();
-            Charset charset = contentType != null ? contentType.charset(Util.UTF_8) : Util.UTF_8;
+            Charset charset = contentType != null ? contentType.charset(StandardCharsets.UTF_8) : StandardCharsets.UTF_8;
             // A byte-order mark at the start of the body takes precedence over the charset
             // declared in Content-Type.
             charset = Util.bomAwareCharset(source, charset);
