@@ -49,9 +49,9 @@ public class InquireRepository extends BaseRepository {
         return transformHealthGatewayWithoutData(mService.phoneDiagConfirm(diagId));
     }
 
-    public Observable<List<DiagReasonEntity>> getDiagReasonList(long diagId,int serviceType) {
+    public Observable<List<DiagReasonEntity>> getDiagReasonList(int diagStu,int serviceType) {
         Map<String, String> map = DoctorHelperApi.getBaseBodyDataMap();
-        map.put("diagStu", String.valueOf(diagId));
+        map.put("diagStu", String.valueOf(diagStu));
         map.put("serviceType", String.valueOf(serviceType));
         // The cast needs the base body map to be a HashMap at runtime; any other Map type throws
         // ClassCastException. The same holds for every HashMap cast below.

@@ -7,5 +7,6 @@ import java.io.Serializable;
  */
 public class DiseaseIcdEntity implements Serializable {
 
+    public String icd;
     public String name;
 }

@@ -25,7 +25,7 @@ class PatientManagerRepository : BaseRepository() {
     /**
      * Looked up once per repository instance and shared by every call below.
      */
-    private val patientManagerService = ApiManager.getPatientManagerService()
+    private val patientManagerService = ApiManager.patientManagerService
 
     /**
      * 患者列表
