@@ -5,6 +5,6 @@ package com.jd.dh.app.api.mine;
  */
 public class UpdateDocTitRequest extends UpdateDocInfoRequest {
 
-    public int titleId;
+    public long titleId;
     public String titleName;
 }

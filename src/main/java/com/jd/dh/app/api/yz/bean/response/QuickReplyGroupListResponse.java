@@ -8,7 +8,7 @@ import java.util.List;
  */
 public class QuickReplyGroupListResponse implements Serializable {
 
-    public long groupId;
+    public Long groupId;
     public String groupName;
     public Integer weight;
     public Boolean isSelected;
