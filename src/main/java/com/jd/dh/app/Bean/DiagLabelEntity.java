@@ -7,6 +7,5 @@ import java.io.Serializable;
  */
 public class DiagLabelEntity implements Serializable {
 
-    public String name;
     public int style;
 }

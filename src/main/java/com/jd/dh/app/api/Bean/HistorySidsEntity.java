@@ -1,12 +1,9 @@
 package com.jd.dh.app.api.Bean;
 
 import java.io.Serializable;
-import java.util.List;
 
 /**
  * 患者历史问诊的会话 id
  */
 public class HistorySidsEntity implements Serializable {
-
-    public List<String> sids;
 }

@@ -9,5 +9,4 @@ import java.util.List;
 public class InquiryRecordPageEntity implements Serializable {
 
     public List<InquiryRecordBean> data;
-    public int totalPage;
 }

@@ -4,5 +4,4 @@ package com.jd.dh.app.api.inquiry;
  * 图片消息
  */
 public class JMessageImage extends JMessage {
-
 }

@@ -6,5 +6,4 @@ import java.io.Serializable;
  * 审核未通过的资质项
  */
 public class QualificationDTOEntity implements Serializable {
-
 }

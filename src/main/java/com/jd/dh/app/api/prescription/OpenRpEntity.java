@@ -6,5 +6,4 @@ import java.io.Serializable;
  * 药品详情
  */
 public class OpenRpEntity implements Serializable {
-
 }

@@ -8,8 +8,6 @@ import java.io.Serializable;
 public class QuickReplyGroupContentListResponse implements Serializable {
 
     public long commonContentId;
-    public long groupId;
     public String commonContent;
-    public Integer weight;
     public Boolean isSelected;
 }

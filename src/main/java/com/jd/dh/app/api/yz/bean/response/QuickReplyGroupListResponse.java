@@ -10,7 +10,6 @@ public class QuickReplyGroupListResponse implements Serializable {
 
     public Long groupId;
     public String groupName;
-    public Integer weight;
     public Boolean isSelected;
     public List<QuickReplyGroupContentListResponse> quickReplyContentList;
 }
