@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.jd.dh.app.api.Bean.AdBean;
 import com.jd.dh.app.api.CommonRepository;
+import com.jd.dh.app.api.CommonService;
 import com.jd.dh.app.api.DefaultErrorHandlerSubscriber;
 
 import rx.Subscription;
@@ -54,7 +55,13 @@ public class AdHelper {
      * The caller manages the returned subscription.
      */
     public static Subscription requestAd(Context context, CommonRepository commonRepository, String adKey, final AdInterface adInterface) {
-        return commonRepository.queryAd(adKey)
+        String adPath = CommonService.AD_PATH_DIALOG;
+        if ("AD_KEY_START".equals(adKey)) {
+            adPath = CommonService.AD_PATH_START;
+        } else if ("AD_KEY_FLOAT".equals(adKey)) {
+            adPath = CommonService.AD_PATH_FLOAT;
+        }
+        return commonRepository.getAd(adPath)
                 .subscribe(new DefaultErrorHandlerSubscriber<AdBean>() {
                     @Override
                     public void onNext(AdBean adBean) {

@@ -5,11 +5,13 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 import com.jd.dh.app.ui.login.LoginSession;
 import com.jd.dh.app.ui.login.api.UserInfo;
+import com.jd.dh.base.http.AppServer;
 import com.jd.dh.base.http.StatusCode;
 import com.jd.dh.base.utils.JsonUtil;
 
 import java.io.IOException;
 import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
 
 import okhttp3.Call;
 import okhttp3.Interceptor;
@@ -45,7 +47,7 @@ public class TokenInterceptor implements Interceptor {
             ResponseBody responseBody = originResponse.body();
             BufferedSource source = responseBody.source();
             MediaType contentType = responseBody.contentType();
-            Charset charset = contentType != null ? contentType.charset(Util.UTF_8) : Util.UTF_8;
+            Charset charset = contentType != null ? contentType.charset(StandardCharsets.UTF_8) : StandardCharsets.UTF_8;
             // A byte-order mark at the start of the body takes precedence over the charset
             // declared in Content-Type.
             charset = Util.bomAwareCharset(source, charset);
@@ -69,7 +71,7 @@ public class TokenInterceptor implements Interceptor {
                     RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"),jsonBody.toString());
                     //请求刷新token接口
                     Request refreshRequest = new Request.Builder()
-                            .url("https://service.example//d/user/refreshToken")
+                            .url(AppServer.rewrite("https://service.example//d/user/refreshToken"))
                             .post(requestBody)
                             .headers(request.headers())
                             .build();

@@ -1,0 +1,9 @@
+package com.jd.dh.app.api.yz.bean.response;
+
+import java.io.Serializable;
+
+/**
+ * 患者处方列表的一页
+ */
+public class QueryRxInfoByPageResponse implements Serializable {
+}
