@@ -1,0 +1,323 @@
+/*
+ * Stand-in for the app's backend: consultations (lists, detail, accept / reject / end, phone and
+ * video calls, reasons, history), the home counts and the quick-reply groups.
+ */
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import static stubserver.StubServer.Fail;
+
+final class InquiryApi {
+
+    /** diagStatus: 1 waiting, 2 refused, 3 ongoing, 4 quit / refunded, 5 finished, 15 phone appointment confirmed. */
+    static final int WAIT = 1, REFUSED = 2, ING = 3, QUIT = 4, FINISH = 5, SURE_WAIT = 15;
+    /** diagType: 10001 text, 20001 phone, 50001 video. */
+    static final int TEXT = 10001, PHONE = 20001, VIDEO = 50001;
+
+    private InquiryApi() {
+    }
+
+    static void register(StubServer s) {
+        Store st = s.store;
+        Map<String, Integer> phonePolls = new HashMap<>();
+        Map<Long, JsonObject> meetings = new HashMap<>();
+
+        s.route("/d/diag/diagList", c -> {
+            int progress = (int) c.num("diagStatus", 1);
+            JsonArray all = Store.filter(st.list("diags"), d -> inProgress(d, progress));
+            JsonObject page = Store.page(beans(st, all), c.num("page", 1), c.num("size", 10), "list");
+            page.addProperty("todoDiagNum", Store.filter(st.list("diags"), d -> inProgress(d, 1)).size());
+            page.addProperty("doingDiagNum", Store.filter(st.list("diags"), d -> inProgress(d, 2)).size());
+            page.addProperty("finishedDiagNum", Store.filter(st.list("diags"), d -> inProgress(d, 3)).size());
+            return page;
+        });
+        for (String path : new String[]{"/d/diag/getDiagDetail", "/d/diag/getDiagDetail4IM"}) {
+            s.route(path, c -> bean(st, diag(st, c.need("diagId"))));
+        }
+        s.route("/d/diag/newestDiagDetail", c -> {
+            JsonObject newest = PatientApi.latestDiag(st, patient(st, c.need("patientId")).get("patientId").getAsLong());
+            return newest == null ? null : bean(st, newest);
+        });
+        s.route("/d/diag/historyDiagList", c -> {
+            long patientId = c.need("patientId");
+            long current = c.num("currDiagId", 0);
+            JsonArray list = Store.filter(st.list("diags"), d -> Store.num(d, "patientId") == patientId && Store.num(d, "diagId") != current);
+            return Store.page(beans(st, list), c.num("pageNum", 1), c.num("pageSize", 10), "list");
+        });
+        s.route("/d/diag/indexPage", c -> {
+            JsonObject o = new JsonObject();
+            o.addProperty("waitNum", Store.filter(st.list("diags"), d -> inProgress(d, 1)).size());
+            o.addProperty("unReadNum", Store.filter(st.list("diags"), d -> inProgress(d, 2) && Store.num(d, "unreadNum") > 0).size());
+            o.addProperty("patientNum", st.list("patients").size());
+            o.addProperty("rxNum", Store.filter(st.list("rxs"), r -> Store.num(r, "rxStatus") >= 2).size());
+            o.addProperty("evaluateNum", Store.filter(st.list("diags"), d -> d.has("evaluation")).size());
+            return o;
+        });
+
+        // status changes
+        s.route("/d/diag/listChangeDesc", c -> {
+            diag(st, c.need("diagId"));
+            return st.list("changeReasons");
+        });
+        s.route("/d/diag/updatediagStatus", c -> {
+            JsonObject d = diag(st, c.need("diagId"));
+            int status = (int) Store.num(d, "diagStatus");
+            if (status == REFUSED || status == QUIT || status == FINISH) throw new Fail(StubServer.ILLEGAL_ARG, "问诊已结束");
+            d.addProperty("diagStatus", status == WAIT ? REFUSED : QUIT);
+            d.addProperty("statusReason", c.str("changeDesc"));
+            d.addProperty("cancelReason", c.str("changeDesc"));
+            d.addProperty("changeId", c.num("changeId", 0));
+            return true;
+        });
+        s.route("/d/diag/confirmPhoneOrder", c -> {
+            JsonObject d = diag(st, c.need("diagId"));
+            if (Store.num(d, "diagStatus") != WAIT) throw new Fail(StubServer.ILLEGAL_ARG, "问诊不是待接诊状态");
+            String time = c.str("appointmentTime");
+            if (Store.num(d, "diagType") == PHONE) {
+                if (time == null || time.isEmpty()) throw new Fail(StubServer.ILLEGAL_ARG, "请选择通话时间");
+                d.addProperty("appointmentTime", time);
+                d.addProperty("diagStatus", SURE_WAIT);
+            } else {
+                d.addProperty("diagStatus", ING);
+            }
+            return true;
+        });
+        s.route("/d/diag/updateOrderTime", c -> {
+            JsonObject d = diag(st, c.need("diagId"));
+            String time = c.str("appointmentTime");
+            if (time == null || time.isEmpty()) throw new Fail(StubServer.ILLEGAL_ARG, "请选择通话时间");
+            d.addProperty("appointmentTime", time);
+            return true;
+        });
+        s.route("/d/diag/sendRightPackage", c -> {
+            JsonObject p = patient(st, c.need("patientId"));
+            p.addProperty("freeReplyCount", Store.num(p, "freeReplyCount") + c.num("packageNum", 0));
+            return true;
+        });
+        s.route("/d/diag/doctorReplayRequest", c -> {
+            JsonObject p = patient(st, c.need("patientId"));
+            JsonObject d = Store.first(st.list("diags"), x -> Store.num(x, "patientId") == Store.num(p, "patientId") && inProgress(x, 2));
+            JsonObject o = new JsonObject();
+            o.addProperty("diagnoseStatus", d == null ? FINISH : Store.num(d, "diagStatus"));
+            o.addProperty("rightPackage", Store.num(p, "freeReplyCount"));
+            o.addProperty("limitTime", d == null ? 0 : Store.num(d, "timeout"));
+            return o;
+        });
+
+        // phone calls: each poll of a call moves it on one step (1 dialing, 2 talking, 3 ended)
+        s.route("/d/diag/doctorActivePhone", c -> {
+            JsonObject d = diag(st, c.need("diagId"));
+            if (!inProgress(d, 2)) throw new Fail(StubServer.ILLEGAL_ARG, "问诊未在进行中");
+            String confId = "conf" + st.nextId();
+            phonePolls.put(confId, 0);
+            JsonObject o = new JsonObject();
+            o.addProperty("confId", confId);
+            o.addProperty("meetingId", confId);
+            return o;
+        });
+        s.route("/d/diag/pollPhoneResult", c -> {
+            String id = c.str("meetingId");
+            if (!phonePolls.containsKey(id)) throw new Fail(StubServer.NOT_FOUND, "通话不存在");
+            int step = Math.min(3, phonePolls.merge(id, 1, Integer::sum));
+            JsonObject o = new JsonObject();
+            o.addProperty("meetingStatus", step);
+            return o;
+        });
+
+        // video calls
+        s.route("/d/diag/video/sign", c -> {
+            JsonObject d = diag(st, c.need("diagId"));
+            if (Store.num(d, "diagType") != VIDEO) throw new Fail(StubServer.ILLEGAL_ARG, "不是视频问诊");
+            JsonObject m = new JsonObject();
+            m.addProperty("meetingId", (int) (st.nextId() % 100000000));
+            m.addProperty("meetingStatus", "0");
+            meetings.put(Store.num(d, "diagId"), m);
+            JsonObject o = new JsonObject();
+            o.addProperty("userSig", Long.toHexString(Long.parseLong(Store.text(m, "meetingId")) * 31 + String.valueOf(c.str("userId")).hashCode()));
+            o.addProperty("meetingId", Store.num(m, "meetingId"));
+            o.addProperty("videoServiceTime", 15);
+            return o;
+        });
+        s.route("/d/diag/video/updateStatus", c -> {
+            JsonObject m = meeting(meetings, c);
+            m.addProperty("meetingStatus", String.valueOf(c.num("meetingStatus", 0)));
+            return true;
+        });
+        s.route("/d/diag/video/getStatus", c -> meeting(meetings, c));
+
+        // quick replies
+        s.route("/d/diag/quickReply/getGroupList", c -> {
+            JsonArray out = new JsonArray();
+            for (JsonElement e : st.list("replyGroups")) out.add(group(e.getAsJsonObject()));
+            return out;
+        });
+        s.route("/d/diag/quickReply/getGroupContentList", c -> group(replyGroup(st, c.need("groupId"))).get("quickReplyContentList"));
+        s.route("/d/diag/quickReply/saveGroup", c -> {
+            JsonObject g = new JsonObject();
+            g.addProperty("groupId", st.nextId());
+            g.addProperty("groupName", name(c, "groupName"));
+            g.add("contents", new JsonArray());
+            st.list("replyGroups").add(g);
+            return true;
+        });
+        s.route("/d/diag/quickReply/updateGroupNameById", c -> {
+            replyGroup(st, c.need("groupId")).addProperty("groupName", name(c, "groupName"));
+            return true;
+        });
+        s.route("/d/diag/quickReply/deleteByGroupIdList", c -> {
+            List<String> ids = c.list("groupIds");
+            return Store.remove(st.list("replyGroups"), g -> ids.contains(Store.text(g, "groupId")));
+        });
+        s.route("/d/diag/quickReply/reOrderForGroup", c -> {
+            reorder(st.list("replyGroups"), c.list("groupIds"), "groupId");
+            return true;
+        });
+        s.route("/d/diag/quickReply/saveGroupContent", c -> {
+            JsonObject item = new JsonObject();
+            item.addProperty("commonContentId", st.nextId());
+            item.addProperty("commonContent", name(c, "content"));
+            replyGroup(st, c.need("groupId")).getAsJsonArray("contents").add(item);
+            return true;
+        });
+        s.route("/d/diag/quickReply/updateContentByContentId", c -> {
+            content(st, c.need("contentId")).addProperty("commonContent", name(c, "content"));
+            return true;
+        });
+        s.route("/d/diag/quickReply/deleteByContentIdList", c -> {
+            List<String> ids = c.list("contentIds");
+            boolean removed = false;
+            for (JsonElement g : st.list("replyGroups")) {
+                removed |= Store.remove(g.getAsJsonObject().getAsJsonArray("contents"), x -> ids.contains(Store.text(x, "commonContentId")));
+            }
+            return removed;
+        });
+        s.route("/d/diag/quickReply/reOrderForContent", c -> {
+            reorder(replyGroup(st, c.need("groupId")).getAsJsonArray("contents"), c.list("contentIds"), "commonContentId");
+            return true;
+        });
+    }
+
+    /** The tabs: 1 waiting, 2 ongoing, 3 finished. */
+    static boolean inProgress(JsonObject d, int progress) {
+        long status = Store.num(d, "diagStatus");
+        switch (progress) {
+            case 1:
+                return status == WAIT;
+            case 2:
+                return status == ING || status == SURE_WAIT;
+            case 3:
+                return status == REFUSED || status == QUIT || status == FINISH;
+            default:
+                return status == progress;
+        }
+    }
+
+    static JsonObject diag(Store st, long diagId) {
+        return st.find("diags", "diagId", diagId);
+    }
+
+    static JsonObject patient(Store st, long patientId) {
+        return st.find("patients", "patientId", patientId);
+    }
+
+    static JsonArray beans(Store st, JsonArray diags) {
+        JsonArray out = new JsonArray();
+        for (int i = diags.size() - 1; i >= 0; i--) out.add(bean(st, diags.get(i).getAsJsonObject()));
+        return out;
+    }
+
+    /** A consultation in the names of InquireBean and InquiryDetailEntity (with its patient). */
+    static JsonObject bean(Store st, JsonObject d) {
+        JsonObject p = patient(st, Store.num(d, "patientId"));
+        JsonObject o = d.deepCopy();
+        long type = Store.num(d, "diagType");
+        long status = Store.num(d, "diagStatus");
+        o.addProperty("id", Store.num(d, "diagId"));
+        o.addProperty("businessType", type);
+        o.addProperty("diagTypeName", type == PHONE ? "电话问诊" : type == VIDEO ? "视频问诊" : "图文问诊");
+        o.addProperty("diagnoseStatus", status);
+        o.addProperty("timeOut", Store.num(d, "timeout"));
+        o.addProperty("hasRx", Store.num(d, "rxStu") > 0);
+        o.addProperty("mid", Store.text(p, "patientPin"));
+        o.addProperty("userPin", Store.text(p, "patientPin"));
+        o.addProperty("patientPin", Store.text(p, "patientPin"));
+        o.addProperty("patientName", Store.text(p, "patientName"));
+        o.addProperty("name", Store.text(p, "patientName"));
+        o.addProperty("patientSex", Store.num(p, "patientSex"));
+        o.addProperty("gender", Store.num(p, "patientSex"));
+        o.addProperty("age", Store.num(p, "age"));
+        o.addProperty("ageString", Store.text(p, "ageString"));
+        o.addProperty("ageStr", Store.text(p, "ageString"));
+        o.addProperty("patientPhone", Store.text(p, "phone"));
+        o.addProperty("patientHeight", Store.num(p, "height"));
+        o.addProperty("patientWeight", Store.num(p, "weight"));
+        o.addProperty("drugAllergy", Store.text(p, "allergyAll"));
+        o.addProperty("ownIllHistory", Store.text(p, "ownIllHistoryAll"));
+        o.addProperty("diseaseName", Store.text(p, "diseaseName"));
+        JsonObject patient = new JsonObject();
+        Store.copy(o, patient, "patientId", "patientName", "name", "patientSex", "gender", "age", "ageString", "patientPhone", "patientHeight", "patientWeight", "drugAllergy", "ownIllHistory", "diseaseName", "diseaseDesc", "diagType", "diagnoseStatus", "orderTime", "timeout");
+        patient.addProperty("id", Store.num(p, "patientId"));
+        patient.addProperty("pin", Store.text(p, "patientPin"));
+        patient.addProperty("height", Store.text(p, "height"));
+        patient.addProperty("weight", Store.text(p, "weight"));
+        o.add("patient", patient);
+        return o;
+    }
+
+    private static JsonObject meeting(Map<Long, JsonObject> meetings, StubServer.Call c) {
+        JsonObject m = meetings.get(c.need("diagId"));
+        if (m == null || Store.num(m, "meetingId") != c.num("meetingId", -1)) throw new Fail(StubServer.NOT_FOUND, "视频会议不存在");
+        return m;
+    }
+
+    private static JsonObject replyGroup(Store st, long groupId) {
+        return st.find("replyGroups", "groupId", groupId);
+    }
+
+    private static JsonObject content(Store st, long contentId) {
+        for (JsonElement g : st.list("replyGroups")) {
+            JsonObject x = Store.first(g.getAsJsonObject().getAsJsonArray("contents"), i -> Store.num(i, "commonContentId") == contentId);
+            if (x != null) return x;
+        }
+        throw new Fail(StubServer.NOT_FOUND, "快捷回复不存在");
+    }
+
+    private static JsonObject group(JsonObject g) {
+        JsonObject o = new JsonObject();
+        o.add("groupId", g.get("groupId"));
+        o.add("groupName", g.get("groupName"));
+        JsonArray contents = new JsonArray();
+        for (JsonElement e : g.getAsJsonArray("contents")) {
+            JsonObject x = e.getAsJsonObject().deepCopy();
+            x.add("groupId", g.get("groupId"));
+            contents.add(x);
+        }
+        o.add("quickReplyContentList", contents);
+        return o;
+    }
+
+    private static String name(StubServer.Call c, String key) {
+        String v = c.str(key);
+        if (v == null || v.trim().isEmpty()) throw new Fail(StubServer.ILLEGAL_ARG, "内容不能为空");
+        return v;
+    }
+
+    /** Puts the items named by ids first, in that order; the rest keep theirs. */
+    static void reorder(JsonArray items, List<String> ids, String field) {
+        JsonArray ordered = new JsonArray();
+        for (String id : ids) {
+            JsonObject x = Store.first(items, i -> id.equals(Store.text(i, field)));
+            if (x != null) ordered.add(x);
+        }
+        for (JsonElement e : items) if (!ordered.contains(e)) ordered.add(e);
+        while (items.size() > 0) items.remove(0);
+        items.addAll(ordered);
+    }
+}

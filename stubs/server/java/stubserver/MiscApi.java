@@ -1,0 +1,115 @@
+/*
+ * Stand-in for the app's backend: home banner, uploads (stored and served back under /files/),
+ * the older gateway calls (/routerjson/..., /request.do) and base data lists.
+ */
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import static stubserver.StubServer.Fail;
+
+final class MiscApi {
+
+    private MiscApi() {
+    }
+
+    static void register(StubServer s) {
+        Store st = s.store;
+        JsonObject doc = st.doctor();
+
+        s.route("/d/platform/banner/list", c -> {
+            JsonObject o = new JsonObject();
+            o.add("middleBannerVOs", st.list("banners"));
+            o.add("showIconList", st.root.get("homeIcons"));
+            return o;
+        });
+
+        // uploads: one answer fits UploadImageResponse{url} and the IM's IepBitmapUpload{code, data{url}}
+        for (String path : new String[]{"/d/upload/image", "/d/upload/file"}) {
+            s.route(path, c -> {
+                if (c.parts.isEmpty()) throw new Fail(StubServer.ILLEGAL_ARG, "没有文件");
+                StubServer.Part part = c.parts.get(0);
+                JsonObject o = new JsonObject();
+                o.addProperty("url", s.keep(part));
+                o.addProperty("name", part.fileName);
+                o.addProperty("size", part.bytes.length);
+                return o;
+            });
+        }
+        s.route("/upload/fileUploads", c -> {
+            if (c.parts.isEmpty()) throw new Fail(StubServer.ILLEGAL_ARG, "没有文件");
+            JsonArray out = new JsonArray();
+            for (StubServer.Part part : c.parts) {
+                JsonObject o = new JsonObject();
+                String url = s.keep(part);
+                o.addProperty("msg", url);
+                o.addProperty("url", url);
+                o.addProperty("code", StubServer.SUCCESS);
+                out.add(o);
+            }
+            return out;
+        });
+
+        // the older gateway (CommonService's full /routerjson/ addresses)
+        s.route("/routerjson/NHPDCoreMessageCenter/remind", c -> Store.first(st.list("messages"), m -> Store.num(m, "readStatus") == 0) != null);
+        s.route("/routerjson/NHFDDoctorBase/getDoctorSignForHeartCenter", c -> {
+            String sign = Store.text(doc, "handWrittenSignature");
+            if (sign == null) throw new Fail(StubServer.NOT_FOUND, "未设置签名");
+            return sign;
+        });
+        s.route("/routerjson/NHFDDiagInfo/listDiagOptions", c -> {
+            JsonArray out = new JsonArray();
+            String[][] options = {{"10001", "图文问诊"}, {"20001", "电话问诊"}, {"50001", "视频问诊"}};
+            for (String[] option : options) {
+                JsonObject o = new JsonObject();
+                o.addProperty("optionType", option[0]);
+                o.addProperty("optionName", option[1]);
+                out.add(o);
+            }
+            return out;
+        });
+        StubServer.Handler bindInfo = c -> {
+            JsonObject o = new JsonObject();
+            o.addProperty("bindStatus", Store.num(doc, "bindStatus"));
+            JsonObject data = new JsonObject();
+            Store.copy(doc, data, "doctorName", "hospitalName", "departmentName", "titleName", "doctorPhone");
+            o.add("bindData", data);
+            return o;
+        };
+        s.route("/routerjson/NHFDDoctorBase/getDoctorBindInfo", bindInfo);
+        s.route("/NHFDDoctorBase/getDoctorBindInfo", bindInfo);
+        s.route("/routerjson/NHFDDoctorBase/bindDoctorAccount", c -> {
+            doc.addProperty("bindStatus", 1);
+            return true;
+        });
+        s.route("/routerjson/NHFDDoctorBase/deleteWaitBindDoctor", c -> {
+            doc.addProperty("bindStatus", 0);
+            return true;
+        });
+        s.route("/routerjson/NHPDCore/UserAgreementSendEmailForApp", c -> {
+            String email = c.str("emailAddress");
+            if (email == null || !email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) throw new Fail(StubServer.ILLEGAL_ARG, "邮箱格式错误");
+            JsonObject sent = new JsonObject();
+            sent.addProperty("emailAddress", email);
+            sent.addProperty("deviceId", c.str("deviceId"));
+            st.list("emails").add(sent);
+            return "已发送至 " + email;
+        });
+        // gateway.example/request.do?action=...; it sends the pin, no token
+        s.routeOpen("/request.do", c -> {
+            if (!"getRxRejectedCountByPin".equals(c.str("action"))) throw new Fail(StubServer.NOT_FOUND, "未知 action");
+            if (!String.valueOf(c.str("_pin_")).equals(Store.text(doc, "pin"))) throw new Fail(StubServer.TOKEN_IS_INVALID, "pin 无效");
+            JsonObject o = new JsonObject();
+            o.addProperty("count", Store.filter(st.list("rxs"), r -> Store.num(r, "rxStatus") == RxApi.REJECTED).size());
+            return o;
+        });
+    }
+
+    static JsonElement departments(Store st, long parentId) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : Store.filter(st.list("departments"), d -> Store.num(d, "parentId") == parentId)) out.add(e);
+        return out;
+    }
+}

@@ -1,0 +1,139 @@
+/*
+ * Stand-in for the app's backend: the in-memory state of the stub server, seeded from
+ * stubserver/seed.json, and the small JSON helpers the areas share.
+ */
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.function.Predicate;
+
+public class Store {
+
+    public final JsonObject root;
+    private long nextId = 900000;
+
+    Store(JsonObject root) {
+        this.root = root;
+    }
+
+    static Store seeded() {
+        try (Reader in = new InputStreamReader(Store.class.getResourceAsStream("/stubserver/seed.json"), StandardCharsets.UTF_8)) {
+            return new Store(JsonParser.parseReader(in).getAsJsonObject());
+        } catch (Exception e) {
+            throw new IllegalStateException("stubserver/seed.json not readable", e);
+        }
+    }
+
+    public JsonObject doctor() {
+        return root.getAsJsonObject("doctor");
+    }
+
+    public JsonArray list(String name) {
+        if (!root.has(name)) root.add(name, new JsonArray());
+        return root.getAsJsonArray(name);
+    }
+
+    public long nextId() {
+        return ++nextId;
+    }
+
+    /** The element of list whose field equals id, or a NOT_FOUND failure. */
+    public JsonObject find(String name, String field, Object id) {
+        JsonObject o = first(list(name), x -> String.valueOf(id).equals(text(x, field)));
+        if (o == null) throw new StubServer.Fail(StubServer.NOT_FOUND, name + " " + id + " 不存在");
+        return o;
+    }
+
+    public static JsonObject first(JsonArray items, Predicate<JsonObject> test) {
+        for (JsonElement e : items) {
+            if (test.test(e.getAsJsonObject())) return e.getAsJsonObject();
+        }
+        return null;
+    }
+
+    public static JsonArray filter(JsonArray items, Predicate<JsonObject> test) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : items) {
+            if (test.test(e.getAsJsonObject())) out.add(e);
+        }
+        return out;
+    }
+
+    public static boolean remove(JsonArray items, Predicate<JsonObject> test) {
+        boolean removed = false;
+        for (int i = items.size() - 1; i >= 0; i--) {
+            if (test.test(items.get(i).getAsJsonObject())) {
+                items.remove(i);
+                removed = true;
+            }
+        }
+        return removed;
+    }
+
+    /** One page (numbered from 1) of items. */
+    public static JsonArray slice(JsonArray items, long page, long size) {
+        JsonArray out = new JsonArray();
+        if (size <= 0) size = items.size();
+        for (long i = Math.max(0, (page - 1) * size); i < items.size() && i < Math.max(page, 1) * size; i++) {
+            out.add(items.get((int) i));
+        }
+        return out;
+    }
+
+    public static long pages(JsonArray items, long size) {
+        return size <= 0 ? 1 : (items.size() + size - 1) / size;
+    }
+
+    /** A page object {list/data, pageNum, pageSize, total, totalPage} under the names callers read. */
+    public static JsonObject page(JsonArray items, long page, long size, String listName) {
+        JsonObject o = new JsonObject();
+        o.add(listName, slice(items, page, size));
+        o.addProperty("pageNum", page);
+        o.addProperty("pageNo", page);
+        o.addProperty("pageSize", size);
+        o.addProperty("total", items.size());
+        o.addProperty("totalCount", items.size());
+        o.addProperty("totalPage", pages(items, size));
+        o.addProperty("pages", pages(items, size));
+        return o;
+    }
+
+    public static String text(JsonObject o, String field) {
+        JsonElement e = o.get(field);
+        return e == null || e.isJsonNull() ? null : e.isJsonPrimitive() ? e.getAsString() : e.toString();
+    }
+
+    public static long num(JsonObject o, String field) {
+        String s = text(o, field);
+        return s == null || s.isEmpty() ? 0 : (long) Double.parseDouble(s);
+    }
+
+    public static boolean contains(JsonObject o, String keyword, String... fields) {
+        if (keyword == null || keyword.isEmpty()) return true;
+        for (String f : fields) {
+            String v = text(o, f);
+            if (v != null && v.toLowerCase().contains(keyword.toLowerCase())) return true;
+        }
+        return false;
+    }
+
+    public static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+    }
+
+    /** Copies the given fields of from onto to (only those present in from). */
+    public static void copy(JsonObject from, JsonObject to, String... fields) {
+        for (String f : fields) {
+            if (from.has(f) && !from.get(f).isJsonNull()) to.add(f, from.get(f).deepCopy());
+        }
+    }
+}
