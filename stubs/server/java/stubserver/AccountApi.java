@@ -90,7 +90,7 @@ final class AccountApi {
                 for (JsonElement e : c.in.getAsJsonArray("inWorkTimesVOs")) {
                     JsonObject in = e.getAsJsonObject();
                     JsonObject slot = Store.first(times.getAsJsonArray("inWorkTimesVOs"), x -> Store.num(x, "weekDay") == Store.num(in, "weekDay"));
-                    if (slot == null) throw new Fail(StubServer.ILLEGAL_ARG, "weekDay 无效");
+                    if (slot == null) throw new Fail(StubServer.RULE, "weekDay 无效");
                     Store.copy(in, slot, "isInWork", "inWorkTimes");
                 }
             }
@@ -125,6 +125,9 @@ final class AccountApi {
         JsonObject o = doc.deepCopy();
         o.remove("password");
         o.remove("smsCode");
+        o.remove("certify");
+        o.remove("audits");
+        o.remove("followupDepartments");
         return o;
     }
 
@@ -139,6 +142,7 @@ final class AccountApi {
         o.addProperty("firstDepartmentName", Store.text(doc, "parentDepartmentName"));
         o.addProperty("secondDepartmentId", Store.num(doc, "departmentId"));
         o.addProperty("secondDepartmentName", Store.text(doc, "departmentName"));
+        o.add("handWrittenSignature", doc.getAsJsonObject("certify").get("handWrittenSignature"));
         return o;
     }
 
@@ -148,7 +152,7 @@ final class AccountApi {
 
     private static void phoneOfDoctor(JsonObject doc, String phone) {
         if (phone == null || !phone.equals(Store.text(doc, "doctorPhone"))) {
-            throw new Fail(StubServer.ILLEGAL_ARG, "该手机号未注册");
+            throw new Fail(StubServer.RULE, "该手机号未注册");
         }
     }
 
@@ -162,7 +166,7 @@ final class AccountApi {
 
     private static String newPassword(StubServer.Call c) {
         String p = c.str("newPassword");
-        if (p == null || p.length() < 6) throw new Fail(StubServer.ILLEGAL_ARG, "密码至少6位");
+        if (p == null || p.length() < 6) throw new Fail(StubServer.RULE, "密码至少6位");
         return p;
     }
 }

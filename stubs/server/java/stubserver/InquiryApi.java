@@ -69,7 +69,7 @@ final class InquiryApi {
         s.route("/d/diag/updatediagStatus", c -> {
             JsonObject d = diag(st, c.need("diagId"));
             int status = (int) Store.num(d, "diagStatus");
-            if (status == REFUSED || status == QUIT || status == FINISH) throw new Fail(StubServer.ILLEGAL_ARG, "问诊已结束");
+            if (status == REFUSED || status == QUIT || status == FINISH) throw new Fail(StubServer.RULE, "问诊已结束");
             d.addProperty("diagStatus", status == WAIT ? REFUSED : QUIT);
             d.addProperty("statusReason", c.str("changeDesc"));
             d.addProperty("cancelReason", c.str("changeDesc"));
@@ -77,12 +77,9 @@ final class InquiryApi {
             return true;
         });
         s.route("/d/diag/confirmPhoneOrder", c -> {
-            JsonObject d = diag(st, c.need("diagId"));
-            if (Store.num(d, "diagStatus") != WAIT) throw new Fail(StubServer.ILLEGAL_ARG, "问诊不是待接诊状态");
-            String time = c.str("appointmentTime");
+            JsonObject d = waiting(st, c.need("diagId"));
             if (Store.num(d, "diagType") == PHONE) {
-                if (time == null || time.isEmpty()) throw new Fail(StubServer.ILLEGAL_ARG, "请选择通话时间");
-                d.addProperty("appointmentTime", time);
+                d.addProperty("appointmentTime", Store.millis(c.str("appointmentTime")));
                 d.addProperty("diagStatus", SURE_WAIT);
             } else {
                 d.addProperty("diagStatus", ING);
@@ -91,9 +88,7 @@ final class InquiryApi {
         });
         s.route("/d/diag/updateOrderTime", c -> {
             JsonObject d = diag(st, c.need("diagId"));
-            String time = c.str("appointmentTime");
-            if (time == null || time.isEmpty()) throw new Fail(StubServer.ILLEGAL_ARG, "请选择通话时间");
-            d.addProperty("appointmentTime", time);
+            d.addProperty("appointmentTime", Store.millis(c.str("appointmentTime")));
             return true;
         });
         s.route("/d/diag/sendRightPackage", c -> {
@@ -114,7 +109,7 @@ final class InquiryApi {
         // phone calls: each poll of a call moves it on one step (1 dialing, 2 talking, 3 ended)
         s.route("/d/diag/doctorActivePhone", c -> {
             JsonObject d = diag(st, c.need("diagId"));
-            if (!inProgress(d, 2)) throw new Fail(StubServer.ILLEGAL_ARG, "问诊未在进行中");
+            if (!inProgress(d, 2)) throw new Fail(StubServer.RULE, "问诊未在进行中");
             String confId = "conf" + st.nextId();
             phonePolls.put(confId, 0);
             JsonObject o = new JsonObject();
@@ -134,7 +129,7 @@ final class InquiryApi {
         // video calls
         s.route("/d/diag/video/sign", c -> {
             JsonObject d = diag(st, c.need("diagId"));
-            if (Store.num(d, "diagType") != VIDEO) throw new Fail(StubServer.ILLEGAL_ARG, "不是视频问诊");
+            if (Store.num(d, "diagType") != VIDEO) throw new Fail(StubServer.RULE, "不是视频问诊");
             JsonObject m = new JsonObject();
             m.addProperty("meetingId", (int) (st.nextId() % 100000000));
             m.addProperty("meetingStatus", "0");
@@ -151,6 +146,182 @@ final class InquiryApi {
             return true;
         });
         s.route("/d/diag/video/getStatus", c -> meeting(meetings, c));
+
+        // the older inquiry service (InquireService)
+        s.route("/d/diag/inquireList", c -> {
+            int progress = (int) c.num("diagProgressType", 1);
+            String type = c.str("diagType");
+            JsonArray all = Store.filter(st.list("diags"), d -> inProgress(d, progress) && (type == null || type.equals(Store.text(d, "diagType"))));
+            return Store.page(beans(st, all), c.num("pageNo", 1), c.num("pageSize", 10), "list");
+        });
+        s.route("/d/diag/patientDiagList", c -> {
+            long patientId = c.num("patientId", 0);
+            JsonArray all = Store.filter(st.list("diags"), d -> patientId <= 0 || Store.num(d, "patientId") == patientId);
+            return Store.page(beans(st, all), c.num("pageNo", 1), c.num("pageSize", 10), "data");
+        });
+        s.route("/d/diag/patientCurrentDiag", c -> bean(st, diag(st, c.need("diagId"))));
+        s.route("/d/diag/enterInquiryByDiagId", c -> {
+            JsonObject d = diag(st, c.need("diagId"));
+            d.addProperty("isRead", 1);
+            d.addProperty("unreadNum", 0);
+            return bean(st, d);
+        });
+        s.route("/d/diag/enterInquiryByPatientId", c -> {
+            JsonObject d = PatientApi.latestDiag(st, Store.num(patient(st, c.need("patientId")), "patientId"));
+            if (d == null) throw new Fail(StubServer.DIAG_ORDER_NOT_EXISTS, "问诊单不存在");
+            return bean(st, d);
+        });
+        s.route("/d/diag/latestDiagId", c -> {
+            JsonObject d = PatientApi.latestDiag(st, Store.num(patient(st, c.need("patientId")), "patientId"));
+            return d == null ? null : Store.num(d, "diagId");
+        });
+        s.route("/d/diag/queryHistorySids", c -> {
+            long patientId = Store.num(patient(st, c.need("patientId")), "patientId");
+            JsonArray sids = new JsonArray();
+            for (JsonElement e : Store.filter(st.list("diags"), d -> Store.num(d, "patientId") == patientId)) sids.add(e.getAsJsonObject().get("sid"));
+            JsonObject o = new JsonObject();
+            o.addProperty("patientId", patientId);
+            o.add("sids", sids);
+            return o;
+        });
+        s.route("/d/diag/receiveDiag", c -> {
+            JsonObject d = waiting(st, c.need("diagId"));
+            d.addProperty("diagStatus", Store.num(d, "diagType") == PHONE ? SURE_WAIT : ING);
+            return true;
+        });
+        s.route("/d/diag/phoneDiagConfirm", c -> {
+            JsonObject d = diag(st, c.need("diagId"));
+            if (Store.num(d, "diagType") != PHONE || !inProgress(d, 1) && Store.num(d, "diagStatus") != SURE_WAIT) throw new Fail(StubServer.RULE, "不是待确认的电话问诊");
+            d.addProperty("diagStatus", ING);
+            return true;
+        });
+        s.route("/d/diag/reasonList", c -> {
+            JsonArray reasons = new JsonArray();
+            for (JsonElement e : st.list("changeReasons")) {
+                JsonObject r = new JsonObject();
+                r.add("endStuCode", e.getAsJsonObject().get("id"));
+                r.add("endDesc", e.getAsJsonObject().get("desc"));
+                reasons.add(r);
+            }
+            JsonObject other = new JsonObject();
+            other.addProperty("endStuCode", 26);
+            other.addProperty("endDesc", "其他");
+            reasons.add(other);
+            JsonObject group = new JsonObject();
+            group.add("endDiagReasonList", reasons);
+            JsonArray out = new JsonArray();
+            out.add(group);
+            return out;
+        });
+        s.route("/d/diag/completeFinishDiag", c -> {
+            JsonObject d = diag(st, c.need("diagId"));
+            if (!inProgress(d, 2)) throw new Fail(StubServer.RULE, "问诊未在进行中");
+            d.addProperty("diagStatus", FINISH);
+            d.addProperty("diagnoseEndReason", reason(st, c.num("endDiagReasonCode", 0), c.str("otherReason")));
+            return true;
+        });
+        s.route("/d/diag/refuseFinishDiag", c -> {
+            JsonObject d = waiting(st, c.need("diagId"));
+            d.addProperty("diagStatus", REFUSED);
+            d.addProperty("statusReason", reason(st, c.num("rejectedDiagReasonCode", 0), c.str("otherReason")));
+            return true;
+        });
+        s.route("/d/diag/delayDiag", c -> {
+            JsonObject d = diag(st, c.need("diagId"));
+            if (!inProgress(d, 2)) throw new Fail(StubServer.RULE, "问诊未在进行中");
+            d.addProperty("timeout", Store.num(d, "timeout") + 24L * 3600 * 1000);
+            return true;
+        });
+        s.route("/d/diag/callback", c -> {
+            JsonObject d = diag(st, c.need("diagId"));
+            d.addProperty("callbackTime", System.currentTimeMillis());
+            return true;
+        });
+        s.route("/d/diag/video/doctorCall", c -> {
+            JsonObject d = diag(st, c.need("diagId"));
+            if (Store.num(d, "diagType") != VIDEO || !inProgress(d, 2)) throw new Fail(StubServer.RULE, "不是进行中的视频问诊");
+            d.addProperty("videoCallTime", System.currentTimeMillis());
+            return true;
+        });
+        s.route("/d/diag/transferDiag", c -> {
+            JsonObject d = Store.first(st.list("diags"), x -> Store.num(x, "orderId") == c.num("orderId", -1));
+            if (d == null) throw new Fail(StubServer.DIAG_ORDER_NOT_EXISTS, "问诊单不存在");
+            d.addProperty("diagStatus", QUIT);
+            d.addProperty("statusReason", "已转诊至科室 " + c.str("secondDepartmentId"));
+            return true;
+        });
+        s.route("/d/diag/sendWelfarePackage", c -> {
+            JsonObject p = patient(st, c.need("patientId"));
+            if (p.has("welfareSent")) throw new Fail(StubServer.RULE, "已发送过福利");
+            p.addProperty("welfareSent", Store.now());
+            return true;
+        });
+        s.route("/d/diag/markReply", c -> {
+            JsonObject d = diag(st, c.need("diagId"));
+            if (!d.has("replyMarks")) d.add("replyMarks", new JsonArray());
+            d.getAsJsonArray("replyMarks").add(String.valueOf(c.str("actionCode")));
+            return true;
+        });
+        s.route("/d/diag/getReply", c -> {
+            JsonObject d = diag(st, c.need("diagId"));
+            String action = c.str("actionCode");
+            JsonArray keys = new JsonArray(), values = new JsonArray();
+            if (d.has("replyMarks")) {
+                for (JsonElement e : d.getAsJsonArray("replyMarks")) {
+                    if (action == null || action.equals(e.getAsString())) {
+                        keys.add(e);
+                        values.add("1");
+                    }
+                }
+            }
+            JsonObject reply = new JsonObject();
+            reply.add("key", keys);
+            reply.add("value", values);
+            JsonArray list = new JsonArray();
+            list.add(reply);
+            JsonObject o = new JsonObject();
+            o.add("list", list);
+            return o;
+        });
+        s.route("/d/followup/queryPatientItemTask", c -> Store.filter(st.list("followupTasks"), t -> Store.num(t, "patientId") == c.num("patientId", -1)));
+
+        // quick inquiries: orders open to grab (transfer) or skip
+        s.route("/d/diag/quickInquiry/orderList", c -> {
+            JsonArray out = new JsonArray();
+            for (JsonElement e : st.list("quickInquiries")) {
+                JsonObject q = e.getAsJsonObject().deepCopy();
+                JsonObject p = patient(st, Store.num(q, "patientId"));
+                Store.copy(p, q, "patientName", "patientSex");
+                q.add("patientAgeString", p.get("ageString"));
+                q.addProperty("orderTime", Store.date(Store.num(q, "orderTime")));
+                out.add(q);
+            }
+            return out;
+        });
+        s.route("/d/diag/quickInquiryDetail", c -> {
+            JsonObject q = quick(st, c.need("diagId"));
+            JsonObject d = q.deepCopy();
+            d.addProperty("diagStatus", WAIT);
+            q.addProperty("readed", true);
+            return bean(st, d);
+        });
+        s.routeDouble("/d/diag/quickInquiry/transfer", c -> {
+            JsonObject q = quick(st, c.need("diagId"));
+            JsonObject d = q.deepCopy();
+            d.remove("specialLabels");
+            d.remove("readed");
+            d.addProperty("diagStatus", ING);
+            d.addProperty("orderId", Store.num(q, "diagId") + 100000);
+            d.addProperty("sid", "s" + Store.num(q, "diagId"));
+            d.addProperty("timeout", 86400000L);
+            st.list("diags").add(d);
+            Store.remove(st.list("quickInquiries"), x -> x == q);
+            return true;
+        });
+        s.route("/d/diag/quickInquiry/skip", c -> {
+            JsonObject q = quick(st, c.need("diagId"));
+            return Store.remove(st.list("quickInquiries"), x -> x == q);
+        });
 
         // quick replies
         s.route("/d/diag/quickReply/getGroupList", c -> {
@@ -220,7 +391,28 @@ final class InquiryApi {
     }
 
     static JsonObject diag(Store st, long diagId) {
-        return st.find("diags", "diagId", diagId);
+        JsonObject d = Store.first(st.list("diags"), x -> Store.num(x, "diagId") == diagId);
+        if (d == null) throw new Fail(StubServer.DIAG_ORDER_NOT_EXISTS, "问诊单不存在");
+        return d;
+    }
+
+    private static JsonObject waiting(Store st, long diagId) {
+        JsonObject d = diag(st, diagId);
+        if (Store.num(d, "diagStatus") != WAIT) throw new Fail(StubServer.RULE, "问诊不是待接诊状态");
+        return d;
+    }
+
+    private static JsonObject quick(Store st, long diagId) {
+        JsonObject q = Store.first(st.list("quickInquiries"), x -> Store.num(x, "diagId") == diagId);
+        if (q == null) throw new Fail(StubServer.DIAG_ORDER_NOT_EXISTS, "订单已被接诊或不存在");
+        return q;
+    }
+
+    private static String reason(Store st, long code, String other) {
+        JsonObject r = Store.first(st.list("changeReasons"), x -> Store.num(x, "id") == code);
+        if (r != null) return Store.text(r, "desc");
+        if (other == null || other.trim().isEmpty()) throw new Fail(StubServer.RULE, "请填写原因");
+        return other;
     }
 
     static JsonObject patient(Store st, long patientId) {
@@ -305,7 +497,7 @@ final class InquiryApi {
 
     private static String name(StubServer.Call c, String key) {
         String v = c.str(key);
-        if (v == null || v.trim().isEmpty()) throw new Fail(StubServer.ILLEGAL_ARG, "内容不能为空");
+        if (v == null || v.trim().isEmpty()) throw new Fail(StubServer.RULE, "内容不能为空");
         return v;
     }
 

@@ -29,7 +29,7 @@ final class MiscApi {
         // uploads: one answer fits UploadImageResponse{url} and the IM's IepBitmapUpload{code, data{url}}
         for (String path : new String[]{"/d/upload/image", "/d/upload/file"}) {
             s.route(path, c -> {
-                if (c.parts.isEmpty()) throw new Fail(StubServer.ILLEGAL_ARG, "没有文件");
+                if (c.parts.isEmpty()) throw new Fail(StubServer.RULE, "没有文件");
                 StubServer.Part part = c.parts.get(0);
                 JsonObject o = new JsonObject();
                 o.addProperty("url", s.keep(part));
@@ -39,7 +39,7 @@ final class MiscApi {
             });
         }
         s.route("/upload/fileUploads", c -> {
-            if (c.parts.isEmpty()) throw new Fail(StubServer.ILLEGAL_ARG, "没有文件");
+            if (c.parts.isEmpty()) throw new Fail(StubServer.RULE, "没有文件");
             JsonArray out = new JsonArray();
             for (StubServer.Part part : c.parts) {
                 JsonObject o = new JsonObject();
@@ -52,10 +52,75 @@ final class MiscApi {
             return out;
         });
 
+        // message centre: opening a category or a message marks it read
+        s.route("/d/message/center/totalUnreadNum", c -> Store.filter(st.list("messages"), m -> Store.num(m, "readStatus") == 0).size());
+        s.route("/d/message/center/categoryList", c -> {
+            JsonArray out = new JsonArray();
+            for (JsonElement e : st.list("msgCategories")) {
+                JsonObject cat = e.getAsJsonObject().deepCopy();
+                JsonArray msgs = Store.filter(st.list("messages"), m -> Store.num(m, "msgCategory") == Store.num(cat, "msgCategory"));
+                cat.addProperty("unReadNum", Store.filter(msgs, m -> Store.num(m, "readStatus") == 0).size());
+                if (msgs.size() > 0) {
+                    JsonObject newest = msgs.get(msgs.size() - 1).getAsJsonObject();
+                    cat.add("newTitle", newest.get("title"));
+                    cat.add("newTime", newest.get("pubTime"));
+                }
+                out.add(cat);
+            }
+            return out;
+        });
+        s.route("/d/message/center/listByCategory", c -> {
+            JsonArray msgs = Store.filter(st.list("messages"), m -> Store.num(m, "msgCategory") == c.need("category"));
+            JsonArray out = new JsonArray();
+            for (int i = msgs.size() - 1; i >= 0; i--) {
+                out.add(msgs.get(i).deepCopy());
+                msgs.get(i).getAsJsonObject().addProperty("readStatus", 1);
+            }
+            return out;
+        });
+        s.route("/d/message/center/getByMsgId", c -> {
+            JsonObject m = st.find("messages", "msgId", c.need("msgId"));
+            m.addProperty("readStatus", 1);
+            return m;
+        });
+
+        // base data for certification and the doctor's card
+        s.route("/d/basedata/department/hitDepartments", c -> departments(st, 0));
+        s.route("/d/basedata/doctor/titleList", c -> {
+            JsonArray out = new JsonArray();
+            for (JsonElement e : st.list("titles")) {
+                JsonObject o = new JsonObject();
+                o.add("id", e.getAsJsonObject().get("titleId"));
+                o.add("name", e.getAsJsonObject().get("titleName"));
+                out.add(o);
+            }
+            return out;
+        });
+        s.route("/d/basedata/hospital/search", c -> {
+            JsonArray out = new JsonArray();
+            for (JsonElement e : st.list("hospitals")) {
+                JsonObject h = e.getAsJsonObject();
+                if (!Store.contains(h, c.str("keyword"), "hospitalName")) continue;
+                JsonObject o = h.deepCopy();
+                o.add("id", h.get("hospitalId"));
+                o.add("name", h.get("hospitalName"));
+                out.add(o);
+            }
+            return out;
+        });
+        s.route("/d/basedata/doctor/qrCodeList", c -> {
+            JsonArray out = new JsonArray();
+            JsonObject card = new JsonObject();
+            card.add("hospitalName", doc.get("hospitalName"));
+            card.addProperty("qrCodeUrl", "https://qrcode-host.example/download/patient?doctorId=" + Store.num(doc, "id") + "&platformId=" + c.num("platformId", 0));
+            out.add(card);
+            return out;
+        });
+
         // the older gateway (CommonService's full /routerjson/ addresses)
         s.route("/routerjson/NHPDCoreMessageCenter/remind", c -> Store.first(st.list("messages"), m -> Store.num(m, "readStatus") == 0) != null);
         s.route("/routerjson/NHFDDoctorBase/getDoctorSignForHeartCenter", c -> {
-            String sign = Store.text(doc, "handWrittenSignature");
+            String sign = Store.text(doc.getAsJsonObject("certify"), "handWrittenSignature");
             if (sign == null) throw new Fail(StubServer.NOT_FOUND, "未设置签名");
             return sign;
         });
@@ -90,7 +155,7 @@ final class MiscApi {
         });
         s.route("/routerjson/NHPDCore/UserAgreementSendEmailForApp", c -> {
             String email = c.str("emailAddress");
-            if (email == null || !email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) throw new Fail(StubServer.ILLEGAL_ARG, "邮箱格式错误");
+            if (email == null || !email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) throw new Fail(StubServer.RULE, "邮箱格式错误");
             JsonObject sent = new JsonObject();
             sent.addProperty("emailAddress", email);
             sent.addProperty("deviceId", c.str("deviceId"));
@@ -107,9 +172,16 @@ final class MiscApi {
         });
     }
 
-    static JsonElement departments(Store st, long parentId) {
+    /** DepartmentHitDTOEntity: {thirdDepartId, thirdDepartName, subDepartList}. */
+    private static JsonArray departments(Store st, long parentId) {
         JsonArray out = new JsonArray();
-        for (JsonElement e : Store.filter(st.list("departments"), d -> Store.num(d, "parentId") == parentId)) out.add(e);
+        for (JsonElement e : Store.filter(st.list("departments"), d -> Store.num(d, "parentId") == parentId)) {
+            JsonObject o = new JsonObject();
+            o.add("thirdDepartId", e.getAsJsonObject().get("id"));
+            o.add("thirdDepartName", e.getAsJsonObject().get("name"));
+            if (parentId == 0) o.add("subDepartList", departments(st, Store.num(e.getAsJsonObject(), "id")));
+            out.add(o);
+        }
         return out;
     }
 }

@@ -36,7 +36,7 @@ final class PatientApi {
                     o.add("consultType", last.get("diagType"));
                     o.add("consultTypeName", InquiryApi.bean(st, last).get("diagTypeName"));
                     o.add("lastMsg", last.get("diseaseDesc"));
-                    o.add("lastMsgTime", last.get("orderTime"));
+                    o.addProperty("lastMsgTime", Store.date(Store.num(last, "orderTime")));
                     o.add("unreadMesTotal", last.get("unreadNum"));
                 }
                 list.add(o);
@@ -74,7 +74,7 @@ final class PatientApi {
         });
         s.route("/d/diag/doctorPatientRef/saveGroupAndPatients", c -> {
             String name = c.str("groupName");
-            if (name == null || name.trim().isEmpty()) throw new Fail(StubServer.ILLEGAL_ARG, "请填写分组名称");
+            if (name == null || name.trim().isEmpty()) throw new Fail(StubServer.RULE, "请填写分组名称");
             JsonObject g;
             if (c.str("groupId") != null) {
                 g = group(st, c.need("groupId"));
@@ -104,7 +104,7 @@ final class PatientApi {
         for (String path : new String[]{"/d/survey/doctorSendToPatientListByPlan", "/d/survey/doctorSendToPatientListDirect"}) {
             s.route(path, c -> {
                 List<String> ids = c.list("patientIdList");
-                if (ids.isEmpty()) throw new Fail(StubServer.ILLEGAL_ARG, "请选择患者");
+                if (ids.isEmpty()) throw new Fail(StubServer.RULE, "请选择患者");
                 for (String id : ids) InquiryApi.patient(st, Long.parseLong(id));
                 JsonObject sent = c.in.deepCopy();
                 sent.addProperty("path", path);
@@ -116,7 +116,7 @@ final class PatientApi {
         s.route("/d/message/center/batchSendIM", c -> {
             List<String> ids = c.list("patientIdList");
             String data = c.str("data");
-            if (ids.isEmpty() || data == null || data.isEmpty()) throw new Fail(StubServer.ILLEGAL_ARG, "请选择患者并填写内容");
+            if (ids.isEmpty() || data == null || data.isEmpty()) throw new Fail(StubServer.RULE, "请选择患者并填写内容");
             StringBuilder names = new StringBuilder();
             JsonArray idList = new JsonArray();
             for (String id : ids) {

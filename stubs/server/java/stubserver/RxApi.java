@@ -83,26 +83,7 @@ final class RxApi {
         });
 
         // prescriptions
-        s.route("/d/prescription/saveRx", c -> {
-            JsonObject rx = new JsonObject();
-            rx.addProperty("rxId", st.nextId());
-            long diagId = c.num("diagId", 0);
-            if (diagId > 0) {
-                JsonObject d = InquiryApi.diag(st, diagId);
-                rx.addProperty("diagId", diagId);
-                rx.add("patientId", d.get("patientId"));
-                if (Store.num(d, "rxStu") == 0) d.addProperty("rxStu", DRAFT);
-            } else {
-                rx.addProperty("patientId", c.num("patientId", 0));
-            }
-            rx.addProperty("rxStatus", DRAFT);
-            rx.addProperty("rxType", c.num("rxType", 0));
-            rx.addProperty("rxCategory", c.num("rxCategory", 0));
-            rx.addProperty("rxCreateTime", Store.now());
-            rx.add("items", new JsonArray());
-            st.list("rxs").add(rx);
-            return Store.num(rx, "rxId");
-        });
+        s.route("/d/prescription/saveRx", c -> newRx(st, c));
         s.route("/d/prescription/queryRxInfoDetailNew", c -> rxEntity(st, doc, rx(st, c.need("rxId"))));
         s.route("/d/prescription/queryRxItemListNew", c -> rxEntity(st, doc, rx(st, c.need("rxId"))).get("rxItemVOS"));
         s.route("/d/prescription/queryRxInfoByPage", c -> {
@@ -173,7 +154,7 @@ final class RxApi {
         s.route("/d/prescription/submitSingleDrug", c -> {
             JsonObject rx = draft(st, c.need("rxId"));
             JsonObject drug = st.find("drugs", "drugId", c.need("drugId"));
-            if (c.num("drugAmount", 0) <= 0) throw new Fail(StubServer.ILLEGAL_ARG, "请填写药品数量");
+            if (c.num("drugAmount", 0) <= 0) throw new Fail(StubServer.RULE, "请填写药品数量");
             long detailId = c.num("rxDetailId", 0);
             JsonObject item = detailId > 0 ? item(rx, detailId) : null;
             if (item == null) {
@@ -212,7 +193,7 @@ final class RxApi {
         });
         s.route("/d/prescription/submitRxNew", c -> {
             JsonObject rx = draft(st, c.need("rxId"));
-            if (rx.getAsJsonArray("items").size() == 0) throw new Fail(StubServer.ILLEGAL_ARG, "处方中没有药品");
+            if (rx.getAsJsonArray("items").size() == 0) throw new Fail(StubServer.RULE, "处方中没有药品");
             Store.copy(c.in, rx, "diagId", "patientId", "drugstoreId", "drugstoreName", "chineseHerbalType", "rxType", "processType", "diagnosisIcd", "diagnosisDesc",
                     "tcmDiagnosisIcd", "tcmDiagnosisDesc", "syndromeTypeIcd", "syndromeType", "noticeInfo", "rxCategory", "dailyDose", "preDoseUseTimes", "boil", "amount");
             JsonArray down = new JsonArray();
@@ -243,10 +224,74 @@ final class RxApi {
         });
         // "modify": a rejected or submitted prescription becomes a draft again
         s.route("/d/prescription/reduceRx", c -> {
-            JsonObject rx = rx(st, c.need("rxId"));
-            if (Store.num(rx, "rxStatus") == AUDITED) throw new Fail(StubServer.ILLEGAL_ARG, "处方已审核通过，不能修改");
-            rx.addProperty("rxStatus", DRAFT);
-            return rxEntity(st, doc, rx);
+            return rxEntity(st, doc, reopen(rx(st, c.need("rxId"))));
+        });
+
+        // the older native prescription service (RxService) and drug lookup (OpenRpService)
+        for (String path : new String[]{"/d/rx/createRx", "/d/rx/saveRx"}) {
+            s.route(path, c -> newRx(st, c));
+        }
+        for (String path : new String[]{"/d/rx/getRx", "/d/rx/getRxByRxId"}) {
+            s.route(path, c -> rxDetail(st, doc, rx(st, c.need("rxId"))));
+        }
+        s.route("/d/rx/reduceRx", c -> rxDetail(st, doc, reopen(rx(st, c.need("rxId")))));
+        s.route("/d/rx/listRxDrugs", c -> rxDetail(st, doc, rx(st, c.need("rxId"))).get("rxItemDTOS"));
+        s.route("/d/rx/queryRxInfoForPage", c -> {
+            long status = c.num("rxStatus", 0);
+            JsonArray list = new JsonArray();
+            for (JsonElement e : st.list("rxs")) {
+                if (status == 0 || Store.num(e.getAsJsonObject(), "rxStatus") == status) list.add(rxDetail(st, doc, e.getAsJsonObject()));
+            }
+            return Store.page(list, c.num("pageNo", 1), c.num("pageSize", 10), "data");
+        });
+        s.routeDouble("/d/rx/getRxPage", c -> {
+            JsonObject param = c.in.has("param") ? c.in.getAsJsonObject("param") : new JsonObject();
+            JsonArray list = new JsonArray();
+            for (JsonElement e : st.list("rxs")) {
+                JsonObject rx = rxDetail(st, doc, e.getAsJsonObject());
+                if (Store.contains(rx, Store.text(param, "patientName"), "patientName")) list.add(rx);
+            }
+            return Store.page(list, c.num("pageIndex", 1), c.num("pageSize", 30), "data");
+        });
+        s.route("/d/rx/operateDrug", c -> {
+            JsonObject rx = draft(st, c.need("rxId"));
+            long op = c.num("operateType", 0), drugId = c.need("drugId");
+            JsonArray items = rx.getAsJsonArray("items");
+            JsonObject item = Store.first(items, i -> Store.num(i, "drugId") == drugId);
+            if (op == 3) {
+                if (item == null) throw new Fail(StubServer.NOT_FOUND, "药品不存在");
+                Store.remove(items, i -> i == item);
+                return true;
+            }
+            if (op == 1 && item != null) throw new Fail(StubServer.RULE, "处方中已有该药品");
+            if (op == 2 && item == null) throw new Fail(StubServer.NOT_FOUND, "药品不存在");
+            JsonObject target = item != null ? item : new JsonObject();
+            if (item == null) {
+                st.find("drugs", "drugId", drugId);
+                target.addProperty("rxDetailId", st.nextId());
+                target.addProperty("drugId", drugId);
+                items.add(target);
+            }
+            Store.copy(c.in, target, "drugAmount", "frequency", "frequencyCode", "days", "drugUsage", "drugUsageCode", "perDosage", "useUnit", "remark");
+            if (c.str("amount") != null) target.addProperty("drugAmount", c.num("amount", 1));
+            return true;
+        });
+        s.route("/d/rx/drug/search", c -> westernDrugs(st, c, d -> Store.contains(d, c.str("value"), "drugName", "pinyin")));
+        s.route("/d/rx/drug/recommend", c -> {
+            JsonObject rx = c.num("rxId", 0) > 0 ? rx(st, c.num("rxId", 0)) : null;
+            return westernDrugs(st, c, d -> rx == null || Store.first(rx.getAsJsonArray("items"), i -> Store.num(i, "drugId") == Store.num(d, "drugId")) == null);
+        });
+        s.route("/d/rx/drug/detail", c -> {
+            JsonObject d = st.find("drugs", "drugId", c.need("drugId"));
+            JsonObject o = searchDrug(st, d, false);
+            o.add("medicineId", d.get("drugId"));
+            o.add("medicineName", d.get("drugName"));
+            o.add("drugLimit", d.get("maxUsingNum"));
+            if (c.num("rxId", 0) > 0) {
+                JsonObject item = Store.first(rx(st, c.num("rxId", 0)).getAsJsonArray("items"), i -> Store.num(i, "drugId") == Store.num(d, "drugId"));
+                if (item != null) for (java.util.Map.Entry<String, JsonElement> e : item.entrySet()) o.add(e.getKey(), e.getValue());
+            }
+            return o;
         });
 
         // templates
@@ -278,7 +323,7 @@ final class RxApi {
                 long id = c.need("rxTemplateId");
                 if (!Store.remove(st.list("templates"), t -> Store.num(t, "rxTemplateId") == id)) throw new Fail(StubServer.NOT_FOUND, "模板不存在");
             } else {
-                throw new Fail(StubServer.ILLEGAL_ARG, "operateType 无效");
+                throw new Fail(StubServer.RULE, "operateType 无效");
             }
             return true;
         });
@@ -301,13 +346,82 @@ final class RxApi {
         });
     }
 
+    /** A new draft prescription for a consultation (diagId) or a patient; returns its id. */
+    private static long newRx(Store st, StubServer.Call c) {
+        JsonObject rx = new JsonObject();
+        rx.addProperty("rxId", st.nextId());
+        long diagId = c.num("diagId", 0);
+        if (diagId > 0) {
+            JsonObject d = InquiryApi.diag(st, diagId);
+            rx.addProperty("diagId", diagId);
+            rx.add("patientId", d.get("patientId"));
+            if (Store.num(d, "rxStu") == 0) d.addProperty("rxStu", DRAFT);
+        } else {
+            rx.addProperty("patientId", c.num("patientId", 0));
+        }
+        rx.addProperty("rxStatus", DRAFT);
+        rx.addProperty("rxType", c.num("rxType", 0));
+        rx.addProperty("rxCategory", c.num("rxCategory", 0));
+        rx.addProperty("rxCreateTime", Store.now());
+        rx.add("items", new JsonArray());
+        st.list("rxs").add(rx);
+        return Store.num(rx, "rxId");
+    }
+
+    private static JsonObject reopen(JsonObject rx) {
+        if (Store.num(rx, "rxStatus") == AUDITED) throw new Fail(StubServer.RULE, "处方已审核通过，不能修改");
+        rx.addProperty("rxStatus", DRAFT);
+        return rx;
+    }
+
+    private static JsonArray westernDrugs(Store st, StubServer.Call c, java.util.function.Predicate<JsonObject> test) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : st.list("drugs")) {
+            JsonObject d = e.getAsJsonObject();
+            if (!"western".equals(Store.text(d, "kind")) || !test.test(d)) continue;
+            JsonObject o = searchDrug(st, d, false);
+            o.add("medicineId", d.get("drugId"));
+            o.add("medicineName", d.get("drugName"));
+            out.add(o);
+        }
+        return out;
+    }
+
+    /** A prescription in RxDetailEntity's names, its drugs as RpEntity. */
+    private static JsonObject rxDetail(Store st, JsonObject doc, JsonObject rx) {
+        JsonObject o = rxEntity(st, doc, rx);
+        o.add("createdTime", rx.get("rxCreateTime"));
+        o.add("storeId", rx.get("drugstoreId"));
+        o.add("storeName", o.get("drugstoreName"));
+        o.add("ageString", o.get("patientAge"));
+        o.add("diagnosisName", rx.has("diagnosisDesc") ? rx.get("diagnosisDesc") : rx.get("tcmDiagnosisDesc"));
+        o.add("diagnosisCode", rx.has("diagnosisIcd") ? rx.get("diagnosisIcd") : rx.get("tcmDiagnosisIcd"));
+        o.add("rxRemarks", rx.get("noticeInfo"));
+        o.addProperty("byDiag", Store.num(rx, "diagId") > 0);
+        o.addProperty("rxHasDiag", Store.num(rx, "diagId") > 0 ? 1 : 0);
+        o.add("departmentName", doc.get("departmentName"));
+        o.add("hospitalName", doc.get("hospitalName"));
+        StringBuilder names = new StringBuilder();
+        JsonArray items = o.getAsJsonArray("rxItemVOS");
+        for (JsonElement e : items) {
+            JsonObject i = e.getAsJsonObject();
+            names.append(names.length() == 0 ? "" : "、").append(Store.text(i, "drugName"));
+            i.add("id", i.get("drugId"));
+            i.add("amount", i.get("drugAmount"));
+            i.add("drugLimit", st.find("drugs", "drugId", Store.num(i, "drugId")).get("maxUsingNum"));
+        }
+        o.addProperty("drugNames", names.toString());
+        o.add("rxItemDTOS", items);
+        return o;
+    }
+
     static JsonObject rx(Store st, long rxId) {
         return st.find("rxs", "rxId", rxId);
     }
 
     private static JsonObject draft(Store st, long rxId) {
         JsonObject rx = rx(st, rxId);
-        if (Store.num(rx, "rxStatus") != DRAFT) throw new Fail(StubServer.ILLEGAL_ARG, "处方已提交，不能修改");
+        if (Store.num(rx, "rxStatus") != DRAFT) throw new Fail(StubServer.RULE, "处方已提交，不能修改");
         return rx;
     }
 
@@ -318,7 +432,7 @@ final class RxApi {
     }
 
     private static void discard(Store st, JsonObject rx) {
-        if (Store.num(rx, "rxStatus") != DRAFT) throw new Fail(StubServer.ILLEGAL_ARG, "处方已提交，不能作废");
+        if (Store.num(rx, "rxStatus") != DRAFT) throw new Fail(StubServer.RULE, "处方已提交，不能作废");
         rx.addProperty("rxStatus", 0);
         Store.remove(st.list("rxs"), r -> r == rx);
     }
@@ -481,7 +595,7 @@ final class RxApi {
 
     private static void fillTemplate(Store st, StubServer.Call c, JsonObject t) {
         String name = c.str("templateName");
-        if (name == null || name.trim().isEmpty()) throw new Fail(StubServer.ILLEGAL_ARG, "请填写模板名称");
+        if (name == null || name.trim().isEmpty()) throw new Fail(StubServer.RULE, "请填写模板名称");
         Store.copy(c.in, t, "templateName", "templateDesc", "chineseHerbalType", "drugstoreId");
         JsonArray drugs = new JsonArray();
         if (c.in.has("drugs")) {

@@ -127,7 +127,22 @@ public class Store {
     }
 
     public static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+        return date(System.currentTimeMillis());
+    }
+
+    /** Millis from "yyyy-MM-dd HH:mm[:ss]" or a number; a failure for anything else. */
+    public static long millis(String text) {
+        if (text == null || text.trim().isEmpty()) throw new StubServer.Fail(StubServer.RULE, "请选择时间");
+        if (text.matches("\\d+")) return Long.parseLong(text);
+        try {
+            return new SimpleDateFormat(text.length() > 16 ? "yyyy-MM-dd HH:mm:ss" : "yyyy-MM-dd HH:mm").parse(text).getTime();
+        } catch (java.text.ParseException e) {
+            throw new StubServer.Fail(StubServer.ILLEGAL_ARG, "时间格式错误: " + text);
+        }
+    }
+
+    public static String date(long millis) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(millis));
     }
 
     /** Copies the given fields of from onto to (only those present in from). */

@@ -34,16 +34,19 @@ import java.util.concurrent.Executors;
 
 public class StubServer {
 
-    /** Codes of the envelopes (the app's StatusCode / ErrorCode). */
+    /** Codes of the envelopes: the app's StatusCode (top-level code) and ErrorCode values. */
     public static final String SUCCESS = "0000";
-    public static final String TOKEN_IS_NULL = "1001";
-    public static final String TOKEN_IS_INVALID = "1002";
-    public static final String TOKEN_EXPIRE = "1003";
-    public static final String REFRESH_TOKEN_ERROR = "1004";
-    public static final String ILLEGAL_ARG = "2001";
-    public static final String NOT_FOUND = "2002";
-    public static final String LOGIN_FAILED = "2003";
-    public static final String SMS_CODE_IS_INCORRECT = "2004";
+    public static final String TOKEN_EXPIRE = "4001";
+    public static final String TOKEN_IS_NULL = "4002";
+    public static final String TOKEN_IS_INVALID = "4003";
+    public static final String REFRESH_TOKEN_ERROR = "4004";
+    public static final String ILLEGAL_ARG = "1001";
+    public static final String SMS_CODE_IS_INCORRECT = "2003";
+    public static final String DIAG_ORDER_NOT_EXISTS = "3001";
+    /** Codes the app has no name for: it shows their msg. */
+    public static final String RULE = "6001";
+    public static final String LOGIN_FAILED = "6002";
+    public static final String NOT_FOUND = "6004";
 
     /** Lifetime of an access token; the refresh token lives a week. */
     static final long TOKEN_MILLIS = 24L * 3600 * 1000;
@@ -162,6 +165,7 @@ public class StubServer {
         RxApi.register(this);
         PatientApi.register(this);
         MiscApi.register(this);
+        CertifyApi.register(this);
     }
 
     public static StubServer start(int port) throws IOException {
