@@ -159,7 +159,7 @@ final class InquiryApi {
             JsonArray all = Store.filter(st.list("diags"), d -> patientId <= 0 || Store.num(d, "patientId") == patientId);
             return Store.page(beans(st, all), c.num("pageNo", 1), c.num("pageSize", 10), "data");
         });
-        s.route("/d/diag/patientCurrentDiag", c -> bean(st, diag(st, c.need("diagId"))));
+        s.route("/d/diag/patientCurrentDiag", c -> patientView(bean(st, diag(st, c.need("diagId")))));
         s.route("/d/diag/enterInquiryByDiagId", c -> {
             JsonObject d = diag(st, c.need("diagId"));
             d.addProperty("isRead", 1);
@@ -303,7 +303,7 @@ final class InquiryApi {
             JsonObject d = q.deepCopy();
             d.addProperty("diagStatus", WAIT);
             q.addProperty("readed", true);
-            return bean(st, d);
+            return patientView(bean(st, d));
         });
         s.routeDouble("/d/diag/quickInquiry/transfer", c -> {
             JsonObject q = quick(st, c.need("diagId"));
@@ -457,9 +457,19 @@ final class InquiryApi {
         Store.copy(o, patient, "patientId", "patientName", "name", "patientSex", "gender", "age", "ageString", "patientPhone", "patientHeight", "patientWeight", "drugAllergy", "ownIllHistory", "diseaseName", "diseaseDesc", "diagType", "diagnoseStatus", "orderTime", "timeout");
         patient.addProperty("id", Store.num(p, "patientId"));
         patient.addProperty("pin", Store.text(p, "patientPin"));
+        patient.addProperty("avatar", Store.text(p, "patientHeadPic"));
         patient.addProperty("height", Store.text(p, "height"));
         patient.addProperty("weight", Store.text(p, "weight"));
         o.add("patient", patient);
+        return o;
+    }
+
+    /** A consultation as the app's Patient bean: the patient, with the consultation's fields beside it. */
+    private static JsonObject patientView(JsonObject bean) {
+        JsonObject o = bean.getAsJsonObject("patient").deepCopy();
+        for (Map.Entry<String, JsonElement> e : bean.entrySet()) {
+            if (!o.has(e.getKey()) && !"patient".equals(e.getKey())) o.add(e.getKey(), e.getValue());
+        }
         return o;
     }
 

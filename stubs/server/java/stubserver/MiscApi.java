@@ -162,13 +162,23 @@ final class MiscApi {
             st.list("emails").add(sent);
             return "已发送至 " + email;
         });
-        // gateway.example/request.do?action=...; it sends the pin, no token
+        // gateway.example/request.do?action=...&jsonParam={...}; it sends the pin, no token
         s.routeOpen("/request.do", c -> {
-            if (!"getRxRejectedCountByPin".equals(c.str("action"))) throw new Fail(StubServer.NOT_FOUND, "未知 action");
             if (!String.valueOf(c.str("_pin_")).equals(Store.text(doc, "pin"))) throw new Fail(StubServer.TOKEN_IS_INVALID, "pin 无效");
-            JsonObject o = new JsonObject();
-            o.addProperty("count", Store.filter(st.list("rxs"), r -> Store.num(r, "rxStatus") == RxApi.REJECTED).size());
-            return o;
+            JsonObject param = c.str("jsonParam") == null ? new JsonObject() : com.google.gson.JsonParser.parseString(c.str("jsonParam")).getAsJsonObject();
+            String action = String.valueOf(c.str("action"));
+            if ("getRxRejectedCountByPin".equals(action)) {
+                JsonObject o = new JsonObject();
+                o.addProperty("count", Store.filter(st.list("rxs"), r -> Store.num(r, "rxStatus") == RxApi.REJECTED).size());
+                return o;
+            }
+            if ("setUnreadToRead".equals(action)) {
+                JsonObject d = InquiryApi.diag(st, Store.num(param, "diagId"));
+                d.addProperty("isRead", 1);
+                d.addProperty("unreadNum", 0);
+                return true;
+            }
+            throw new Fail(StubServer.NOT_FOUND, "未知 action: " + action);
         });
     }
 

@@ -243,7 +243,8 @@ public class StubServer {
 
     private void serve(HttpExchange ex) throws IOException {
         try {
-            String path = ex.getRequestURI().getRawPath().replaceAll("/{2,}", "/");
+            // the raw target, not getRawPath(): "//d/user/refreshToken" would read as host "d"
+            String path = ex.getRequestURI().toString().split("\\?", 2)[0].replaceAll("/{2,}", "/");
             if (path.startsWith("/files/") && "GET".equals(ex.getRequestMethod())) {
                 Part part = files.get(path.substring("/files/".length()));
                 if (part == null) {
