@@ -437,6 +437,12 @@ final class InquiryApi {
         o.addProperty("diagnoseStatus", status);
         o.addProperty("timeOut", Store.num(d, "timeout"));
         o.addProperty("hasRx", Store.num(d, "rxStu") > 0);
+        o.add("diseasePic", d.get("diseasePics"));
+        o.add("businessId", d.get("sid"));
+        o.add("orderSum", d.get("price"));
+        o.add("doctorId", st.doctor().get("id"));
+        o.add("doctorPin", st.doctor().get("pin"));
+        o.addProperty("openRxAuth", Store.num(st.doctor(), "openPrescription") == 1 ? 2 : 1);
         o.addProperty("mid", Store.text(p, "patientPin"));
         o.addProperty("userPin", Store.text(p, "patientPin"));
         o.addProperty("patientPin", Store.text(p, "patientPin"));

@@ -26,6 +26,11 @@ final class MiscApi {
             return o;
         });
 
+        // CommonService.getAd: /routerjson/{adPath}, shown before login too; no ad for a place answers null
+        for (String place : new String[]{"startUpLogo", "indexFloatingWindow", "floatingWindow"}) {
+            s.routeOpen("/routerjson/" + place, c -> st.root.getAsJsonObject("ads").get(place));
+        }
+
         // uploads: one answer fits UploadImageResponse{url} and the IM's IepBitmapUpload{code, data{url}}
         for (String path : new String[]{"/d/upload/image", "/d/upload/file"}) {
             s.route(path, c -> {

@@ -117,20 +117,15 @@ final class PatientApi {
             List<String> ids = c.list("patientIdList");
             String data = c.str("data");
             if (ids.isEmpty() || data == null || data.isEmpty()) throw new Fail(StubServer.RULE, "请选择患者并填写内容");
-            StringBuilder names = new StringBuilder();
             JsonArray idList = new JsonArray();
-            for (String id : ids) {
-                JsonObject p = InquiryApi.patient(st, Long.parseLong(id));
-                names.append(names.length() == 0 ? "" : ",").append(Store.text(p, "patientName"));
-                idList.add(p.get("patientId"));
-            }
+            for (String id : ids) idList.add(InquiryApi.patient(st, Long.parseLong(id)).get("patientId"));
             JsonObject m = new JsonObject();
             m.addProperty("id", st.nextId());
             m.addProperty("msgType", String.valueOf(c.str("msgType")));
             m.addProperty("data", data);
-            m.addProperty("receiver", names.toString());
+            m.add("senderPin", doc.get("pin"));
             m.addProperty("receiverNumber", idList.size());
-            m.addProperty("sendStatus", 1);
+            m.addProperty("sendStatus", true);
             m.add("patientIdList", idList);
             m.addProperty("createTime", Store.now());
             st.list("massMessages").add(m);
@@ -139,7 +134,22 @@ final class PatientApi {
         s.route("/d/message/center/batchSendIMHistory", c -> {
             long pageNum = c.num("pageNum", 1), size = c.num("pageSize", 10);
             JsonArray newestFirst = new JsonArray();
-            for (int i = st.list("massMessages").size() - 1; i >= 0; i--) newestFirst.add(st.list("massMessages").get(i));
+            for (int i = st.list("massMessages").size() - 1; i >= 0; i--) {
+                JsonObject m = st.list("massMessages").get(i).getAsJsonObject().deepCopy();
+                JsonArray receivers = new JsonArray();
+                for (JsonElement id : m.getAsJsonArray("patientIdList")) {
+                    JsonObject p = InquiryApi.patient(st, id.getAsLong());
+                    JsonObject r = new JsonObject();
+                    r.add("receiverId", p.get("patientId"));
+                    r.add("receiverName", p.get("patientName"));
+                    r.add("sex", p.get("patientSex"));
+                    r.add("ageStr", p.get("ageString"));
+                    r.add("tag", p.get("diseaseName"));
+                    receivers.add(r);
+                }
+                m.add("receiver", receivers);
+                newestFirst.add(m);
+            }
             JsonObject page = Store.page(newestFirst, pageNum, size, "list");
             page.addProperty("isLastPage", pageNum >= Store.pages(newestFirst, size));
             return page;
