@@ -131,7 +131,7 @@ final class RxApi {
                 items.add(item);
             }
             rx.add("items", items);
-            if (c.num("pharmacyId", 0) > 0) rx.addProperty("drugstoreId", c.num("pharmacyId", 0));
+            usePharmacy(st, rx, c.num("pharmacyId", 0));
             return true;
         });
         s.route("/d/prescription/singleDrugInit", c -> {
@@ -164,7 +164,7 @@ final class RxApi {
             }
             item.add("drugId", drug.get("drugId"));
             Store.copy(c.in, item, "drugAmount", "excessFlag", "frequency", "frequencyCode", "days", "drugUsageCode", "drugUsage", "perDosage", "useUnit", "remark");
-            if (c.num("pharmacyId", 0) > 0) rx.addProperty("drugstoreId", c.num("pharmacyId", 0));
+            usePharmacy(st, rx, c.num("pharmacyId", 0));
             return true;
         });
         s.route("/d/prescription/deleteSingleDrug", c -> {
@@ -366,6 +366,13 @@ final class RxApi {
         rx.add("items", new JsonArray());
         st.list("rxs").add(rx);
         return Store.num(rx, "rxId");
+    }
+
+    private static void usePharmacy(Store st, JsonObject rx, long pharmacyId) {
+        if (pharmacyId <= 0) return;
+        JsonObject pharmacy = st.find("pharmacies", "pharmacyId", pharmacyId);
+        rx.add("drugstoreId", pharmacy.get("pharmacyId"));
+        rx.add("drugstoreName", pharmacy.get("pharmacyName"));
     }
 
     private static JsonObject reopen(JsonObject rx) {
