@@ -55,7 +55,7 @@ final class CertifyApi {
         s.routeDouble("/d/certify/getPracticeSwitch", c -> Store.num(cert, "qualificationStatus") == 2);
         s.route("/d/certify/getHomeDoctorAuditInfo", c -> {
             JsonObject o = new JsonObject();
-            Store.copy(cert, o, "qualificationStatus", "practiceStatus", "rxAuth");
+            Store.copy(cert, o, "qualificationStatus", "practiceStatus", "extendStatus", "rxAuth");
             return o;
         });
 

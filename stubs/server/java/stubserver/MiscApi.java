@@ -143,9 +143,7 @@ final class MiscApi {
         StubServer.Handler bindInfo = c -> {
             JsonObject o = new JsonObject();
             o.addProperty("bindStatus", Store.num(doc, "bindStatus"));
-            JsonObject data = new JsonObject();
-            Store.copy(doc, data, "doctorName", "hospitalName", "departmentName", "titleName", "doctorPhone");
-            o.add("bindData", data);
+            o.add("bindData", AccountApi.docInfo(doc));
             return o;
         };
         s.route("/routerjson/NHFDDoctorBase/getDoctorBindInfo", bindInfo);
