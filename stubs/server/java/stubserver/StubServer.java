@@ -7,7 +7,6 @@ package stubserver;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
@@ -86,19 +85,11 @@ public class StubServer {
     }
 
     /** One request: query, form and JSON-object fields merged into {@link #in}. */
-    public final class Call {
-        public final HttpExchange exchange;
-        public final String path;
+    public static final class Call {
         public final JsonObject in = new JsonObject();
-        public JsonElement body = JsonNull.INSTANCE;
         public final List<Part> parts = new ArrayList<>();
         public final Map<String, List<String>> query = new HashMap<>();
         public Session session;
-
-        Call(HttpExchange exchange, String path) {
-            this.exchange = exchange;
-            this.path = path;
-        }
 
         public String str(String key) {
             JsonElement e = in.get(key);
@@ -134,10 +125,6 @@ public class StubServer {
                 }
             }
             return out;
-        }
-
-        public String baseUrl() {
-            return StubServer.this.baseUrl();
         }
     }
 
@@ -260,7 +247,7 @@ public class StubServer {
                 send(ex, 404, "application/json", envelope(false, NOT_FOUND, "no such path: " + path, null).getBytes(StandardCharsets.UTF_8));
                 return;
             }
-            Call call = parse(ex, path);
+            Call call = parse(ex);
             String json;
             String token = ex.getRequestHeaders().getFirst("token");
             Session session = token == null ? null : sessions.get(token);
@@ -318,8 +305,8 @@ public class StubServer {
         }
     }
 
-    private Call parse(HttpExchange ex, String path) throws IOException {
-        Call call = new Call(ex, path);
+    private static Call parse(HttpExchange ex) throws IOException {
+        Call call = new Call();
         fields(call, ex.getRequestURI().getRawQuery(), true);
         byte[] raw;
         try (InputStream in = ex.getRequestBody()) {
@@ -336,9 +323,9 @@ public class StubServer {
         } else {
             String text = new String(raw, StandardCharsets.UTF_8).trim();
             try {
-                call.body = JsonParser.parseString(text);
-                if (call.body.isJsonObject()) {
-                    for (Map.Entry<String, JsonElement> e : call.body.getAsJsonObject().entrySet()) call.in.add(e.getKey(), e.getValue());
+                JsonElement body = JsonParser.parseString(text);
+                if (body.isJsonObject()) {
+                    for (Map.Entry<String, JsonElement> e : body.getAsJsonObject().entrySet()) call.in.add(e.getKey(), e.getValue());
                 }
             } catch (RuntimeException e) {
                 fields(call, text, false);
