@@ -90,7 +90,7 @@ final class MiscApi {
         });
 
         // base data for certification and the doctor's card
-        s.route("/d/basedata/department/hitDepartments", c -> departments(st, 0));
+        s.route("/d/basedata/department/list", c -> departments(st, 0));
         s.route("/d/basedata/doctor/titleList", c -> {
             JsonArray out = new JsonArray();
             for (JsonElement e : st.list("titles")) {
@@ -113,7 +113,7 @@ final class MiscApi {
             }
             return out;
         });
-        s.route("/d/basedata/doctor/qrCodeList", c -> {
+        s.route("/d/basedata/doctor/qrcodeList", c -> {
             JsonArray out = new JsonArray();
             JsonObject card = new JsonObject();
             card.add("hospitalName", doc.get("hospitalName"));
