@@ -150,9 +150,7 @@ final class PatientApi {
                 m.add("receiver", receivers);
                 newestFirst.add(m);
             }
-            JsonObject page = Store.page(newestFirst, pageNum, size, "list");
-            page.addProperty("isLastPage", pageNum >= Store.pages(newestFirst, size));
-            return page;
+            return Store.page(newestFirst, pageNum, size, "list");
         });
     }
 

@@ -104,6 +104,8 @@ public class Store {
         o.addProperty("totalCount", items.size());
         o.addProperty("totalPage", pages(items, size));
         o.addProperty("pages", pages(items, size));
+        o.addProperty("isLastPage", page >= pages(items, size));
+        o.addProperty("hasNextPage", page < pages(items, size));
         return o;
     }
 
