@@ -437,6 +437,13 @@ final class InquiryApi {
         o.addProperty("diagnoseStatus", status);
         o.addProperty("timeOut", Store.num(d, "timeout"));
         o.addProperty("hasRx", Store.num(d, "rxStu") > 0);
+        o.add("diagName", o.get("diagTypeName"));
+        o.addProperty("rxAuth", Store.num(st.doctor(), "openPrescription"));
+        o.add("profix", p.get("patientName"));
+        if (Store.num(d, "unreadNum") > 0) {
+            o.add("unreadFirstContent", d.get("diseaseDesc"));
+            o.add("unreadFirstTime", d.get("orderTime"));
+        }
         o.add("diseasePic", d.get("diseasePics"));
         o.add("businessId", d.get("sid"));
         o.add("orderSum", d.get("price"));
