@@ -7,8 +7,8 @@ import android.util.AttributeSet
 import android.widget.FrameLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.jd.dh.app.utils.onEnd
-import com.jd.dh.base.utils.getDpi
-import com.jd.dh.base.utils.getPxToSp
+import com.jd.dh.base.utils.dpi
+import com.jd.dh.base.utils.pxToSp
 import com.jd.yz.R
 import kotlinx.android.synthetic.main.view_date_time_picker.view.*
 import java.util.Calendar
@@ -23,7 +23,7 @@ class DateTimePicker @JvmOverloads constructor(context: Context,
      * Height of the selection frame, applied to all three lists and used for the noon marker's
      * offset.
      */
-    private val centerFrameHeight = getDpi(44)
+    private val centerFrameHeight = 44.dpi
     private var isNoon = true
     private var dateAdapter: DateAdapter? = null
     private var hourAdapter: HourAdapter? = null
@@ -63,8 +63,8 @@ class DateTimePicker @JvmOverloads constructor(context: Context,
         if (isNoon) {
             AnimatorSet().apply {
                 setDuration(animatorDuration).playTogether(
-                        ObjectAnimator.ofFloat(tvNoon, "textSize", getPxToSp(tvNoon.textSize), 16f),
-                        ObjectAnimator.ofFloat(tvAfterNoon, "textSize", getPxToSp(tvAfterNoon.textSize), 14f),
+                        ObjectAnimator.ofFloat(tvNoon, "textSize", tvNoon.textSize.pxToSp, 16f),
+                        ObjectAnimator.ofFloat(tvAfterNoon, "textSize", tvAfterNoon.textSize.pxToSp, 14f),
                         ObjectAnimator.ofFloat(tvNoon, "alpha", 1f),
                         ObjectAnimator.ofFloat(tvAfterNoon, "alpha", 0.6f))
                 start()
@@ -72,8 +72,8 @@ class DateTimePicker @JvmOverloads constructor(context: Context,
         } else {
             AnimatorSet().apply {
                 setDuration(animatorDuration).playTogether(
-                        ObjectAnimator.ofFloat(tvAfterNoon, "textSize", getPxToSp(tvAfterNoon.textSize), 16f),
-                        ObjectAnimator.ofFloat(tvNoon, "textSize", getPxToSp(tvNoon.textSize), 14f),
+                        ObjectAnimator.ofFloat(tvAfterNoon, "textSize", tvAfterNoon.textSize.pxToSp, 16f),
+                        ObjectAnimator.ofFloat(tvNoon, "textSize", tvNoon.textSize.pxToSp, 14f),
                         ObjectAnimator.ofFloat(tvAfterNoon, "alpha", 1f),
                         ObjectAnimator.ofFloat(tvNoon, "alpha", 0.6f))
                 start()
@@ -97,7 +97,7 @@ class DateTimePicker @JvmOverloads constructor(context: Context,
 
     private fun initRv(rv: ScrollToCenterRecyclerView, adapter: InfiniteAdapter) {
         rv.run {
-            setCenterFrameHeight(this@DateTimePicker.centerFrameHeight)
+            centerFrameHeight = this@DateTimePicker.centerFrameHeight
             layoutManager = LinearLayoutManager(this@DateTimePicker.context)
             this.adapter = adapter
             // Starts mid-range to match centerPos, so the list can scroll in both directions.

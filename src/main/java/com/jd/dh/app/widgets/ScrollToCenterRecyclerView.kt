@@ -8,7 +8,7 @@ import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
 
-import com.jd.dh.base.utils.getSp
+import com.jd.dh.base.utils.sp
 
 import kotlin.jvm.JvmOverloads
 
@@ -151,7 +151,7 @@ class ScrollToCenterRecyclerView @JvmOverloads constructor(
                     child.paint.isFakeBoldText = i == centerItemPosition
                     //字体大小
                     child.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-                            getSp(14) + (getSp(2) * alpha))
+                            14.sp + (2.sp * alpha))
                 }
 
             }

@@ -48,7 +48,7 @@ public class ToastUtil {
   /**
    * A resid above 0 shows the icon. show(String) passes -1 to keep it hidden.
    */
-  private static void toastProcess(Context context, String content, int resid) {
+  public static void toastProcess(Context context, String content, int resid) {
     LayoutInflater inflater = (LayoutInflater) context
         .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     View layout = inflater.inflate(R.layout.toast, null);

@@ -66,7 +66,7 @@ class EmptyView @JvmOverloads constructor(
 
             // The default is 15sp converted to pixels, so one pixel-based setTextSize call covers
             // both the attribute value and the fallback.
-            val textSize = arrays.getDimensionPixelSize(0, sp2px(15))
+            val textSize = arrays.getDimensionPixelSize(0, context.sp2px(15))
             tvText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize.toFloat())
             arrays.getColorStateList(1)?.also {
                 tvText.setTextColor(it)
@@ -83,11 +83,11 @@ class EmptyView @JvmOverloads constructor(
 
         // Applied after the attributes are read, so every instance starts with this top padding
         // until setImageMarginTop replaces it.
-        updatePadding(top = dp2px(80))
+        updatePadding(top = context.dp2px(80))
         // The margin is set only when the params are MarginLayoutParams; any other params are left
         // unchanged.
         tvText.updateLayoutParams {
-            (it as? MarginLayoutParams)?.topMargin = dp2px(20)
+            (it as? MarginLayoutParams)?.topMargin = context.dp2px(20)
         }
     }
 }

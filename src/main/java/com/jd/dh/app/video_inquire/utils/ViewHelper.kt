@@ -34,29 +34,29 @@ object ViewHelper {
      * 显示所有view
      */
     fun allVisible(vararg views: View) {
-        views.forEach(::visible)
+        views.forEach { it.visible() }
     }
 
     /**
      * 隐藏所有view
      */
     fun allInvisible(vararg views: View) {
-        views.forEach(::invisible)
+        views.forEach { it.invisible() }
     }
 
     /**
      * 隐藏所有view
      */
     fun allGone(vararg views: View) {
-        views.forEach(::gone)
+        views.forEach { it.gone() }
     }
 
     /**
      * 显示v1, 隐藏v2
      */
     fun visibleAndGone(v1: View?, v2: View?) {
-        visible(v1)
-        gone(v2)
+        v1.visible()
+        v2.gone()
     }
 
     /**
@@ -64,8 +64,8 @@ object ViewHelper {
      */
     fun visibleOrGone(visible: Boolean, v1: View?, v2: View?) {
         // v1 follows visible and v2 always gets the opposite state.
-        visibleOrGone(v1, visible)
-        visibleOrGone(v2, !visible)
+        v1.visibleOrGone(visible)
+        v2.visibleOrGone(!visible)
     }
 
     /**
@@ -105,7 +105,7 @@ object ViewHelper {
     fun allNotBlank(vararg tvs: TextView): Boolean {
         // An empty argument list returns true.
         tvs.forEach {
-            if (pureContent(it).isBlank()) return false
+            if (it.pureContent().isBlank()) return false
         }
         return true
     }
@@ -115,7 +115,7 @@ object ViewHelper {
      */
     fun allBlank(vararg tvs: TextView): Boolean {
         tvs.forEach {
-            if (pureContent(it).isNotBlank()) return false
+            if (it.pureContent().isNotBlank()) return false
         }
         return true
     }

@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.FrameLayout
 
+import com.jd.dh.app.widgets.keyboard.IKeyboard.FuncId
 import com.jd.dh.base.utils.enable
 
 import kotlin.jvm.JvmOverloads

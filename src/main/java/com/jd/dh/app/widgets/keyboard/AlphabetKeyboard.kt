@@ -3,6 +3,7 @@ package com.jd.dh.app.widgets.keyboard
 import android.content.Context
 import android.util.AttributeSet
 
+import com.jd.dh.app.widgets.keyboard.IKeyboard.FuncId
 import com.jd.yz.R
 
 import kotlin.jvm.JvmOverloads
