@@ -6,7 +6,7 @@ import com.jd.dh.app.ui.login.LoginSession;
 
 import jd.cdyjy.inquire.http.entities.IepSetUnreadToRead;
 import jd.cdyjy.jimcore.core.http.TBaseProtocol;
-import jd.cdyjy.jimcore.core.utils.JsonUtils;
+import jd.cdyjy.inquire.util.JsonUtils;
 
 import org.json.JSONException;
 

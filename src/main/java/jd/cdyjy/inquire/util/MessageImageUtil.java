@@ -15,7 +15,7 @@ import com.jd.dh.app.ui.inquiry.adapter.ChattingMessageAdapter;
 
 import java.io.File;
 
-import jd.cdyjy.jimcore.core.utils.NetworkUtils;
+import com.jd.dh.base.utils.NetworkUtils;
 import jd.cdyjy.jimcore.db.DbHelper;
 import jd.cdyjy.jimcore.db.dbtable.TbChatMessages;
 import jd.cdyjy.jimcore.tools.CoreCommonUtils;

@@ -1,0 +1,38 @@
+// Stand-in for the IM SDK (jd.cdyjy.jimcore): network parameters of the core, and its server address.
+package jd.cdyjy.jimcore.core.utils;
+
+import android.content.Context;
+
+import com.jd.dh.base.utils.NetworkUtils;
+
+public class NetworkConstantEvn {
+    public static int HTTP_CONNECTION_TIMEOUT = 15000;
+    public static int HTTP_READ_TIMEOUT = 30000;
+
+    /** the IM host as the app names it; the app's server setting points it at the stand-in */
+    private static final String IM_HOST = "https://im.example";
+
+    /** The one place the core reads the server setting. */
+    public static String serverBase() {
+        String server = System.getProperty("app.server");
+        String base = server == null || server.isEmpty() ? IM_HOST : server;
+        return base.endsWith("/") ? base.substring(0, base.length() - 1) : base;
+    }
+
+    /** A URL the app names, moved onto the server setting when it is set. */
+    public static String serverUrl(String url) {
+        String server = System.getProperty("app.server");
+        if (server == null || server.isEmpty()) {
+            return url;
+        }
+        int path = url.indexOf('/', url.indexOf("://") + 3);
+        return serverBase() + (path < 0 ? "/" : url.substring(path));
+    }
+
+    /** Longer timeouts on a mobile network than on wifi. */
+    public static void adjustNetworkEvnParameter(Context context) {
+        boolean wifi = NetworkUtils.NetType.isWifi(context);
+        HTTP_CONNECTION_TIMEOUT = wifi ? 15000 : 30000;
+        HTTP_READ_TIMEOUT = wifi ? 30000 : 60000;
+    }
+}
