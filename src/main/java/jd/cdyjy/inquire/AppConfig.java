@@ -23,7 +23,7 @@ import jd.cdyjy.inquire.ui.IMainAppMode;
 import jd.cdyjy.inquire.util.CommonUtil;
 import jd.cdyjy.inquire.util.DensityUtil;
 import jd.cdyjy.inquire.util.FileUtils;
-import jd.cdyjy.inquire.util.ImageLoader;
+import com.jd.andcomm.image_load.ImageLoader;
 import jd.cdyjy.inquire.util.PreferencesUtils;
 import jd.cdyjy.inquire.util.TimLineCameraCacheFileUtil;
 import jd.cdyjy.jimcore.App;

@@ -169,6 +169,22 @@ public class ServiceManager {
         sendPacket(msg);
     }
 
+    /** Builds a text message to toPin and sends it (legacy form); returns it. */
+    public BaseMessage sendMessageChat(String msgId, String toPin, String aid, String from, String content, String ext,
+                                       int status) {
+        BaseMessage msg = MessageFactory.createMessageChat(msgId, aid, null, null, from, toPin, "text", content,
+                null, null, null, ext, 0, status, null);
+        sendPacket(msg);
+        return msg;
+    }
+
+    /** Builds an image message (legacy form); it is sent once its picture is uploaded. */
+    public BaseMessage createImageChat(String msgId, String to, String toClientId, String toDomain, String localPath,
+                                       String thumbnailPath, String url, int status, String ext) {
+        return MessageFactory.createMessageChat(msgId, mAid, toClientId, toDomain, mPin, to, "image", null, url,
+                localPath, thumbnailPath, ext, 0, status, null);
+    }
+
     /** Tells the server that the messages up to mids were read, and marks them read here. */
     public void sendReadMsgNotifyPacket(String from, final ArrayList<Long> mids, final String sid) {
         message_read_notify.Body body = new message_read_notify.Body();

@@ -11,11 +11,12 @@ import androidx.annotation.Nullable;
 
 import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
+import com.jd.andcomm.image_load.ImageLoader;
 import com.jd.dh.app.ui.inquiry.adapter.ChattingMessageAdapter;
+import com.jd.dh.base.utils.NetworkUtils;
 
 import java.io.File;
 
-import com.jd.dh.base.utils.NetworkUtils;
 import jd.cdyjy.jimcore.db.DbHelper;
 import jd.cdyjy.jimcore.db.dbtable.TbChatMessages;
 import jd.cdyjy.jimcore.tools.CoreCommonUtils;

@@ -3,6 +3,7 @@ package jd.cdyjy.jimcore.db.dbtable;
 
 import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.view.View;
 
 import com.google.gson.Gson;
 
@@ -26,6 +27,8 @@ public class TbChatMessages implements Serializable {
 
     /** mode of a time divider row in the chat list */
     public static final int MODE_TIME = 10002;
+    /** msgType of a time divider row */
+    public static final int MSG_TYPE_TIME = 12;
 
     public long id;
     public String mypin;
@@ -83,7 +86,7 @@ public class TbChatMessages implements Serializable {
     public String mainImagePath;
 
     @Transient public transient String tipMsg;
-    @Transient public transient String smileyMsg;
+    @Transient public transient CharSequence smileyMsg;
     @Transient public transient int smilyMsgResId;
     @Transient public transient String showDatetime;
     @Transient public transient int showWidth;
@@ -93,7 +96,7 @@ public class TbChatMessages implements Serializable {
     @Transient public transient boolean checked;
     @Transient public transient boolean isAudioPlaying;
     @Transient public transient boolean isGifLoad;
-    @Transient public transient Object audioAnimation;
+    @Transient public transient View audioAnimation;
     @Transient public transient Bitmap imgBit;
     @Transient public transient byte[] mFFtData;
     @Transient public transient UIProgressResponseListener downLoadProgressListener;
@@ -117,7 +120,7 @@ public class TbChatMessages implements Serializable {
     }
 
     /** The row for a message this client sends. */
-    public static TbChatMessages convertToTbChatMsg(String mypin, TcpUpMessageChat chat) {
+    public static TbChatMessages convertToTbChatMsg(String mypin, BaseMessage chat) {
         TbChatMessages msg = new TbChatMessages();
         msg.mypin = mypin;
         msg.msgid = chat.id;
@@ -125,7 +128,7 @@ public class TbChatMessages implements Serializable {
         msg.to2 = chat.to == null ? null : chat.to.pin;
         msg.app = chat.from == null ? null : chat.from.app;
         msg.datetime = chat.datetime != null ? chat.datetime : ServerTime.getServerTime();
-        msg.state = chat.status;
+        msg.state = chat instanceof TcpUpMessageChat ? ((TcpUpMessageChat) chat).status : 2;
         msg.readState = 1;
         if (chat.mBody instanceof TcpUpMessageChat.Body) {
             TcpUpMessageChat.Body body = (TcpUpMessageChat.Body) chat.mBody;
@@ -144,6 +147,7 @@ public class TbChatMessages implements Serializable {
             }
         }
         msg.sessionKey = msg.to2;
+        msg.setMsgType(true);
         return msg;
     }
 
@@ -176,7 +180,28 @@ public class TbChatMessages implements Serializable {
                 msg.fillChatInfo(body.chatinfo);
             }
         }
+        msg.setMsgType(mine);
         return msg;
+    }
+
+    /** Row type of the chat list: 1..5 sent (rx, text, image, voice, diag), 6..10 received, 0 system. */
+    private void setMsgType(boolean sent) {
+        int kind;
+        if ("rx".equals(type)) {
+            kind = 1;
+        } else if ("text".equals(type)) {
+            kind = 2;
+        } else if ("image".equals(type)) {
+            kind = 3;
+        } else if ("voice".equals(type)) {
+            kind = 4;
+        } else if ("diag".equals(type)) {
+            kind = 5;
+        } else {
+            msgType = 0;
+            return;
+        }
+        msgType = sent ? kind : kind + 5;
     }
 
     private void fillChatInfo(TcpDownMessageChat.ChatInfo info) {

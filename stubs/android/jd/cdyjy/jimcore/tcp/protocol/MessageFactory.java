@@ -14,6 +14,7 @@ import jd.cdyjy.jimcore.tcp.protocol.down.TcpDownMessageChat;
 import jd.cdyjy.jimcore.tcp.protocol.down.failure;
 import jd.cdyjy.jimcore.tcp.protocol.down.message_ack;
 import jd.cdyjy.jimcore.tcp.protocol.down.pull_result;
+import jd.cdyjy.jimcore.tcp.protocol.up.TcpUpMessageChat;
 
 public class MessageFactory {
 
@@ -26,11 +27,44 @@ public class MessageFactory {
         TbChatMessages time = new TbChatMessages();
         time.msgid = createMsgId();
         time.mode = TbChatMessages.MODE_TIME;
+        time.msgType = TbChatMessages.MSG_TYPE_TIME;
         time.datetime = msg.datetime;
         time.showDatetime = msg.datetime;
         time.sid = msg.sid;
         time.sessionKey = msg.sessionKey;
         return time;
+    }
+
+    /**
+     * A chat packet from this client (legacy form): msgId null makes a new id; toClientId and
+     * sid are not used by this server.
+     */
+    public static BaseMessage createMessageChat(String msgId, String aid, String to, String from, String content,
+                                                String type, String url, String localPath, String thumbnailPath,
+                                                String ext, String toClientId, int duration, int status, String sid) {
+        return createMessageChat(msgId, aid, toClientId, null, from, to, type, content, url, localPath,
+                thumbnailPath, ext, duration, status, sid);
+    }
+
+    public static BaseMessage createMessageChat(String msgId, String aid, String toClientId, String toDomain,
+                                                String from, String to, String type, String content, String url,
+                                                String localPath, String thumbnailPath, String ext, int duration,
+                                                int status, String sid) {
+        TcpUpMessageChat.Builder builder = new TcpUpMessageChat.Builder()
+                .setMessageId(msgId)
+                .setAid(aid)
+                .setFrom(from)
+                .setTo(to)
+                .setType(type)
+                .setContent(content)
+                .setUrl(url)
+                .setLocalFilePath(localPath)
+                .setThumbnailPath(thumbnailPath)
+                .setExt(ext)
+                .setDuration(duration)
+                .setSid(sid)
+                .setMessageStatus(status);
+        return builder.create();
     }
 
     /** A down packet of the server, by its type; the body is read into the type's Body class. */
