@@ -11,7 +11,7 @@ import jd.cdyjy.jimcore.tcp.protocol.BaseMessage;
 public class TcpDownMessageChat extends BaseMessage {
     private static final long serialVersionUID = 1L;
 
-    /** the body as the up message carries it, plus nothing: the server stores what was sent */
+    /** the body as the sender's up message carried it (the server passes it on) */
     public static class Body implements Serializable {
         private static final long serialVersionUID = 1L;
 
