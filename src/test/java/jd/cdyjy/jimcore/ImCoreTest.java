@@ -88,7 +88,7 @@ public class ImCoreTest {
     public void sentMessageIsStoredAckedAndMarkedSent() {
         TcpUpMessageChat msg = send("s-send", "hello patient");
 
-        await(() -> DbHelper.getMsg(msg.id).state == 3);
+        await(() -> DbHelper.getMsg(msg.id).state == 3 && lastExtra(TcpConstant.BROADCAST_PACKET_RECEIVED) != null);
         assertTrue(DbHelper.getMsg(msg.id).mid > 0);
         BaseMessage ack = (BaseMessage) lastExtra(TcpConstant.BROADCAST_PACKET_RECEIVED);
         assertEquals(msg.id, ack.id);
@@ -129,10 +129,20 @@ public class ImCoreTest {
 
         TcpUpMessageChat msg = send("s-down", "lost");
 
-        await(() -> DbHelper.getMsg(msg.id).state == 4);
+        await(() -> DbHelper.getMsg(msg.id).state == 4 && lastExtra(TcpConstant.BROADCAST_PACKET_RECEIVED) != null);
         BaseMessage fail = (BaseMessage) lastExtra(TcpConstant.BROADCAST_PACKET_RECEIVED);
         assertEquals("chat_message", ((failure.Body) fail.mBody).type);
         assertEquals(msg.id, fail.id);
+    }
+
+    @Test
+    public void rejectedTokenForcesLogout() {
+        ServiceManager.getInstance().login(DOCTOR, "stale-token");
+
+        await(() -> last(TcpConstant.BROADCAST_SERVICE_COMMAND) != null
+                && last(TcpConstant.BROADCAST_SERVICE_COMMAND).getIntExtra("what", -1) == 1040);
+        assertEquals(CoreState.STATE_DISCONNECTED, CoreState.mState);
+        assertEquals("auth", ((failure.Body) lastExtra(TcpConstant.BROADCAST_SERVICE_COMMAND)).type);
     }
 
     private TcpUpMessageChat send(String sid, String text) {

@@ -12,17 +12,21 @@ public class NetworkConstantEvn {
     /** the IM host as the app names it; the app's server setting points it at the stand-in */
     private static final String IM_HOST = "https://im.example";
 
-    /** The one place the core reads the server setting. */
-    public static String serverBase() {
+    /** The one place the core reads the app's server setting; null when unset. */
+    private static String appServer() {
         String server = System.getProperty("app.server");
-        String base = server == null || server.isEmpty() ? IM_HOST : server;
+        return server == null || server.isEmpty() ? null : server;
+    }
+
+    /** The IM server: the server setting, else the IM host as the app names it. */
+    public static String serverBase() {
+        String base = appServer() == null ? IM_HOST : appServer();
         return base.endsWith("/") ? base.substring(0, base.length() - 1) : base;
     }
 
     /** A URL the app names, moved onto the server setting when it is set. */
     public static String serverUrl(String url) {
-        String server = System.getProperty("app.server");
-        if (server == null || server.isEmpty()) {
+        if (appServer() == null) {
             return url;
         }
         int path = url.indexOf('/', url.indexOf("://") + 3);
