@@ -201,6 +201,9 @@ public class ServiceManager {
 
     /** Sends the packet in order with the others; what the server answers is dispatched. */
     public void sendPacket(final BaseMessage packet) {
+        if (packet.id == null) {
+            packet.id = MessageFactory.createMsgId();
+        }
         if (packet.aid == null) {
             packet.aid = mAid;
         }
