@@ -5,6 +5,8 @@
  */
 package stubserver;
 
+import stubserver.im.ImPart;
+
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonElement;
@@ -164,6 +166,7 @@ public class StubServer {
             return t;
         }));
         server.http.createContext("/", server::serve);
+        new ImPart(server.http, server::validToken);
         server.http.start();
         return server;
     }

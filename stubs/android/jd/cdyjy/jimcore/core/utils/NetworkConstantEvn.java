@@ -3,6 +3,7 @@ package jd.cdyjy.jimcore.core.utils;
 
 import android.content.Context;
 
+import com.jd.dh.base.http.AppServer;
 import com.jd.dh.base.utils.NetworkUtils;
 
 public class NetworkConstantEvn {
@@ -12,25 +13,15 @@ public class NetworkConstantEvn {
     /** the IM host as the app names it; the app's server setting points it at the stand-in */
     private static final String IM_HOST = "https://im.example";
 
-    /** The one place the core reads the app's server setting; null when unset. */
-    private static String appServer() {
-        String server = System.getProperty("app.server");
-        return server == null || server.isEmpty() ? null : server;
-    }
-
-    /** The IM server: the server setting, else the IM host as the app names it. */
+    /** The IM server: the IM host as the app names it, moved by the app's server setting ({@link AppServer}). */
     public static String serverBase() {
-        String base = appServer() == null ? IM_HOST : appServer();
+        String base = AppServer.rewrite(IM_HOST);
         return base.endsWith("/") ? base.substring(0, base.length() - 1) : base;
     }
 
     /** A URL the app names, moved onto the server setting when it is set. */
     public static String serverUrl(String url) {
-        if (appServer() == null) {
-            return url;
-        }
-        int path = url.indexOf('/', url.indexOf("://") + 3);
-        return serverBase() + (path < 0 ? "/" : url.substring(path));
+        return AppServer.rewrite(url);
     }
 
     /** Longer timeouts on a mobile network than on wifi. */
