@@ -1,13 +1,19 @@
 package jd.cdyjy.inquire.ui.audio;
 
 /**
- * 语音播放 (amr files): the shared player of this format.
+ * Player of AMR (.amr) voice files.
  */
 public class AudioTrackARMController extends AudioTrackControllerAbstract {
 
-    private static final AudioTrackARMController sInstance = new AudioTrackARMController();
+    private static AudioTrackARMController sInstance;
 
-    public static AudioTrackARMController getInst() {
+    public static synchronized AudioTrackARMController getInst() {
+        if (sInstance == null) {
+            sInstance = new AudioTrackARMController();
+        }
         return sInstance;
+    }
+
+    private AudioTrackARMController() {
     }
 }

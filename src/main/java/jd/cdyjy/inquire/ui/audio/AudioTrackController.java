@@ -1,13 +1,19 @@
 package jd.cdyjy.inquire.ui.audio;
 
 /**
- * 语音播放 (spx files): the shared player of this format.
+ * Player of speex (.spx) voice files.
  */
 public class AudioTrackController extends AudioTrackControllerAbstract {
 
-    private static final AudioTrackController sInstance = new AudioTrackController();
+    private static AudioTrackController sInstance;
 
-    public static AudioTrackController getInst() {
+    public static synchronized AudioTrackController getInst() {
+        if (sInstance == null) {
+            sInstance = new AudioTrackController();
+        }
         return sInstance;
+    }
+
+    private AudioTrackController() {
     }
 }

@@ -1,12 +1,14 @@
 package jd.cdyjy.inquire.ui.audio;
 
+import android.media.AudioManager;
 import android.media.MediaPlayer;
 
 import jd.cdyjy.inquire.ui.widget.voiceVisualizer.VisualizerView;
 
 /**
- * 语音播放控制: plays one voice file at a time with the platform's MediaPlayer and tells the
- * listener when it starts, ends (onStop with the file) or fails.
+ * Plays one local voice file at a time and reports start, stop (with the file) and errors. The
+ * subclasses are the per-format singletons AudioTrackPlay picks by file extension; the platform
+ * player decodes the file.
  */
 public abstract class AudioTrackControllerAbstract {
 
@@ -18,66 +20,91 @@ public abstract class AudioTrackControllerAbstract {
         void onError(Exception e);
     }
 
-    private MediaPlayer mPlayer;
+    private MediaPlayer mMediaPlayer;
     private String mFilePath;
+    private VisualizerView mVisualizerView;
     private OnAudioTrackControllerListener mListener;
-    protected VisualizerView mVisualizerView;
 
-    public synchronized void initData(String filePath, VisualizerView visualizerView, OnAudioTrackControllerListener listener) {
-        releaseAudioTrackController();
+    /**
+     * A file still playing is stopped first, and its listener hears onStop.
+     */
+    public void initData(String filePath, VisualizerView visualizerView, OnAudioTrackControllerListener listener) {
+        stopAudioPlay();
         mFilePath = filePath;
         mVisualizerView = visualizerView;
         mListener = listener;
     }
 
-    public synchronized void audioTrackPlay() {
+    public void audioTrackPlay() {
         final OnAudioTrackControllerListener listener = mListener;
         final String filePath = mFilePath;
         MediaPlayer player = new MediaPlayer();
-        mPlayer = player;
+        mMediaPlayer = player;
+        player.setAudioStreamType(AudioManager.STREAM_MUSIC);
+        player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            @Override
+            public void onCompletion(MediaPlayer mp) {
+                releasePlayer(mp);
+                if (listener != null) {
+                    listener.onStop(filePath);
+                }
+            }
+        });
+        player.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+            @Override
+            public boolean onError(MediaPlayer mp, int what, int extra) {
+                releasePlayer(mp);
+                if (listener != null) {
+                    listener.onError(new IllegalStateException("voice playback failed: " + what + "/" + extra));
+                }
+                return true;
+            }
+        });
         try {
             player.setDataSource(filePath);
-            player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-                @Override
-                public void onCompletion(MediaPlayer mp) {
-                    if (listener != null) {
-                        listener.onStop(filePath);
-                    }
-                }
-            });
             player.prepare();
             player.start();
-            if (listener != null) {
-                listener.onStart();
-            }
         } catch (Exception e) {
-            releaseAudioTrackController();
+            releasePlayer(player);
             if (listener != null) {
                 listener.onError(e);
             }
+            return;
+        }
+        if (mVisualizerView != null) {
+            mVisualizerView.invalidate();
+        }
+        if (listener != null) {
+            listener.onStart();
         }
     }
 
-    /** Stops the voice being played; its listener hears onStop. */
-    public synchronized void stopAudioPlay() {
-        if (mPlayer != null) {
-            OnAudioTrackControllerListener listener = mListener;
-            releaseAudioTrackController();
-            if (listener != null) {
-                listener.onStop(mFilePath);
+    /**
+     * Stops the file playing, if any; its listener hears onStop.
+     */
+    public void stopAudioPlay() {
+        MediaPlayer player = mMediaPlayer;
+        if (player != null) {
+            releasePlayer(player);
+            if (mListener != null) {
+                mListener.onStop(mFilePath);
             }
         }
     }
 
-    public synchronized void releaseAudioTrackController() {
-        if (mPlayer != null) {
-            try {
-                mPlayer.stop();
-            } catch (IllegalStateException ignored) {
-                // not started yet
-            }
-            mPlayer.release();
-            mPlayer = null;
+    /**
+     * Lets go of the player without telling the listener.
+     */
+    public void releaseAudioTrackController() {
+        if (mMediaPlayer != null) {
+            releasePlayer(mMediaPlayer);
+        }
+    }
+
+    private void releasePlayer(MediaPlayer player) {
+        player.release();
+        if (mMediaPlayer == player) {
+            mMediaPlayer = null;
         }
     }
 }
