@@ -129,6 +129,17 @@ public class Navigater {
         context.startActivity(intent);
     }
 
+    /**
+     * 进入接诊Tab并打开该问诊的聊天页（MainActivity 读 KEY_INQUIRE）
+     */
+    public static void gotoInquireItemTab(Context context, InquireBean inquireBean) {
+        Intent intent = new Intent(context, MainActivity.class);
+        intent.putExtra("tabId", 1);
+        intent.putExtra(ChattingActivity.KEY_INQUIRE, inquireBean);
+        intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        context.startActivity(intent);
+    }
+
     public static void startChartingFromInquireItemTab(Context context, int tabPos, InquireBean inquireBean) {
         Intent intent = new Intent(context, MainActivity.class);
         intent.putExtra("tabId", 1);

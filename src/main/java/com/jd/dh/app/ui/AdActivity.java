@@ -20,7 +20,7 @@ import com.jd.yz.R;
 
 import javax.inject.Inject;
 
-import jd.cdyjy.inquire.util.ImageLoader;
+import com.jd.andcomm.image_load.ImageLoader;
 
 /**
  * 广告弹窗页面

@@ -143,7 +143,7 @@ public class PortalActivity extends BaseFullScreenActivity {
                 .content(contentBuilder)
                 .contentGravity(Gravity.START)
                 .title("个人隐私保护指引")
-                .leftButton(R.string.do_not_use_right_now, new BaseSimpleDialog.OnButtonClickListener<BaseSimpleDialog>() {
+                .leftButton(R.string.do_not_use_right_now, new BaseSimpleDialog.OnButtonClickListener() {
                     @Override
                     public void onClick(BaseSimpleDialog dialog) {
                         // Declining leaves the privacy flag set, so the dialog appears again on
@@ -152,7 +152,7 @@ public class PortalActivity extends BaseFullScreenActivity {
                         finish();
                     }
                 })
-                .rightButton(R.string.agree, new BaseSimpleDialog.OnButtonClickListener<BaseSimpleDialog>() {
+                .rightButton(R.string.agree, new BaseSimpleDialog.OnButtonClickListener() {
                     @Override
                     public void onClick(BaseSimpleDialog dialog) {
                         // Order matters: application init runs only after consent and before the

@@ -40,9 +40,9 @@ open class LoginActivity : BaseMvpActivity<LoginContractor.Presenter, LoginContr
         return LoginContractor.Presenter(this)
     }
 
-    override fun getAccount(): String = etAccount.pureContent()
+    override val account: String get() = etAccount.pureContent()
 
-    override fun getPwd(): String = etPassword.pureContent()
+    override val pwd: String get() = etPassword.pureContent()
 
     override fun onLoginByAccountFinish(success: Boolean, errInfo: String?) {
         dismissLoadingDialog()

@@ -4,7 +4,6 @@ import com.jd.dh.app.Navigater
 import com.jd.dh.app.ui.login.api.LoginRepository
 import com.jd.dh.app.ui.login.api.UserInfo
 import com.jd.dh.base.http.handler.YzDefaultErrorHandlerSubscriber
-import com.jd.dh.base.mvp.BaseActivityMvpView
 import com.jd.dh.base.mvp.BaseActivityPresenter
 
 class LoginContractor {
@@ -16,9 +15,9 @@ class LoginContractor {
     }
 
     /**
-     * View is a BaseActivityMvpView through IVerifyCodeView, so the cast always holds.
+     * View is a BaseActivityMvpView through IVerifyCodeView.
      */
-    open class Presenter(view: View) : BaseActivityPresenter<View>(view as BaseActivityMvpView) {
+    open class Presenter(view: View) : BaseActivityPresenter<View>(view) {
         @JvmField
         var loginRepository: LoginRepository? = LoginRepository()
 

@@ -22,9 +22,9 @@ import rx.Subscription
  */
 class SettingPasswordContractor {
     interface View : BaseActivityMvpView {
-        fun getPhoneNum(): String
+        val phoneNum: String
         fun getNewPwd(): String
-        fun getVerifyCode(): String
+        val verifyCode: String
         fun getNewPwdAgain(): String
         /**
          * No-op by default; called right before the request is sent, after validation has passed.
@@ -57,8 +57,8 @@ class SettingPasswordContractor {
             if (!isAvailable()) return
             view()?.run {
                 val newPwd = getNewPwd()
-                val phoneNum = getPhoneNum()
-                val verifyCode = getVerifyCode()
+                val phoneNum = this.phoneNum
+                val verifyCode = this.verifyCode
 
                 onStartSettingPwd()
                 // If resetPassword returns null, nothing is subscribed and neither finish callback
@@ -115,7 +115,7 @@ class SettingPasswordContractor {
                     return false
                 }
 
-                if (!newPwd.isPwdValid()) {
+                if (!newPwd.isPwdValid) {
                     toast(R.string.pwd_format_wrong)
                     return false
                 }
