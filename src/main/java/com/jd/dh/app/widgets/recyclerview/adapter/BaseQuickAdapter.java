@@ -103,11 +103,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         notifyDataSetChanged();
     }
 
-    public void addData(T item) {
-        mData.add(item);
-        notifyDataSetChanged();
-    }
-
     public void addData(Collection<? extends T> newData) {
         if (newData != null) {
             mData.addAll(newData);
