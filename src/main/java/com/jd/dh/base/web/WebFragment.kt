@@ -1,12 +1,12 @@
 package com.jd.dh.base.web
 
 import android.graphics.Bitmap
+import android.webkit.WebChromeClient
+import android.webkit.WebViewClient
 import com.jd.dh.base.ui.fragment.BaseFragment
 import com.jd.dh.base.web.bridge.JSBridge
 import com.jd.yz.R
-import com.tencent.smtt.sdk.WebChromeClient
 import com.tencent.smtt.sdk.WebView
-import com.tencent.smtt.sdk.WebViewClient
 
 /**
  * 网页Fragment：加载参数中的url，把标题、进度和加载状态通知给宿主Activity（OnWebViewChangeListener）
@@ -40,25 +40,25 @@ class WebFragment : BaseFragment() {
         settings.javaScriptEnabled = true
         settings.domStorageEnabled = true
         webView.webChromeClient = object : WebChromeClient() {
-            override fun onReceivedTitle(view: WebView, title: String?) {
+            override fun onReceivedTitle(view: android.webkit.WebView, title: String?) {
                 super.onReceivedTitle(view, title)
                 if (!title.isNullOrEmpty()) {
-                    listener?.onWebViewTitleChanged(view, title)
+                    listener?.onWebViewTitleChanged(webView, title)
                 }
             }
 
-            override fun onProgressChanged(view: WebView, newProgress: Int) {
+            override fun onProgressChanged(view: android.webkit.WebView, newProgress: Int) {
                 super.onProgressChanged(view, newProgress)
                 listener?.onWebViewProgressChanged(newProgress)
             }
         }
         webView.webViewClient = object : WebViewClient() {
-            override fun onPageStarted(view: WebView, url: String?, favicon: Bitmap?) {
+            override fun onPageStarted(view: android.webkit.WebView, url: String?, favicon: Bitmap?) {
                 super.onPageStarted(view, url, favicon)
                 listener?.onWebViewPageStarted()
             }
 
-            override fun onPageFinished(view: WebView, url: String?) {
+            override fun onPageFinished(view: android.webkit.WebView, url: String?) {
                 super.onPageFinished(view, url)
                 listener?.onWebViewPageFinished()
             }

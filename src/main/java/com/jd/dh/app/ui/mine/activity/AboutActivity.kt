@@ -44,7 +44,7 @@ class AboutActivity : BaseTitleActivity() {
      * The back arrow only finishes this screen. The title is "关于".
      */
     override fun initTitle() {
-        getBuilder().setLeftImage(R.drawable.title_back)
+        builder.setLeftImage(R.drawable.title_back)
             .setLeftOnClickListener(object : View.OnClickListener{
                 override fun onClick(view: View) {
                     finish()

@@ -28,7 +28,7 @@ class YzAccountManagerActivity : BaseTitleActivity() {
         })
     }
     override fun initTitle() {
-        getBuilder().setLeftImage(R.drawable.title_back).setLeftOnClickListener(object:View.OnClickListener{
+        builder.setLeftImage(R.drawable.title_back).setLeftOnClickListener(object:View.OnClickListener{
             override fun onClick(view: View) {
                 finish()
             }

@@ -26,7 +26,7 @@ class YzSettingActivity : BaseTitleActivity() {
      * The back arrow only finishes this screen. The title is "设置" in color FF262626.
      */
     override fun initTitle() {
-        getBuilder().setLeftImage(R.drawable.title_back).setLeftOnClickListener(object : View.OnClickListener{
+        builder.setLeftImage(R.drawable.title_back).setLeftOnClickListener(object : View.OnClickListener{
             override fun onClick(view: View) {
                 finish()
             }
