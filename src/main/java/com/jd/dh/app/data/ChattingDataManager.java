@@ -31,7 +31,7 @@ import jd.cdyjy.inquire.util.FileUtils;
 import jd.cdyjy.inquire.util.ImageSelectUtils;
 import jd.cdyjy.jimcore.core.ipc_global.MyInfo;
 import jd.cdyjy.jimcore.core.utils.ImageUtils;
-import jd.cdyjy.jimcore.core.utils.JsonUtils;
+import jd.cdyjy.inquire.util.JsonUtils;
 import jd.cdyjy.jimcore.core.utils.LogUtils;
 import jd.cdyjy.jimcore.db.DbHelper;
 import jd.cdyjy.jimcore.db.DbUtils;

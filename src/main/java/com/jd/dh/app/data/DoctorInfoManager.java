@@ -9,6 +9,7 @@ import androidx.annotation.Nullable;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
+import com.jd.dh.app.api.home.HomeDoctorAuditInfo;
 import com.jd.dh.app.api.mine.DocInfoEntity;
 
 import jd.cdyjy.inquire.util.Md5EncryptUtil;
@@ -23,6 +24,8 @@ public class DoctorInfoManager {
     private static DoctorInfoManager managerInstance;
     @Nullable
     private DocInfoEntity doctorInfo;
+    @Nullable
+    private HomeDoctorAuditInfo doctorAudit;
 
     private static final String DOCTOR_AUDIT_CACHE = "cacheDoctorAudit";
     // 用户数据缓存文件名
@@ -56,7 +59,7 @@ public class DoctorInfoManager {
         // entry on the first load.
         if (doctorInfo == null) {
             // 内存中没有时从缓存读取
-            doctorInfo = loadCacheDoctorInfo(context, key);
+            doctorInfo = loadCacheDoctorInfo(context, DOCTOR_INFO_CACHE, key, DocInfoEntity.class);
         }
         return doctorInfo;
     }
@@ -74,7 +77,34 @@ public class DoctorInfoManager {
         this.doctorInfo = docInfo;
         String key = md5DoctorPin(docPin);
         if (key != null) {
-            setCacheDoctorInfo(context, key, this.doctorInfo);
+            setCacheDoctorInfo(context, DOCTOR_INFO_CACHE, key, this.doctorInfo);
+        }
+    }
+
+    /**
+     * The doctor's audit info, kept like the doctor info: in memory, backed by the
+     * "cacheDoctorAudit" preferences keyed by the MD5 of the pin.
+     */
+    @Nullable
+    public HomeDoctorAuditInfo getDoctorAudit(@NonNull Context context, @NonNull String docPin) {
+        String key = md5DoctorPin(docPin);
+        if (key == null) {
+            return null;
+        }
+        if (doctorAudit == null) {
+            doctorAudit = loadCacheDoctorInfo(context, DOCTOR_AUDIT_CACHE, key, HomeDoctorAuditInfo.class);
+        }
+        return doctorAudit;
+    }
+
+    /**
+     * A null audit clears the memory and the cached entry.
+     */
+    public void setDoctorAudit(@NonNull Context context, @NonNull String docPin, @Nullable HomeDoctorAuditInfo audit) {
+        this.doctorAudit = audit;
+        String key = md5DoctorPin(docPin);
+        if (key != null) {
+            setCacheDoctorInfo(context, DOCTOR_AUDIT_CACHE, key, audit);
         }
     }
 
@@ -86,8 +116,8 @@ public class DoctorInfoManager {
      * @return
      */
     @Nullable
-    private DocInfoEntity loadCacheDoctorInfo(@NonNull Context context, @NonNull String key) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences(DOCTOR_INFO_CACHE, Context.MODE_PRIVATE);
+    private <T> T loadCacheDoctorInfo(@NonNull Context context, @NonNull String cacheName, @NonNull String key, @NonNull Class<T> type) {
+        SharedPreferences sharedPreferences = context.getSharedPreferences(cacheName, Context.MODE_PRIVATE);
         if (sharedPreferences != null) {
             // A missing key and the empty string written for a null entity both end as null.
             // Malformed JSON is logged and also gives null.
@@ -95,7 +125,7 @@ public class DoctorInfoManager {
             if (!TextUtils.isEmpty(docJson)) {
                 Gson gson = new Gson();
                 try {
-                    return gson.fromJson(docJson, DocInfoEntity.class);
+                    return gson.fromJson(docJson, type);
                 } catch (JsonSyntaxException e) {
                     e.printStackTrace();
                 }
@@ -111,8 +141,8 @@ public class DoctorInfoManager {
      * @param key
      * @param entity
      */
-    private void setCacheDoctorInfo(@NonNull Context context, @NonNull String key, DocInfoEntity entity) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences(DOCTOR_INFO_CACHE, Context.MODE_PRIVATE);
+    private void setCacheDoctorInfo(@NonNull Context context, @NonNull String cacheName, @NonNull String key, Object entity) {
+        SharedPreferences sharedPreferences = context.getSharedPreferences(cacheName, Context.MODE_PRIVATE);
         if (sharedPreferences != null) {
             // A null entity is stored as "", which loadCacheDoctorInfo treats as absent.
             String json = "";

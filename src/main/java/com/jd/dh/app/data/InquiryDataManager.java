@@ -9,6 +9,7 @@ import com.jd.dh.app.api.Base.ErrrorCodeHelper;
 import com.jd.dh.app.api.Bean.InquireBean;
 import com.jd.dh.app.api.Bean.InquirePageEntity;
 import com.jd.dh.app.api.DefaultErrorHandlerSubscriber;
+import com.jd.dh.app.api.InquireRepository;
 import com.jd.dh.app.api.yz.bean.response.DoctorReplyResponse;
 import com.jd.dh.app.api.yz.diag.YZDiagRepository;
 import com.jd.dh.app.api.yz.inquire.YZInquireRepository;
@@ -34,6 +35,9 @@ public class InquiryDataManager {
     public static List<InquireBean> inquiringList;
 
     private static InquiryDataManager inquiryDataManager;
+
+    // set by InquiryDataManager_MembersInjector
+    InquireRepository inquireRepository;
 
     YZInquireRepository yzInquireRepository = new YZInquireRepository();
 

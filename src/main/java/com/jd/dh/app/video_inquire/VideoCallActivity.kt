@@ -362,7 +362,7 @@ class VideoCallActivity : AppCompatActivity(), IVideoCallView, ActivityManagerUt
 
     override fun onTalkTimeTicked(second: Int) {
         tvVideoCallTime.visible()
-        tvVideoCallTime.text = formatTime(second, TimeUnit.SECONDS)
+        tvVideoCallTime.text = second.formatTime(TimeUnit.SECONDS)
     }
 
     override fun onTalkTimeWillReach() {

@@ -13,7 +13,7 @@ import rx.android.schedulers.AndroidSchedulers
 
 class YzPhoneInquireViewModel : ViewModel() {
 
-    val yzDiagRepository: YZDiagRepository = YZDiagRepository()
+    @JvmField var yzDiagRepository: YZDiagRepository = YZDiagRepository()
     val loadingState: MutableLiveData<Boolean> by lazy {
         MutableLiveData<Boolean>()
     }

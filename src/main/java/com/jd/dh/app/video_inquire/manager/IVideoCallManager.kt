@@ -8,7 +8,8 @@ interface IVideoCallManager {
      * Whichever VideoCallState is stored here decides whether call, cancel or hangUp requests
      * reach the will* hooks.
      */
-    var state: IVideoCallState
+    fun getState(): IVideoCallState
+    fun setState(state: IVideoCallState)
     fun getVideoListener(): IVideoCallView?
 
     fun willCall()

@@ -39,9 +39,9 @@ interface IVideoCallView {
     }
 
     //获取VideoView
-    val doctorVideoView: TXCloudVideoView?
-    val patientVideoView: TXCloudVideoView?
-    val initLocalVideoView: TXCloudVideoView?
+    fun getDoctorVideoView(): TXCloudVideoView?
+    fun getPatientVideoView(): TXCloudVideoView?
+    fun getInitLocalVideoView(): TXCloudVideoView?
 
     fun onStartHangUp(msg: String? = null)
     fun onCameraSwitched(camera: VideoCallingState.Camera)

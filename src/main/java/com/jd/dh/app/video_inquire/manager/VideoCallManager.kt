@@ -168,12 +168,12 @@ object VideoCallManager : IVideoCallManager, TelephonyHelper.CallListener,
         // the newly set listener instead of staying on the previous one's.
         mTRTCCloud.stopLocalPreview()
         mTRTCCloud.stopAllRemoteView()
-        val localVideoView = listener.doctorVideoView
+        val localVideoView = listener.getDoctorVideoView()
         mTRTCCloud.startLocalPreview(
                 forNullPointException.camera == VideoCallingState.Camera.Front, localVideoView
         )
         localVideoView?.setRenderMode(1)
-        val remoteVideoView = listener.patientVideoView
+        val remoteVideoView = listener.getPatientVideoView()
         // The remote view starts one second later. The stream argument depends on whether the mode
         // is Normal.
         remoteVideoView?.postDelayed({
@@ -499,7 +499,7 @@ object VideoCallManager : IVideoCallManager, TelephonyHelper.CallListener,
             return
         }
         getVideoListener()?.let {
-            it.initLocalVideoView?.let { view ->
+            it.getInitLocalVideoView()?.let { view ->
                 mTRTCCloud.startLocalPreview(true, view)
             }
         }
@@ -658,12 +658,10 @@ object VideoCallManager : IVideoCallManager, TelephonyHelper.CallListener,
 
     private fun updateMeetingStatus(status: MeetingStatus) {
         val forNullPointException = config ?: return
-        subscribeAndEatException(
-                inquireServiceRepository?.updateMeetingStatus(
-                        forNullPointException.callingConfig.diagId,
-                        forNullPointException.roomId, status
-                )
-        )
+        inquireServiceRepository?.updateMeetingStatus(
+                forNullPointException.callingConfig.diagId,
+                forNullPointException.roomId, status
+        ).subscribeAndEatException()
     }
 
     private fun rollingPatientCallingStatus() {

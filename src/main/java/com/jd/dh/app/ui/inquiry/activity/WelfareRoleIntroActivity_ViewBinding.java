@@ -40,7 +40,7 @@ public class WelfareRoleIntroActivity_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onCloseViewClicked();
+        target.onClick(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_confirm, "method 'onCloseViewClicked'");
@@ -48,7 +48,7 @@ public class WelfareRoleIntroActivity_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onCloseViewClicked();
+        target.onClick(v);
       }
     });
   }

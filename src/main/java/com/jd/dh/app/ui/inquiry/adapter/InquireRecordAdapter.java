@@ -131,7 +131,7 @@ public class InquireRecordAdapter extends BaseQuickAdapter<InquireBean, InquireR
             // A null or empty string gives no pictures. "a.jpg,b.jpg" gives two entries. "," gives
             // none, because split drops trailing empty strings, so the layout is hidden too.
             String[] picture = TextUtils.isEmpty(inquireItem.getDiseasePics()) ? new String[]{} : inquireItem.getDiseasePics().split(",");
-            List<String> picturesList = new ArrayList<>();
+            ArrayList<String> picturesList = new ArrayList<>();
             Collections.addAll(picturesList, picture);
 
             //没图片则隐藏图片布局

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.jd.andcomm.utils.JDLocalCache;
 
-import jd.cdyjy.jimcore.core.utils.JsonUtils;
+import jd.cdyjy.inquire.util.JsonUtils;
 
 /**
  * Process-wide singleton that stores a timestamp per qkey. The whole map is kept as one JSON

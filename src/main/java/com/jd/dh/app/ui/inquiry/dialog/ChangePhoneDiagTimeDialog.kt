@@ -56,7 +56,7 @@ class ChangePhoneDiagTimeDialog(context: Context, private val inquireBean: Inqui
     private fun changeTime() {
         dismiss()
         // If the picker has no date, no listener is notified.
-        findViewById<DateTimePicker>(R.id.dateTimePicker).date?.let {
+        findViewById<DateTimePicker>(R.id.dateTimePicker).getDate()?.let {
             onTimeSelectListener?.onSelectDate(inquireBean, date = it)
             Logger.d("${it.format("yyyy-MM-dd HH:mm:ss")}")
         }

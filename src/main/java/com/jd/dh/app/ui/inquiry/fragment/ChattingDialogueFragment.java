@@ -103,7 +103,7 @@ import jd.cdyjy.inquire.util.PermissionUtils;
 import jd.cdyjy.inquire.util.TimLineCameraCacheFileUtil;
 import jd.cdyjy.inquire.util.TimeUtils;
 import jd.cdyjy.jimcore.core.utils.DateTimeUtils;
-import jd.cdyjy.jimcore.core.utils.JsonUtils;
+import jd.cdyjy.inquire.util.JsonUtils;
 import jd.cdyjy.jimcore.db.dbtable.TbChatMessages;
 import jd.cdyjy.jimcore.db.dbtable.TbContactInfo;
 import jd.cdyjy.jimcore.tcp.ServiceManager;
@@ -1060,6 +1060,10 @@ public class ChattingDialogueFragment extends BaseFragment {
     }
 
     protected void onOpenPrescriptionClicked() {
+    }
+
+    // the call-back button stays hidden (updateBottomOperationBar)
+    protected void onDiagCallBackClicked() {
     }
 
     private void pop24HourNotChatDialog() {

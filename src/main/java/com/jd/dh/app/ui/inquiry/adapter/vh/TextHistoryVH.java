@@ -48,7 +48,7 @@ public class TextHistoryVH extends HistoryViewHolder {
         Glide.with(context).load(avatarRes)
                 .placeholder(R.drawable.ic_default_avatar_male)
                 .error(R.drawable.ic_default_avatar_male)
-                .optionalTransform(new CropCircleTransformation(context))
+                .optionalTransform(new CropCircleTransformation())
                 .into(avatar);
         name.setText(myMsg ? "医生" : "患者");
         time.setText(DateTimeUtils.timeStampToString(item.timestamp, "yyyy-MM-dd HH:mm"));

@@ -105,7 +105,7 @@ public class VoiceHistoryVH  extends HistoryViewHolder {
         Glide.with(context).load(avatarRes)
                 .placeholder(R.drawable.ic_default_avatar_male)
                 .error(R.drawable.ic_default_avatar_male)
-                .transform(new CropCircleTransformation(context))
+                .transform(new CropCircleTransformation())
                 .into(avatar);
         name.setText(myMsg ? "医生" : "患者");
         time.setText(DateTimeUtils.timeStampToString(item.timestamp, "yyyy-MM-dd HH:mm"));
