@@ -66,7 +66,7 @@ class MedicineKeyboard @JvmOverloads constructor(
         // Re-attaching the field that is already attached returns early, so its live subscription
         // and shown results are kept.
         if (et == etReference?.get()) return
-        kb.setListener(this)
+        kb.listener = this
         etReference = WeakReference(et)
         visible()
         kb.show(et)

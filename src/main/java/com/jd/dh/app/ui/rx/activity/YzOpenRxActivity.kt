@@ -154,7 +154,7 @@ class YzOpenRxActivity : BaseActivity() {
             if (!fragment.checkOpenRx())
                 return@setOnClickListener
 
-            val rxEntity = fragment.getRxEntity()
+            val rxEntity = fragment.rxEntity
             if (rxEntity != null) {
                 // For drugstoreId 2, an amount below 3 does not open review. For example, amount 2
                 // only clears focus and stays here.
@@ -162,7 +162,7 @@ class YzOpenRxActivity : BaseActivity() {
                     currentFocus?.clearFocus()
                     return@setOnClickListener
                 }
-                Navigater.gotoYzReviewRxActivity(this, fragment.getRxEntity())
+                Navigater.gotoYzReviewRxActivity(this, fragment.rxEntity)
             }
         }
 

@@ -165,7 +165,7 @@ open class AddDrugToPrescriptionActivity :
     override fun beforeBackPressed(): Boolean {
         // Returning true consumes the back press while the dialog is up. The dialog then either
         // finishes without saving or calls saveEditContent.
-        if (hostPresenter != null && hostPresenter!!.isChanged) {
+        if (hostPresenter != null && hostPresenter!!.isChanged()) {
             BaseTextDialog(this)
                 .title(R.string.save_edit_content_or_not)
                 .leftButton(R.string.drop, object : BaseSimpleDialog.OnButtonClickListener {
@@ -252,14 +252,14 @@ open class AddDrugToPrescriptionActivity :
 
         // The listener is replaced on every call, so OK always applies to the drug passed in most
         // recently.
-        findViewById<NumberKeyboard>(R.id.kbNum).setListener(object : IKeyboardListener {
+        findViewById<NumberKeyboard>(R.id.kbNum).listener = object : IKeyboardListener {
             override fun onOkClicked(text: String) {
                 // Presenter and adapter are updated with the same value so the model and the list
                 // stay in sync.
                 hostPresenter?.setDrugWeight(drug, text.getInt())
                 adapter?.setDrugWeight(drug, text.getInt())
             }
-        })
+        }
         KeyBoardUtils.hideKeyboard(this)
     }
 

@@ -169,7 +169,7 @@ class AddDrugToPrescriptionContractor {
 
         private fun checkRedundant(allDrugList: List<TpOpDrug>) {
             //只添加selectedDrugList中不存在的药品
-            allDrugList.filter { !selectedDrugList.contains(it) }.takeIf { isNotEmp(it) }?.let {
+            allDrugList.filter { !selectedDrugList.contains(it) }.takeIf { it.isNotEmp() }?.let {
                 selectedDrugList.addAll(it)
                 view()?.onMedicineAdded(it)
                 view()?.refreshDrugNum(selectedDrugList)
@@ -186,14 +186,14 @@ class AddDrugToPrescriptionContractor {
                         me.drugId == max.drugId
                     }
                 }
-                if (isNotEmp(ls)) view()?.onDrugAlreadyExistFromTemplate(ls, newList)
+                if (ls.isNotEmp()) view()?.onDrugAlreadyExistFromTemplate(ls, newList)
             }
         }
 
         fun addMedicine(allDrugList: List<TpOpDrug>, exceptDrugList: List<TpOpDrug> = listOf()) {
             val newDrugList = allDrugList.toMutableList()
             newDrugList.removeAll(exceptDrugList)
-            if (isNotEmp(newDrugList)) {
+            if (newDrugList.isNotEmp()) {
                 checkRedundant(newDrugList)
             }
         }
@@ -323,7 +323,7 @@ class AddDrugToPrescriptionContractor {
                                     val ls = it
                                     // With no conflict, the batch goes on to checkRedundant, which
                                     // adds new drugs and reports changed ones.
-                                    if (isNotEmp(ls)) view1.onViolate1819FromTemplate(ls, tpList) else checkRedundant(tpList)
+                                    if (ls.isNotEmp()) view1.onViolate1819FromTemplate(ls, tpList) else checkRedundant(tpList)
                                 }
 
                             }
@@ -415,9 +415,9 @@ class AddDrugToPrescriptionContractor {
             // A limit that getInt reads as 0 or less is ignored. Example: maxUsingNum 30 with
             // drugAmount 35 is listed, while drugAmount 30 is not.
             val list = selectedDrugList.filter {
-                getInt(it.maxUsingNum, 0) > 0 && it.drugAmount > getInt(it.maxUsingNum, 0)
+                it.maxUsingNum.getInt(0) > 0 && it.drugAmount > it.maxUsingNum.getInt(0)
             }
-            if (isNotEmp(list)) {
+            if (list.isNotEmp()) {
                 view()?.showOverCountDialog(list, type, nameForTp)
                 return true
 
@@ -491,7 +491,7 @@ class AddDrugToPrescriptionContractor {
                     // Conflicts are pruned in place to those whose contraindicated drug is already
                     // selected, so onViolate1819 receives only pairs that apply now. If none
                     // remain, the drug is added.
-                    if (!isNullOrEmpty(drug.drug1819VOList)) {
+                    if (!drug.drug1819VOList.isNullOrEmpty()) {
                         drug.drug1819VOList.removeAll { vo ->
                             selectedDrugList.none { it.drugId == vo.contraindicationDrug?.id }
                         }
@@ -563,7 +563,7 @@ class AddDrugToPrescriptionContractor {
             selectedDrugList.removeAll { it == drug }
         }
 
-        fun gotoChooseTemplate() {
+        open fun gotoChooseTemplate() {
             view()?.let { view1 ->
                 view1.context()?.let {
                     Navigater.gotoRxTemplateActivity(it, herbType, pharmacyId, patientId, rxId)

@@ -24,7 +24,7 @@ open class CreatePrescriptionTemplateActivity : AddDrugToPrescriptionActivity() 
 
         // Unlike saveEditContent, this passes the name to the presenter without a blank check.
         tvRight0.setOnClickListener {
-            getHostPresenter()?.saveAsTemplate(etInputTemplateName.pureContent())
+            hostPresenter?.saveAsTemplate(etInputTemplateName.pureContent())
         }
 
         // Both drug keyboards are hidden when the name field takes focus.
@@ -56,7 +56,7 @@ open class CreatePrescriptionTemplateActivity : AddDrugToPrescriptionActivity() 
     override fun saveEditContent() {
         val templateName = etInputTemplateName.pureContent()
         if (templateName.isNotBlank()) {
-            getHostPresenter()?.saveAsTemplate(templateName)
+            hostPresenter?.saveAsTemplate(templateName)
         } else {
             ToastUtil.show(R.string.pls_input_template_name)
         }

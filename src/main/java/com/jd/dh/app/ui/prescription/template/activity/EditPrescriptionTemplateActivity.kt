@@ -38,7 +38,7 @@ class EditPrescriptionTemplateActivity : CreatePrescriptionTemplateActivity(),
         }
 
         // Starts with no rows; the template's drugs are filled in once its detail loads.
-        adapter?.clearData()
+        getAdapter()?.clearData()
 
         val intentParams: Navigater.AddDrugToPrescriptionParams = intent.getSerializableExtra("PARAMS") as Navigater.AddDrugToPrescriptionParams
         // Replaces the create title set by super with the template's name.
@@ -64,7 +64,7 @@ class EditPrescriptionTemplateActivity : CreatePrescriptionTemplateActivity(),
         etInputTemplateName.setText(detail?.templateName)
         // A template with no drugs gets the adapter ready for fresh input.
         if (detail?.templateDrugVOS.isEmp()) {
-            adapter?.initForInput()
+            getAdapter()?.initForInput()
         }
     }
 

@@ -34,7 +34,7 @@ class EditPrescriptionTemplateContractor {
                     return
                 }
 
-                if (getSelectedDrugList().isEmpty()) {
+                if (selectedDrugList.isEmpty()) {
                     // An empty drug list passes only when the view allows it.
                     if (!onNoMedicineForSaveTemplate()) {
                         return
@@ -52,7 +52,7 @@ class EditPrescriptionTemplateContractor {
                 // The loading dialog is closed in both onNext and onErrorCompleted.
                 view()?.showLoadingDialog(false)
                 addDisposable(tpRepository
-                        ?.modifyPrescriptionTemplate(herbType, getSelectedDrugList(), tpName, pharmacyId, rxTpId)
+                        ?.modifyPrescriptionTemplate(herbType, selectedDrugList, tpName, pharmacyId, rxTpId)
                         ?.subscribe(object : YzDefaultErrorHandlerSubscriber<Boolean>() {
                             override fun onNext(responseBean: Boolean) {
                                 // onTemplateModified finishes the activity before the dialog is
@@ -91,8 +91,8 @@ class EditPrescriptionTemplateContractor {
                             addMedicineCover(detail?.templateDrugVOS?.map { Convertor.convert(it) } ?: listOf())
                             // Per-item copies become the original list, so edits to the selected
                             // drugs leave it unchanged.
-                            getOriDrugList().apply {
-                                addAll(getSelectedDrugList().map { it.copy() })
+                            oriDrugList.apply {
+                                addAll(selectedDrugList.map { it.copy() })
                             }
                             view()?.onRxTpDetailGet(detail)
                         }

@@ -80,7 +80,7 @@ open class PrescriptionDrugAdapter(private val rv: RecyclerView) : BaseQuickAdap
         llChooseHistoryTemplate.setOnClickListener {
             presenter?.gotoChooseTemplate()
         }
-        ViewHelper.allInvisible(arrayOf(llPendingInput, llPendingEdit, llSpecialHandle, tvAddSpecialHandle,
+        ViewHelper.allInvisible(*arrayOf(llPendingInput, llPendingEdit, llSpecialHandle, tvAddSpecialHandle,
             tvSpecialHandle))
         ivDelete.gone()
         etName.onTouchUp {
@@ -174,7 +174,7 @@ open class PrescriptionDrugAdapter(private val rv: RecyclerView) : BaseQuickAdap
                 }
             }
         }
-        bindClick(arrayOf(tvAddSpecialHandle, tvSpecialHandle), View.OnClickListener {
+        arrayOf(tvAddSpecialHandle, tvSpecialHandle).bindClick(View.OnClickListener {
             mData.filter { it.status == Status.Edit }.forEach { it.status = Status.Normal }
             item.status = Status.Edit
             notifyDataSetChanged()
