@@ -47,7 +47,7 @@ import jd.cdyjy.inquire.util.FileUtils;
 import jd.cdyjy.inquire.util.ImageSelectUtils;
 import jd.cdyjy.inquire.util.PermissionUtils;
 import jd.cdyjy.inquire.util.TimLineCameraCacheFileUtil;
-import jd.cdyjy.jimcore.core.utils.JsonUtils;
+import jd.cdyjy.inquire.util.JsonUtils;
 import jd.cdyjy.jimcore.http.entities.IepBitmapUpload;
 
 import okhttp3.Response;

@@ -43,16 +43,16 @@ class AddPatientAdapter(recycler: RecyclerView,
             val tagView = getView<TextView>(R.id.adapter_add_patient_remark)
             // A null or empty tag hides the label instead of showing a blank one.
             if (TextUtils.isEmpty(item?.tag)) {
-                gone(tagView)
+                tagView.gone()
             } else {
-                visible(tagView)
+                tagView.visible()
                 tagView.text = item?.tag
             }
 
             //是否选择
             val selectView = getView<ImageView>(R.id.adapter_add_patient_select)
             if (showSelected) {
-                visible(selectView)
+                selectView.visible()
                 // With a null item, the icon keeps the image the recycled view had before.
                 item?.let {
                     if (it.isSelected) {
@@ -62,19 +62,19 @@ class AddPatientAdapter(recycler: RecyclerView,
                     }
                 }
             } else {
-                gone(selectView)
+                selectView.gone()
             }
             //是否删除
             val deleteView = getView<ImageView>(R.id.adapter_add_patient_delete)
             if (showDelete) {
-                visible(deleteView)
+                deleteView.visible()
                 deleteView.setOnClickListener {
                     // deleteListener may be null. The button still shows, but tapping it then does
                     // nothing.
                     deleteListener?.invoke(position)
                 }
             } else {
-                gone(deleteView)
+                deleteView.gone()
             }
         }
     }

@@ -52,9 +52,9 @@ class GroupPatientListAdapter(recycler: RecyclerView,
             val remarkTextView = getView<TextView>(R.id.adapter_group_patient_list_remark)
             // A null or empty tag hides the remark instead of leaving a blank label.
             if(TextUtils.isEmpty(item?.tag)){
-                gone(remarkTextView)
+                remarkTextView.gone()
             }else{
-                visible(remarkTextView)
+                remarkTextView.visible()
                 remarkTextView.text = item?.tag
             }
         }

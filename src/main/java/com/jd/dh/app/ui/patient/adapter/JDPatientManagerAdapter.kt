@@ -55,9 +55,9 @@ class JDPatientManagerAdapter(recycler: RecyclerView, val clickListener: (positi
             // unRead is shown as given, so "0" still shows the badge. Only null or "" hides it. It
             // is made invisible, not gone, unlike the type label.
             if(TextUtils.isEmpty(item?.unRead)){
-                invisible(msgUnReadTv)
+                msgUnReadTv.invisible()
             }else{
-                visible(msgUnReadTv)
+                msgUnReadTv.visible()
                 msgUnReadTv.text = item?.unRead
             }
         }

@@ -8,6 +8,7 @@ import android.text.TextUtils
 import android.view.Gravity
 import android.view.KeyEvent
 import android.view.LayoutInflater
+import android.view.View
 import android.view.WindowManager
 import android.widget.EditText
 import android.widget.ImageView
@@ -94,7 +95,7 @@ class AddPatientActivity : JDBaseActivity<AddPatientActivityVM>() {
                 // The dismiss listener is set again on every click. It redraws the main list so
                 // isSelected changes made in the popup are shown there.
                 it.setOnDismissListener {
-                    gone(findViewById(R.id.add_patient_selected_dark))
+                    findViewById<View>(R.id.add_patient_selected_dark).gone()
                     addPatientAdapter?.notifyDataSetChanged()
                     findViewById<TextView>(R.id.add_patient_selected).setCompoundDrawablesWithIntrinsicBounds(
                         null, null,
@@ -115,9 +116,9 @@ class AddPatientActivity : JDBaseActivity<AddPatientActivityVM>() {
                         findViewById<RelativeLayout>(R.id.add_patient_bottom_rl).getLocationOnScreen(
                             location
                         )
-                        visible(findViewById(R.id.add_patient_selected_dark))
+                        findViewById<View>(R.id.add_patient_selected_dark).visible()
                         it.showAtLocation(
-                            findViewById(R.id.add_patient_selected),
+                            findViewById<View>(R.id.add_patient_selected),
                             Gravity.NO_GRAVITY,
                             location[0],
                             location[1] - selectedPop!!.height + ScreenUtils.dpToPx(1)
@@ -252,9 +253,9 @@ class AddPatientActivity : JDBaseActivity<AddPatientActivityVM>() {
             groupFilterPop!!.isOutsideTouchable = true
             groupFilterPop!!.isFocusable = true
             groupFilterPop!!.setOnDismissListener {
-                visible(findViewById(R.id.line_divider))
-                visible(findViewById(R.id.add_patient_all_select))
-                gone(findViewById(R.id.add_patient_group_dark))
+                findViewById<View>(R.id.line_divider).visible()
+                findViewById<View>(R.id.add_patient_all_select).visible()
+                findViewById<View>(R.id.add_patient_group_dark).gone()
                 findViewById<TextView>(R.id.add_patient_select_group).setCompoundDrawablesWithIntrinsicBounds(
                     null,
                     null,
@@ -301,9 +302,9 @@ class AddPatientActivity : JDBaseActivity<AddPatientActivityVM>() {
             }
         }
         popGroupAdapter?.setNewData(list)
-        visible(findViewById(R.id.add_patient_group_dark))
-        gone(findViewById(R.id.add_patient_all_select))
-        gone(findViewById(R.id.line_divider))
+        findViewById<View>(R.id.add_patient_group_dark).visible()
+        findViewById<View>(R.id.add_patient_all_select).gone()
+        findViewById<View>(R.id.line_divider).gone()
         groupFilterPop?.showAsDropDown(findViewById(R.id.add_patient_select_group), 0, 0)
         findViewById<TextView>(R.id.add_patient_select_group).setCompoundDrawablesWithIntrinsicBounds(
             null,
@@ -376,7 +377,7 @@ class AddPatientActivity : JDBaseActivity<AddPatientActivityVM>() {
         }
 
         findViewById<ImageView>(R.id.titlebar_iv_left).apply {
-            visible(this)
+            this.visible()
             setImageResource(R.drawable.common_back)
         }.setOnClickListener {
             finish()
@@ -387,9 +388,9 @@ class AddPatientActivity : JDBaseActivity<AddPatientActivityVM>() {
         //搜索框内容变化时显示或隐藏清空按钮
         findViewById<EditText>(R.id.add_patient_search).onTextChange {
             if (TextUtils.isEmpty(it)) {
-                gone(findViewById<ImageView>(R.id.add_patient_search_clear))
+                findViewById<ImageView>(R.id.add_patient_search_clear).gone()
             } else {
-                visible(findViewById<ImageView>(R.id.add_patient_search_clear))
+                findViewById<ImageView>(R.id.add_patient_search_clear).visible()
             }
         }
         //搜索框回车监听
@@ -434,9 +435,9 @@ class AddPatientActivity : JDBaseActivity<AddPatientActivityVM>() {
 
     private fun changeNoDataState(isShow: Boolean) {
         if (isShow) {
-            visible(findViewById<LinearLayout>(R.id.add_patient_search_no_result))
+            findViewById<LinearLayout>(R.id.add_patient_search_no_result).visible()
         } else {
-            gone(findViewById<LinearLayout>(R.id.add_patient_search_no_result))
+            findViewById<LinearLayout>(R.id.add_patient_search_no_result).gone()
         }
     }
 

@@ -71,7 +71,7 @@ class GroupPatientListActivityVM : JDBaseViewModel() {
   /**
    * Ids 3, 7 and 9 give "3,7,9". A null or empty list gives "", which saveGroupInfo rejects.
    */
-  fun formatPatientIds(data: ArrayList<GroupPatientListEntity>?): String {
+  fun formatPatientIds(data: List<GroupPatientListEntity>?): String {
     val builder = StringBuilder()
     data?.forEachIndexed { index, groupPatientListEntity ->
       builder.append(groupPatientListEntity.patientId)

@@ -53,7 +53,7 @@ class SystemGroupActivity : JDBaseActivity<SystemGroupActivityVM>() {
             setTextColor(this@SystemGroupActivity.resources.getColor(R.color.black))
         }
         findViewById<ImageView>(R.id.titlebar_iv_left).apply {
-            visible(this)
+            this.visible()
             setImageResource(R.drawable.img_web_back)
             setOnClickListener { finish() }
         }

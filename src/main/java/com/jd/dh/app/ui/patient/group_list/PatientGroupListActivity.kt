@@ -58,7 +58,7 @@ class PatientGroupListActivity : JDBaseActivity<PatientGroupListActivityVM>() {
         }
 
         findViewById<ImageView>(R.id.titlebar_iv_left).apply {
-            visible(this)
+            this.visible()
             setImageResource(R.drawable.common_back)
             setOnClickListener {
                 finish()

@@ -74,15 +74,15 @@ class PatientSearchActivity : JDBaseActivity<PatientSearchActivityVM>() {
     }
 
     private fun showNoSearchResult() {
-        gone(findViewById<RecyclerView>(R.id.patient_search_rv))
-        gone(findViewById<TextView>(R.id.patient_search_tv_patient))
-        visible(findViewById<LinearLayout>(R.id.patient_search_no_result))
+        findViewById<RecyclerView>(R.id.patient_search_rv).gone()
+        findViewById<TextView>(R.id.patient_search_tv_patient).gone()
+        findViewById<LinearLayout>(R.id.patient_search_no_result).visible()
     }
 
     private fun showSearchResult(patients: ArrayList<PatientSearchEntity>) {
-        gone(findViewById<LinearLayout>(R.id.patient_search_no_result))
-        visible(findViewById<RecyclerView>(R.id.patient_search_rv))
-        visible(findViewById<TextView>(R.id.patient_search_tv_patient))
+        findViewById<LinearLayout>(R.id.patient_search_no_result).gone()
+        findViewById<RecyclerView>(R.id.patient_search_rv).visible()
+        findViewById<TextView>(R.id.patient_search_tv_patient).visible()
         // Replaces the adapter contents rather than appending, so each search shows only its own
         // results.
         searchAdapter?.setNewData(patients)
