@@ -72,14 +72,16 @@ public class CoreCommonUtils {
         return content != null && content.contains("[img]") && content.contains("[/img]");
     }
 
-    public static ExtProp.ImageProp getImageProp(String ext) {
+    /** {width, height} of an image message from its ext ({0, 0} when the ext names none) */
+    public static int[] getImageProp(String ext) {
         if (TextUtils.isEmpty(ext)) {
-            return null;
+            return new int[]{0, 0};
         }
         try {
-            return JsonUtils.getInstance().fromJson(ext, ExtProp.ImageProp.class);
+            ExtProp.ImageProp prop = JsonUtils.getInstance().fromJson(ext, ExtProp.ImageProp.class);
+            return prop != null ? new int[]{prop.width, prop.height} : new int[]{0, 0};
         } catch (RuntimeException e) {
-            return null;
+            return new int[]{0, 0};
         }
     }
 
@@ -105,10 +107,10 @@ public class CoreCommonUtils {
     public static void computerImageViewSize(TbChatMessages msg) {
         int width = msg.thumbnailWidth;
         int height = msg.thumbnailHeight;
-        ExtProp.ImageProp prop = getImageProp(msg.ext);
-        if ((width <= 0 || height <= 0) && prop != null) {
-            width = prop.width;
-            height = prop.height;
+        if (width <= 0 || height <= 0) {
+            int[] wh = getImageProp(msg.ext);
+            width = wh[0];
+            height = wh[1];
         }
         if (width <= 0 || height <= 0) {
             msg.showWidth = MAX_IMAGE_SIDE / 2;

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 
 import com.jd.yz.R;
 
-import jd.cdyjy.inquire.util.ImageLoader;
+import com.jd.andcomm.image_load.ImageLoader;
 import jd.cdyjy.jimcore.db.dbtable.TbChatMessages;
 
 /**

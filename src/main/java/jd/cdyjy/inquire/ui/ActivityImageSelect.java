@@ -14,7 +14,7 @@ import com.jd.yz.R;
 
 import java.util.ArrayList;
 
-import jd.cdyjy.inquire.util.ImageLoader;
+import com.jd.andcomm.image_load.ImageLoader;
 import jd.cdyjy.inquire.util.ImageSelectUtils;
 import uk.co.senab.photoview.PhotoView;
 

@@ -72,7 +72,7 @@ public class ActivityPictureGallery extends BaseActivity implements PictureGalle
                 if (cursor != null) {
                     try {
                         while (cursor.moveToNext()) {
-                            images.add(new Image(cursor.getString(0), cursor.getString(1), cursor.getString(2)));
+                            images.add(new Image(cursor.getString(0), cursor.getString(0), cursor.getString(1), cursor.getString(2)));
                         }
                     } finally {
                         cursor.close();

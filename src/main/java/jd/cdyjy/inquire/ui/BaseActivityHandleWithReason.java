@@ -39,12 +39,12 @@ import rx.functions.Action0;
  */
 public class BaseActivityHandleWithReason extends BaseActivity implements View.OnClickListener {
 
-    private TextView reasonTitle;
+    TextView reasonTitle;
 
-    private LinearLayout mReasonLayout;
-    private RelativeLayout otherReasonLayout;
-    private EditText mInputOtherReason;
-    private TextView otherReasonCharNum;
+    LinearLayout mReasonLayout;
+    RelativeLayout otherReasonLayout;
+    EditText mInputOtherReason;
+    TextView otherReasonCharNum;
 
     public static final String REQ_PARAM_INQUIRY_ID = "inquiry_id";
     public static final String REQ_PARAM_INQUIRY_STU = "inquiry_status";

@@ -37,7 +37,6 @@ public final class BaseInquireListFragment_MembersInjector implements MembersInj
     // The inquire repository is set before the certify repository. If the second provider throws,
     // the certify field keeps its previous value.
     instance.yzInquireRepository = yzInquireRepositoryProvider.get();
-    instance.certifyRepository = certifyRepositoryProvider.get();
   }
 
   /**
@@ -48,11 +47,5 @@ public final class BaseInquireListFragment_MembersInjector implements MembersInj
       BaseInquireListFragment instance,
       Provider<YZInquireRepository> yzInquireRepositoryProvider) {
     instance.yzInquireRepository = yzInquireRepositoryProvider.get();
-  }
-
-  public static void injectCertifyRepository(
-      BaseInquireListFragment instance,
-      Provider<CertifyRepository> certifyRepositoryProvider) {
-    instance.certifyRepository = certifyRepositoryProvider.get();
   }
 }

@@ -35,6 +35,5 @@ public final class FragmentCompleteInquire_MembersInjector implements MembersInj
       throw new NullPointerException("Cannot inject members into a null reference");
     }
     instance.yzInquireRepository = yzInquireRepositoryProvider.get();
-    instance.certifyRepository = certifyRepositoryProvider.get();
   }
 }

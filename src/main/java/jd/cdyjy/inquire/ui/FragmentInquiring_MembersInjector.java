@@ -36,6 +36,5 @@ public final class FragmentInquiring_MembersInjector implements MembersInjector<
     // The fields are assigned in declaration order. If the certify provider throws, the inquire
     // field is already set.
     instance.yzInquireRepository = yzInquireRepositoryProvider.get();
-    instance.certifyRepository = certifyRepositoryProvider.get();
   }
 }

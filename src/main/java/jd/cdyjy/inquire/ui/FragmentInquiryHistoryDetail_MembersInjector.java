@@ -52,8 +52,6 @@ public final class FragmentInquiryHistoryDetail_MembersInjector implements
         }
         // Assigned in declaration order. If a provider throws, the fields after it keep their
         // previous values.
-        instance.inquireRepository = inquireRepositoryProvider.get();
-        instance.rxRepository = rxRepositoryProvider.get();
         instance.yzInquireRepository = yzInquireRepositoryProvider.get();
         instance.yzDiagRepository=yzDiagRepositoryProvider.get();
     }
@@ -62,18 +60,6 @@ public final class FragmentInquiryHistoryDetail_MembersInjector implements
      * Each static setter sets one field and does not check instance for null, so a null instance
      * fails with a NullPointerException on assignment.
      */
-    public static void injectInquireRepository(
-            FragmentInquiryHistoryDetail instance,
-            Provider<InquireRepository> inquireRepositoryProvider) {
-        instance.inquireRepository = inquireRepositoryProvider.get();
-    }
-
-    public static void injectRxRepository(
-            FragmentInquiryHistoryDetail instance,
-            Provider<RxRepository> rxRepositoryProvider) {
-        instance.rxRepository = rxRepositoryProvider.get();
-    }
-
     public static void injectYzInquireRepository(
             FragmentInquiryHistoryDetail instance,
             Provider<YZInquireRepository> yzInquireRepositoryProvider) {

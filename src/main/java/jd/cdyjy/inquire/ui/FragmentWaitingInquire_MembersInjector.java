@@ -37,6 +37,5 @@ public final class FragmentWaitingInquire_MembersInjector implements MembersInje
     // Each call asks its provider again. Whether it returns a new instance depends on that
     // provider's scope.
     instance.yzInquireRepository = yzInquireRepositoryProvider.get();
-    instance.certifyRepository = certifyRepositoryProvider.get();
   }
 }

@@ -55,10 +55,15 @@ public class DialogUtil {
 
     /** Shows the message with OK (runs ok) and Cancel. */
     public static Dialog showDialogWithOkCancel(Activity activity, String msg, DialogInterface.OnClickListener ok) {
+        return showDialogWithOkCancel(activity, msg, ok, null);
+    }
+
+    public static Dialog showDialogWithOkCancel(Activity activity, String msg, DialogInterface.OnClickListener ok,
+                                                DialogInterface.OnClickListener cancel) {
         AlertDialog dialog = new AlertDialog.Builder(activity)
                 .setMessage(msg)
                 .setPositiveButton(android.R.string.ok, ok)
-                .setNegativeButton(android.R.string.cancel, null)
+                .setNegativeButton(android.R.string.cancel, cancel)
                 .create();
         dialog.show();
         return dialog;

@@ -3,6 +3,7 @@ package jd.cdyjy.inquire.downloadutils.upload;
 import android.os.AsyncTask;
 import android.text.TextUtils;
 
+import com.jd.dh.base.http.AppServer;
 import com.jd.dh.base.utils.DeviceUtil;
 
 import java.io.File;
@@ -104,7 +105,7 @@ public class UpLoadUtils {
         // "Connection: close" stops the connection from being reused. The token and device headers
         // are read when the call is built.
         final Request request = new Request.Builder()
-                .url(url)
+                .url(AppServer.rewrite(url))
                 .addHeader("Connection", "close")
                 .addHeader("token", DeviceUtil.getToken())
                 .addHeader("deviceId", DeviceUtil.getDeviceId())

@@ -31,19 +31,5 @@ public final class InquireBaseRecyclerAdapter2_MembersInjector implements Member
         if (instance == null) {
             throw new NullPointerException("Cannot inject members into a null reference");
         }
-        instance.inquireRepository = inquireRepositoryProvider.get();
-        instance.rxRepository = rxRepositoryProvider.get();
-    }
-
-    /**
-     * These static helpers set one field each. Unlike injectMembers, they do not check the
-     * instance for null.
-     */
-    public static void injectInquireRepository(InquireBaseRecyclerAdapter2 instance, Provider<InquireRepository> inquireRepositoryProvider) {
-        instance.inquireRepository = inquireRepositoryProvider.get();
-    }
-
-    public static void injectRxRepository(InquireBaseRecyclerAdapter2 instance, Provider<RxRepository> rxRepositoryProvider) {
-        instance.rxRepository = rxRepositoryProvider.get();
     }
 }

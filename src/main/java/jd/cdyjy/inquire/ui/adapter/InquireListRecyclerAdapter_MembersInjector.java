@@ -35,8 +35,6 @@ public final class InquireListRecyclerAdapter_MembersInjector implements Members
         if (instance == null) {
             throw new NullPointerException("Cannot inject members into a null reference");
         }
-        instance.inquireRepository = inquireRepositoryProvider.get();
-        instance.rxRepository = rxRepositoryProvider.get();
         instance.yzInquireRepository = yzInquireRepositoryProvider.get();
     }
 
@@ -44,14 +42,6 @@ public final class InquireListRecyclerAdapter_MembersInjector implements Members
      * These static helpers set a single field each. Unlike injectMembers, they do not check the
      * instance for null.
      */
-    public static void injectInquireRepository(InquireListRecyclerAdapter instance, Provider<InquireRepository> inquireRepositoryProvider) {
-        instance.inquireRepository = inquireRepositoryProvider.get();
-    }
-
-    public static void injectRxRepository(InquireListRecyclerAdapter instance, Provider<RxRepository> rxRepositoryProvider) {
-        instance.rxRepository = rxRepositoryProvider.get();
-    }
-
     public static void injectYzInquireRepository(InquireListRecyclerAdapter instance, Provider<YZInquireRepository> yzInquireRepositoryProvider) {
         instance.yzInquireRepository = yzInquireRepositoryProvider.get();
     }

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import jd.cdyjy.inquire.util.DensityUtil;
-import jd.cdyjy.inquire.util.ImageLoader;
+import com.jd.andcomm.image_load.ImageLoader;
 import jd.cdyjy.inquire.util.ImageSelectUtils;
 import jd.cdyjy.inquire.util.album.Image;
 

@@ -9,7 +9,7 @@ import android.widget.AbsListView;
 import android.widget.ImageView;
 
 import jd.cdyjy.inquire.util.BitmapUtils;
-import jd.cdyjy.inquire.util.ImageLoader;
+import com.jd.andcomm.image_load.ImageLoader;
 import jd.cdyjy.jimcore.db.dbtable.TbChatMessages;
 
 /**

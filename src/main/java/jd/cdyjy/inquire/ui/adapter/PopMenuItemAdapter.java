@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.jd.yz.R;
 
-import jd.cdyjy.inquire.util.ImageLoader;
+import com.jd.andcomm.image_load.ImageLoader;
 import jd.cdyjy.inquire.util.album.Image;
 import jd.cdyjy.inquire.util.album.ImageBucket;
 

@@ -15,7 +15,7 @@ import com.bumptech.glide.request.target.Target;
 import com.jd.yz.R;
 
 import jd.cdyjy.inquire.ui.util.SmileyParser;
-import jd.cdyjy.inquire.util.ImageLoader;
+import com.jd.andcomm.image_load.ImageLoader;
 
 public class SmileyAdapter extends SmileyBaseAdapter {
 
