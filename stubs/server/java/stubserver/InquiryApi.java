@@ -244,7 +244,10 @@ final class InquiryApi {
             return true;
         });
         s.route("/d/diag/transferDiag", c -> {
-            JsonObject d = Store.first(st.list("diags"), x -> Store.num(x, "orderId") == c.num("orderId", -1));
+            long orderId = c.num("orderId", -1);
+            // a quick inquiry not yet taken leaves the quick list for the other department
+            if (Store.remove(st.list("quickInquiries"), x -> Store.num(x, "orderId") == orderId)) return true;
+            JsonObject d = Store.first(st.list("diags"), x -> Store.num(x, "orderId") == orderId);
             if (d == null) throw new Fail(StubServer.DIAG_ORDER_NOT_EXISTS, "问诊单不存在");
             d.addProperty("diagStatus", QUIT);
             d.addProperty("statusReason", "已转诊至科室 " + c.str("secondDepartmentId"));
@@ -311,7 +314,7 @@ final class InquiryApi {
             d.remove("specialLabels");
             d.remove("readed");
             d.addProperty("diagStatus", ING);
-            d.addProperty("orderId", Store.num(q, "diagId") + 100000);
+            if (!d.has("orderId")) d.addProperty("orderId", Store.num(q, "diagId") + 100000);
             d.addProperty("sid", "s" + Store.num(q, "diagId"));
             d.addProperty("timeout", 86400000L);
             st.list("diags").add(d);

@@ -165,21 +165,19 @@ final class MiscApi {
             st.list("emails").add(sent);
             return "已发送至 " + email;
         });
-        // gateway.example/request.do?action=...&jsonParam={...}; it sends the pin, no token
-        s.routeOpen("/request.do", c -> {
+        // gateway.example/request.do?action=...&jsonParam={...}; it sends the pin, no token; code 1 = done
+        s.routeOlder("/request.do", c -> {
             if (!String.valueOf(c.str("_pin_")).equals(Store.text(doc, "pin"))) throw new Fail(StubServer.TOKEN_IS_INVALID, "pin 无效");
             JsonObject param = c.str("jsonParam") == null ? new JsonObject() : com.google.gson.JsonParser.parseString(c.str("jsonParam")).getAsJsonObject();
             String action = String.valueOf(c.str("action"));
             if ("getRxRejectedCountByPin".equals(action)) {
-                JsonObject o = new JsonObject();
-                o.addProperty("count", Store.filter(st.list("rxs"), r -> Store.num(r, "rxStatus") == RxApi.REJECTED).size());
-                return o;
+                return Store.filter(st.list("rxs"), r -> Store.num(r, "rxStatus") == RxApi.REJECTED).size();
             }
             if ("setUnreadToRead".equals(action)) {
                 JsonObject d = InquiryApi.diag(st, Store.num(param, "diagId"));
                 d.addProperty("isRead", 1);
                 d.addProperty("unreadNum", 0);
-                return true;
+                return null;
             }
             throw new Fail(StubServer.NOT_FOUND, "未知 action: " + action);
         });

@@ -272,7 +272,7 @@ final class RxApi {
                 target.addProperty("drugId", drugId);
                 items.add(target);
             }
-            Store.copy(c.in, target, "drugAmount", "frequency", "frequencyCode", "days", "drugUsage", "drugUsageCode", "perDosage", "useUnit", "remark");
+            Store.copy(c.in, target, "drugAmount", "frequency", "frequencyCode", "days", "drugUsage", "drugUsageCode", "perDosage", "useUnit", "remark", "path", "usage");
             if (c.str("amount") != null) target.addProperty("drugAmount", c.num("amount", 1));
             return true;
         });
@@ -287,6 +287,12 @@ final class RxApi {
             o.add("medicineId", d.get("drugId"));
             o.add("medicineName", d.get("drugName"));
             o.add("drugLimit", d.get("maxUsingNum"));
+            // OpenRpEntity: units and the options of route, usage and frequency
+            o.add("packageUnit", d.get("unit"));
+            o.add("useUnit", d.has("useUnit") ? d.get("useUnit") : d.get("unit"));
+            o.add("pathList", names(usages(st, "usage")));
+            o.add("usageList", names(usages(st, "timing")));
+            o.add("frequencyList", names(usages(st, "frequency")));
             if (c.num("rxId", 0) > 0) {
                 JsonObject item = Store.first(rx(st, c.num("rxId", 0)).getAsJsonArray("items"), i -> Store.num(i, "drugId") == Store.num(d, "drugId"));
                 if (item != null) for (java.util.Map.Entry<String, JsonElement> e : item.entrySet()) o.add(e.getKey(), e.getValue());
@@ -501,6 +507,12 @@ final class RxApi {
         return out;
     }
 
+    private static JsonArray names(JsonArray options) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : options) out.add(e.getAsJsonObject().get("name"));
+        return out;
+    }
+
     private static String specialUsage(Store st, long code) {
         JsonObject u = Store.first(st.list("usages"), x -> "special".equals(Store.text(x, "kind")) && Store.num(x, "code") == code);
         return u == null ? "" : Store.text(u, "name");
@@ -547,6 +559,7 @@ final class RxApi {
             JsonObject i = e.getAsJsonObject().deepCopy();
             JsonObject d = st.find("drugs", "drugId", Store.num(i, "drugId"));
             Store.copy(d, i, "drugName", "specification", "manufacturer", "skuId");
+            i.add("packageUnit", d.get("unit"));
             i.add("skuName", d.get("drugName"));
             i.add("skuPrice", d.get("price"));
             if (!i.has("useUnit")) i.add("useUnit", d.has("useUnit") ? d.get("useUnit") : d.get("unit"));

@@ -70,6 +70,8 @@ public class StubServer {
         final Handler handler;
         final boolean doubleEnvelope;
         final boolean open;
+        /** the older gateway's envelope {code: 1 done or the error code, msg, data} */
+        boolean older;
 
         Route(Handler handler, boolean doubleEnvelope, boolean open) {
             this.handler = handler;
@@ -207,6 +209,13 @@ public class StubServer {
         routes.put(path, new Route(handler, false, true));
     }
 
+    /** A route of the older gateway (request.do): no token, answered as {code: 1, msg, data}. */
+    public void routeOlder(String path, Handler handler) {
+        Route route = new Route(handler, false, true);
+        route.older = true;
+        routes.put(path, route);
+    }
+
     Session newSession() {
         Session s = new Session();
         s.token = UUID.randomUUID().toString().replace("-", "");
@@ -276,9 +285,9 @@ public class StubServer {
                         inner.add("data", tree);
                         tree = inner;
                     }
-                    json = envelope(true, SUCCESS, "成功", tree);
+                    json = route.older ? olderEnvelope(1, "成功", tree) : envelope(true, SUCCESS, "成功", tree);
                 } catch (Fail f) {
-                    json = envelope(false, f.code, f.getMessage(), null);
+                    json = route.older ? olderEnvelope(Integer.parseInt(f.code), f.getMessage(), null) : envelope(false, f.code, f.getMessage(), null);
                 }
             }
             send(ex, 200, "application/json;charset=utf-8", json.getBytes(StandardCharsets.UTF_8));
@@ -294,6 +303,14 @@ public class StubServer {
         JsonObject o = new JsonObject();
         o.addProperty("status", status);
         o.addProperty("success", status);
+        o.addProperty("code", code);
+        o.addProperty("msg", msg);
+        o.add("data", data == null ? JsonNull.INSTANCE : data);
+        return GSON.toJson(o);
+    }
+
+    static String olderEnvelope(int code, String msg, JsonElement data) {
+        JsonObject o = new JsonObject();
         o.addProperty("code", code);
         o.addProperty("msg", msg);
         o.add("data", data == null ? JsonNull.INSTANCE : data);

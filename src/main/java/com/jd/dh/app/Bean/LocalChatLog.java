@@ -2,6 +2,8 @@ package com.jd.dh.app.Bean;
 
 import java.io.Serializable;
 
+import jd.cdyjy.jimcore.db.dbtable.TbChatMessages;
+
 /**
  * 本地聊天记录
  */
@@ -16,4 +18,15 @@ public class LocalChatLog implements Serializable {
     public String patitentName;
     public String patientAge;
     public int patientGender;
+
+    /**
+     * The message's own fields; the patient fields are filled by the caller.
+     */
+    public LocalChatLog(TbChatMessages message) {
+        sid = message.sid;
+        mid = message.mid;
+        diagId = message.diag_id;
+        content = message.content;
+        dateTime = message.datetime;
+    }
 }

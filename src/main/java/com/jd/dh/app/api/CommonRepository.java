@@ -15,6 +15,7 @@ import com.jd.dh.app.api.Bean.VersionUpdate;
 import com.jd.dh.app.api.common.DepartmentHitDTOEntity;
 import com.jd.dh.app.api.common.DoctorTitleEntity;
 import com.jd.dh.app.api.common.UploadImgsItemReponse;
+import com.jd.dh.app.ui.certify.entity.HospitalEntity;
 import com.jd.dh.app.ui.imgselector.bean.TImage;
 import com.jd.dh.app.ui.imgselector.compress.CompressConfig;
 import com.jd.dh.app.ui.imgselector.compress.CompressImage;
@@ -274,6 +275,10 @@ public class CommonRepository extends BaseRepository {
 
     public Observable<List<DoctorTitleEntity>> queryDoctorTitleDTO() {
         return transformHealthGateway(commonService.queryDoctorTitleDTO());
+    }
+
+    public Observable<List<HospitalEntity>> searchHospital(String keyword) {
+        return transformHealthGateway(commonService.searchHospital(keyword));
     }
 
     public Observable<List<DoctorCardEntity>> queryDoctorQRCodeList(long platformId) {

@@ -8,6 +8,7 @@ import com.jd.dh.app.api.Bean.VersionUpdate;
 import com.jd.dh.app.api.common.DepartmentHitDTOEntity;
 import com.jd.dh.app.api.common.DoctorTitleEntity;
 import com.jd.dh.app.api.common.UploadImgsItemReponse;
+import com.jd.dh.app.ui.certify.entity.HospitalEntity;
 
 import java.util.List;
 
@@ -143,6 +144,12 @@ public interface CommonService {
      */
     @GET("/d/basedata/doctor/titleList")
     Observable<BaseGatewayResponse<List<DoctorTitleEntity>>> queryDoctorTitleDTO();
+
+    /**
+     * 按名称搜索医院
+     */
+    @GET("/d/basedata/hospital/search")
+    Observable<BaseGatewayResponse<List<HospitalEntity>>> searchHospital(@Query("keyword") String keyword);
 
     /**
      * 医生在各医院的名片二维码

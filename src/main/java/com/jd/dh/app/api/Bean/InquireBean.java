@@ -65,6 +65,8 @@ public class InquireBean implements Serializable {
     public String patientWeight;
     public boolean isCurrentInquiry;
     public boolean shouldShowHeader;
+    private int age;
+    private int freeReplyCount;
 
     public long getDiagId() {
         return diagId;
@@ -388,6 +390,22 @@ public class InquireBean implements Serializable {
 
     public String getName() {
         return patientName;
+    }
+
+    public void setName(String name) {
+        this.patientName = name;
+    }
+
+    public void setGender(int gender) {
+        this.patientSex = gender;
+    }
+
+    public void setAge(int age) {
+        this.age = age;
+    }
+
+    public void setFreeReplyCount(int freeReplyCount) {
+        this.freeReplyCount = freeReplyCount;
     }
 
     public int getGender() {

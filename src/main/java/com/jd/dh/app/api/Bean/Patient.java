@@ -21,6 +21,13 @@ public class Patient implements Serializable {
     public String height;
     public String weight;
     public String[] information;
+    public String diagTypeName;
+    public long orderId;
+    public String diseaseDesc;
+    /**
+     * 病情图片，逗号分隔
+     */
+    public String diseasePic;
 
     public String getAgeString() {
         return getPatientAgeString(ageString, age);

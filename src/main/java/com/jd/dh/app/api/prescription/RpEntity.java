@@ -10,4 +10,14 @@ public class RpEntity implements Serializable {
     public long rxId;
     public long drugId;
     public boolean rxOpinion;
+    public String drugName;
+    public String specification;
+    public String packageUnit;
+    public String useUnit;
+    public int drugAmount;
+    public String perDosage;
+    public int days;
+    public String path;
+    public String usage;
+    public String frequency;
 }

@@ -44,6 +44,7 @@ import com.jd.dh.app.ui.inquiry.adapter.ChattingMessageAdapter;
 import com.jd.dh.app.ui.inquiry.dialog.QuickChangePhoneDiagTimeDialog;
 import com.jd.dh.app.ui.inquiry.fragment.ChattingCureRecordFragment;
 import com.jd.dh.app.ui.inquiry.fragment.ChattingDialogueFragment;
+import com.jd.dh.app.ui.inquiry.fragment.PatientCasesFragment;
 import com.jd.dh.app.ui.inquiry.fragment.RecentConversationListFragment;
 import com.jd.dh.app.ui.login.FindPasswordContractor;
 import com.jd.dh.app.ui.login.LoginContractor;
@@ -53,7 +54,9 @@ import com.jd.dh.app.ui.message_center.MessageCenterActivity;
 import com.jd.dh.app.ui.message_list.MessageListActivity;
 import com.jd.dh.app.ui.mine.activity.AvatarEditActivity;
 import com.jd.dh.app.ui.mine.activity.BaseQrcodeActivity;
+import com.jd.dh.app.ui.mine.activity.EditDoctorInfoItemActivity;
 import com.jd.dh.app.ui.mine.activity.GoodAtEditActivity;
+import com.jd.dh.app.ui.mine.activity.ManagePatientActivity;
 import com.jd.dh.app.ui.mine.activity.MyCardActivity;
 import com.jd.dh.app.ui.mine.activity.MyQrcodeActivity;
 import com.jd.dh.app.ui.mine.activity.NewDocInfoActivity;
@@ -275,6 +278,12 @@ public interface ControllerComponent {
   void inject(YzSelectPharmacyViewModel model);
 
   void inject(YzRxWmItemView view);
+
+  void inject(PatientCasesFragment fragment);
+
+  void inject(EditDoctorInfoItemActivity activity);
+
+  void inject(ManagePatientActivity activity);
 
   // Through this base type, subclasses receive only the members declared here and in its
   // superclasses.

@@ -142,6 +142,8 @@ import com.jd.dh.app.ui.inquiry.adapter.ChattingMessageAdapter;
 import com.jd.dh.app.ui.inquiry.dialog.QuickChangePhoneDiagTimeDialog;
 import com.jd.dh.app.ui.inquiry.fragment.ChattingCureRecordFragment;
 import com.jd.dh.app.ui.inquiry.fragment.ChattingDialogueFragment;
+import com.jd.dh.app.ui.inquiry.fragment.PatientCasesFragment;
+import com.jd.dh.app.ui.inquiry.fragment.PatientCasesFragment_MembersInjector;
 import com.jd.dh.app.ui.inquiry.fragment.ChattingDialogueFragment_MembersInjector;
 import com.jd.dh.app.ui.inquiry.fragment.RecentConversationListFragment;
 import com.jd.dh.app.ui.login.FindPasswordContractor;
@@ -162,8 +164,12 @@ import com.jd.dh.app.ui.mine.activity.AvatarEditActivity;
 import com.jd.dh.app.ui.mine.activity.AvatarEditActivity_MembersInjector;
 import com.jd.dh.app.ui.mine.activity.BaseQrcodeActivity;
 import com.jd.dh.app.ui.mine.activity.BaseQrcodeActivity_MembersInjector;
+import com.jd.dh.app.ui.mine.activity.EditDoctorInfoItemActivity;
+import com.jd.dh.app.ui.mine.activity.EditDoctorInfoItemActivity_MembersInjector;
 import com.jd.dh.app.ui.mine.activity.GoodAtEditActivity;
 import com.jd.dh.app.ui.mine.activity.GoodAtEditActivity_MembersInjector;
+import com.jd.dh.app.ui.mine.activity.ManagePatientActivity;
+import com.jd.dh.app.ui.mine.activity.ManagePatientActivity_MembersInjector;
 import com.jd.dh.app.ui.mine.activity.MyCardActivity;
 import com.jd.dh.app.ui.mine.activity.MyCardActivity_MembersInjector;
 import com.jd.dh.app.ui.mine.activity.MyQrcodeActivity;
@@ -552,6 +558,12 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
 
     private MembersInjector<VideoInquireHelper> videoInquireHelperMembersInjector;
 
+    private MembersInjector<PatientCasesFragment> patientCasesFragmentMembersInjector;
+
+    private MembersInjector<EditDoctorInfoItemActivity> editDoctorInfoItemActivityMembersInjector;
+
+    private MembersInjector<ManagePatientActivity> managePatientActivityMembersInjector;
+
     /**
      * Every factory calls into this one module instance for the component's whole lifetime.
      */
@@ -722,6 +734,9 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
       this.provideYZVideoInquireServiceProvider = DoubleCheck.provider(ControllerModule_ProvideYZVideoInquireServiceFactory.create(controllerModule, provideOkHttpClientProvider));
       this.provideYZVideoInquireRepositoryProvider = DoubleCheck.provider(ControllerModule_ProvideYZVideoInquireRepositoryFactory.create(controllerModule, provideYZVideoInquireServiceProvider));
       this.videoInquireHelperMembersInjector = VideoInquireHelper_MembersInjector.create(provideYZVideoInquireRepositoryProvider);
+      this.patientCasesFragmentMembersInjector = PatientCasesFragment_MembersInjector.create(provideInquireRepositoryProvider);
+      this.editDoctorInfoItemActivityMembersInjector = EditDoctorInfoItemActivity_MembersInjector.create(provideCommonRepositoryProvider, provideCertifyRepositoryProvider);
+      this.managePatientActivityMembersInjector = ManagePatientActivity_MembersInjector.create(provideCommonServiceProvider, provideCommonRepositoryProvider);
     }
 
     /**
@@ -1201,6 +1216,21 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
       // Uses the video repository, which is created in initialize2 and is one instance per
       // component.
       videoInquireHelperMembersInjector.injectMembers(helper);
+    }
+
+    @Override
+    public void inject(PatientCasesFragment fragment) {
+      patientCasesFragmentMembersInjector.injectMembers(fragment);
+    }
+
+    @Override
+    public void inject(EditDoctorInfoItemActivity activity) {
+      editDoctorInfoItemActivityMembersInjector.injectMembers(activity);
+    }
+
+    @Override
+    public void inject(ManagePatientActivity activity) {
+      managePatientActivityMembersInjector.injectMembers(activity);
     }
   }
 }
