@@ -124,11 +124,8 @@ final class MiscApi {
 
         // the older gateway (CommonService's full /routerjson/ addresses)
         s.route("/routerjson/NHPDCoreMessageCenter/remind", c -> Store.first(st.list("messages"), m -> Store.num(m, "readStatus") == 0) != null);
-        s.route("/routerjson/NHFDDoctorBase/getDoctorSignForHeartCenter", c -> {
-            String sign = Store.text(doc.getAsJsonObject("certify"), "handWrittenSignature");
-            if (sign == null) throw new Fail(StubServer.NOT_FOUND, "未设置签名");
-            return sign;
-        });
+        // no signature yet: no data
+        s.route("/routerjson/NHFDDoctorBase/getDoctorSignForHeartCenter", c -> Store.text(doc.getAsJsonObject("certify"), "handWrittenSignature"));
         s.route("/routerjson/NHFDDiagInfo/listDiagOptions", c -> {
             JsonArray out = new JsonArray();
             String[][] options = {{"10001", "图文问诊"}, {"20001", "电话问诊"}, {"50001", "视频问诊"}};

@@ -189,6 +189,12 @@ public class StubServer {
         http.stop(0);
     }
 
+    /** Lets a login's access token run out now, as its lifetime would; its refresh token stays good. */
+    public void expireToken(String token) {
+        Session s = token == null ? null : sessions.get(token);
+        if (s != null) s.expires = System.currentTimeMillis();
+    }
+
     public boolean validToken(String token) {
         Session s = token == null ? null : sessions.get(token);
         return s != null && s.expires > System.currentTimeMillis();
@@ -278,16 +284,14 @@ public class StubServer {
                     }
                     JsonElement tree = data instanceof JsonElement ? (JsonElement) data : GSON.toJsonTree(data);
                     if (route.doubleEnvelope) {
-                        JsonObject inner = new JsonObject();
-                        inner.addProperty("code", SUCCESS);
-                        inner.addProperty("msg", "成功");
-                        inner.addProperty("success", true);
-                        inner.add("data", tree);
-                        tree = inner;
+                        tree = inner(SUCCESS, "成功", tree);
                     }
                     json = route.older ? olderEnvelope(1, "成功", tree) : envelope(true, SUCCESS, "成功", tree);
                 } catch (Fail f) {
-                    json = route.older ? olderEnvelope(Integer.parseInt(f.code), f.getMessage(), null) : envelope(false, f.code, f.getMessage(), null);
+                    // behind the gateway, a business error comes back in the inner BaseResponse
+                    json = route.older ? olderEnvelope(Integer.parseInt(f.code), f.getMessage(), null)
+                            : route.doubleEnvelope ? envelope(true, SUCCESS, "成功", inner(f.code, f.getMessage(), null))
+                            : envelope(false, f.code, f.getMessage(), null);
                 }
             }
             send(ex, 200, "application/json;charset=utf-8", json.getBytes(StandardCharsets.UTF_8));
@@ -307,6 +311,15 @@ public class StubServer {
         o.addProperty("msg", msg);
         o.add("data", data == null ? JsonNull.INSTANCE : data);
         return GSON.toJson(o);
+    }
+
+    private static JsonObject inner(String code, String msg, JsonElement data) {
+        JsonObject inner = new JsonObject();
+        inner.addProperty("code", code);
+        inner.addProperty("msg", msg);
+        inner.addProperty("success", SUCCESS.equals(code));
+        inner.add("data", data == null ? JsonNull.INSTANCE : data);
+        return inner;
     }
 
     static String olderEnvelope(int code, String msg, JsonElement data) {

@@ -81,7 +81,8 @@ public class TokenInterceptor implements Interceptor {
                     Call refreshCall = okHttpClient.newCall(refreshRequest);
                     okhttp3.Response response = refreshCall.execute();
                     if (response.isSuccessful()) {
-                        JSONObject newTokenObj = JsonUtil.getJsonObject(response.body().string());
+                        String refreshBody = response.body().string();
+                        JSONObject newTokenObj = JsonUtil.getJsonObject(refreshBody);
                         String statusCodeStr = newTokenObj.optString("code");
                         if (StatusCode.SUCCESS.code.equals(statusCodeStr)) {
                             String userDetail = newTokenObj.optString("data");
@@ -97,6 +98,8 @@ public class TokenInterceptor implements Interceptor {
                             // retry happens once and its result is returned whatever its code.
                             return chain.proceed(finalRequest);
                         }
+                        // string() consumed the body: the caller reads the same answer from a new one
+                        return response.newBuilder().body(ResponseBody.create(response.body().contentType(), refreshBody)).build();
                     }
                     // When the refresh does not succeed, the caller receives the refresh response,
                     // not the original one.
