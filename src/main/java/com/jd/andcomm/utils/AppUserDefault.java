@@ -56,6 +56,19 @@ public class AppUserDefault {
     }
 
     /**
+     * "" when nothing is stored under key.
+     */
+    public String getString(String key) {
+        return getString(key, "");
+    }
+
+    public void clearKey(String key) {
+        if (userDefaultCache != null) {
+            userDefaultCache.remove(key);
+        }
+    }
+
+    /**
      * The stored key text differs from the constant name. Changing it would orphan values already
      * saved under the old key.
      */

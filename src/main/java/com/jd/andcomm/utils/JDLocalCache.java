@@ -29,4 +29,8 @@ public class JDLocalCache {
     public void putBoolean(String key, boolean value) {
         preferences.edit().putBoolean(key, value).apply();
     }
+
+    public void remove(String key) {
+        preferences.edit().remove(key).apply();
+    }
 }

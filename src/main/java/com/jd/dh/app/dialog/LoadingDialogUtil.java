@@ -34,6 +34,13 @@ public class LoadingDialogUtil {
     }
 
     /**
+     * The same loading dialog as {@link #show}, shown at once.
+     */
+    public static Dialog createLoadingDialog(Context context, String message) {
+        return show(context, null, message);
+    }
+
+    /**
      * An image over a message; rotate spins the image (a loading mark). With autoDismissMillis
      * above 0 the dialog closes itself after that time.
      */

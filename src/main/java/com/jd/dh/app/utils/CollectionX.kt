@@ -64,3 +64,9 @@ fun <E> Collection<E>?.isNullOrEmpty(): Boolean {
     }
     return this.isEmpty()
 }
+
+// Callers also use these in function form, e.g. isNotEmp(list).
+@JvmName("isNotEmpOf")
+fun <E> isNotEmp(collection: Collection<E>?) = collection.isNotEmp()
+@JvmName("isNullOrEmptyOf")
+fun <E> isNullOrEmpty(collection: Collection<E>?) = collection.isNullOrEmpty()

@@ -7,8 +7,7 @@ private const val regexPhone: String = "^1[0-9]{10}\$"
 /**
  * Matches exactly 11 digits starting with 1, e.g. "13800000000". Null or empty gives false.
  */
-val String?.isMobile
-    get(): Boolean {
+fun String?.isMobile(): Boolean {
         if (this == null || isEmpty()) {
             return false
         }
@@ -30,8 +29,7 @@ val String?.isPwdCorrect
             .matches()
     }
 //注册需要的正则
-val String?.isPwdValid
-    get(): Boolean {
+fun String?.isPwdValid(): Boolean {
         // Same rule as isPwdCorrect, but capped at 16 characters.
         val regexPwd = "^(?![0-9]+\$)(?![a-zA-Z]+\$)(?!([^(0-9a-zA-Z)])+\$)[\\S]{6,16}\$"
         val pwdPattern: Pattern = Pattern.compile(regexPwd)
@@ -72,3 +70,7 @@ fun String?.getInt(defaultValue: Int = 0): Int {
         }
     }
 }
+
+// Callers also use this in function form: getInt(text, 0).
+@JvmName("getIntOf")
+fun getInt(text: String?, defaultValue: Int = 0) = text.getInt(defaultValue)

@@ -161,6 +161,7 @@ fun View?.select(select: Boolean = true) = selectOf(select)
 fun View?.finishActivityOnClick() = finishActivityOnClickOf()
 fun TextView?.pureContent(): String = pureContentOf()
 fun TextView?.intContent(): Int = pureContent().toIntOrNull() ?: 0
+fun TextView?.isMobile(): Boolean = pureContent().isMobile()
 fun ImageView?.bindTogglePwdVisibility(et: EditText) = bindTogglePwdVisibilityOf(et)
 fun EditText?.disableSystemKeyboard() = disableSystemKeyboardOf()
 fun EditText?.selectLast() = selectLastOf()
@@ -180,3 +181,15 @@ fun View.updateLayoutParams(block: (ViewGroup.LayoutParams?) -> Unit) {
     layoutParams?.let { layoutParams = it }
 }
 fun ViewGroup?.children(block: (View) -> Unit) = childrenOf(block)
+
+// Callers also use these in function form, e.g. gone(view), pureContent(editText).
+@JvmName("goneView")
+fun gone(view: View?) = view.gone()
+@JvmName("visibleView")
+fun visible(view: View?) = view.visible()
+@JvmName("invisibleView")
+fun invisible(view: View?) = view.invisible()
+@JvmName("pureContentOf")
+fun pureContent(textView: TextView?) = textView.pureContent()
+@JvmName("bindClickAll")
+fun <T : View> bindClick(views: Array<T>?, listener: View.OnClickListener) = views.bindClick(listener)

@@ -34,29 +34,29 @@ object ViewHelper {
      * 显示所有view
      */
     fun allVisible(vararg views: View) {
-        views.forEach { it.visible() }
+        views.forEach(::visible)
     }
 
     /**
      * 隐藏所有view
      */
     fun allInvisible(vararg views: View) {
-        views.forEach { it.invisible() }
+        views.forEach(::invisible)
     }
 
     /**
      * 隐藏所有view
      */
     fun allGone(vararg views: View) {
-        views.forEach { it.gone() }
+        views.forEach(::gone)
     }
 
     /**
      * 显示v1, 隐藏v2
      */
     fun visibleAndGone(v1: View?, v2: View?) {
-        v1.visible()
-        v2.gone()
+        visible(v1)
+        gone(v2)
     }
 
     /**
@@ -64,8 +64,8 @@ object ViewHelper {
      */
     fun visibleOrGone(visible: Boolean, v1: View?, v2: View?) {
         // v1 follows visible and v2 always gets the opposite state.
-        v1.visibleOrGone(visible)
-        v2.visibleOrGone(!visible)
+        visibleOrGone(v1, visible)
+        visibleOrGone(v2, !visible)
     }
 
     /**
@@ -105,7 +105,7 @@ object ViewHelper {
     fun allNotBlank(vararg tvs: TextView): Boolean {
         // An empty argument list returns true.
         tvs.forEach {
-            if (it.pureContent().isBlank()) return false
+            if (pureContent(it).isBlank()) return false
         }
         return true
     }
@@ -115,7 +115,7 @@ object ViewHelper {
      */
     fun allBlank(vararg tvs: TextView): Boolean {
         tvs.forEach {
-            if (it.pureContent().isNotBlank()) return false
+            if (pureContent(it).isNotBlank()) return false
         }
         return true
     }
@@ -639,6 +639,20 @@ val Number.dp: Float
 val Number.dpi: Int
     get() = dp.toInt()
 
+// Callers also use these in function form, e.g. visible(view), getDpi(94).
+@JvmName("dpiOf")
+fun getDpi(value: Number) = value.dpi
+@JvmName("visibleView")
+fun visible(view: View?) = view.visible()
+@JvmName("goneView")
+fun gone(view: View?) = view.gone()
+@JvmName("invisibleView")
+fun invisible(view: View?) = view.invisible()
+@JvmName("visibleOrGoneView")
+fun visibleOrGone(view: View?, visible: Boolean) = view.visibleOrGone(visible)
+@JvmName("pureContentOf")
+fun pureContent(textView: TextView?) = textView.pureContent()
+
 /**
  * Distance measured from the right screen edge; with a width of 1080, 100.offsetScreenLeft is 980.
  */
@@ -667,7 +681,7 @@ fun Long.formatTime(unit: TimeUnit = TimeUnit.MILLISECONDS): String {
     return String.format("%02d:%02d", minute, second)
 }
 
-fun Int.formatTime(unit: TimeUnit = TimeUnit.MILLISECONDS) = toLong().formatTime(unit)
+fun formatTime(time: Int, unit: TimeUnit = TimeUnit.MILLISECONDS) = time.toLong().formatTime(unit)
 
 /**
  * Any pending hide already posted for this view is cancelled before the new one is scheduled, so

@@ -39,7 +39,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     protected Context mContext;
     protected int mLayoutResId;
     protected LayoutInflater mLayoutInflater;
-    protected List<T> mData;
+    /**
+     * The caller's list itself when it is an ArrayList (so changes to it show after a notify),
+     * else a copy.
+     */
+    protected ArrayList<T> mData;
     protected RecyclerView mRecyclerView;
 
     private boolean isScrolling;
@@ -59,7 +63,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         mContext = recyclerView.getContext();
         mLayoutInflater = LayoutInflater.from(mContext);
         mLayoutResId = layoutResId;
-        mData = data == null ? new ArrayList<T>() : data;
+        mData = asArrayList(data);
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView rv, int newState) {
@@ -82,7 +86,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     // ---------- data ----------
 
-    public List<T> getData() {
+    public ArrayList<T> getData() {
         return mData;
     }
 
@@ -94,13 +98,20 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
      * Replaces the data; load more starts over.
      */
     public void setNewData(List<T> data) {
-        mData = data == null ? new ArrayList<T>() : data;
+        mData = asArrayList(data);
         if (mRequestLoadMoreListener != null) {
             mNextLoadEnable = true;
         }
         mLoading = false;
         mLoadMoreView.setLoadMoreStatus(LoadMoreView.STATUS_DEFAULT);
         notifyDataSetChanged();
+    }
+
+    private static <T> ArrayList<T> asArrayList(List<T> data) {
+        if (data instanceof ArrayList) {
+            return (ArrayList<T>) data;
+        }
+        return data == null ? new ArrayList<T>() : new ArrayList<>(data);
     }
 
     public void addData(Collection<? extends T> newData) {

@@ -15,8 +15,14 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
 
     private final SparseArray<View> views = new SparseArray<>();
 
+    /**
+     * The row's view (the same as itemView).
+     */
+    public final View convertView;
+
     public BaseViewHolder(View itemView) {
         super(itemView);
+        convertView = itemView;
     }
 
     public Context getContext() {
