@@ -5,13 +5,21 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
+import android.widget.RadioButton;
 import android.widget.TableLayout;
 import android.widget.TableRow;
 
 /**
- * A table of toggle buttons (one per cell) of which at most one is checked.
+ * A table of toggle buttons (one per cell) of which at most one is checked; a tap checks it and
+ * reports it.
  */
 public class ToggleButtonGroupTableLayout extends TableLayout implements View.OnClickListener {
+
+    public interface OnChildItemCheckedListener {
+        void onChecked(RadioButton radioButton);
+    }
+
+    private OnChildItemCheckedListener onChildItemCheckedListener;
 
     public ToggleButtonGroupTableLayout(Context context) {
         super(context);
@@ -19,6 +27,10 @@ public class ToggleButtonGroupTableLayout extends TableLayout implements View.On
 
     public ToggleButtonGroupTableLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    public void setOnChildItemCheckedListener(OnChildItemCheckedListener listener) {
+        onChildItemCheckedListener = listener;
     }
 
     @Override
@@ -29,6 +41,17 @@ public class ToggleButtonGroupTableLayout extends TableLayout implements View.On
             for (int i = 0; i < row.getChildCount(); i++) {
                 row.getChildAt(i).setOnClickListener(this);
             }
+            // cells added to the row after it joined the table
+            row.setOnHierarchyChangeListener(new OnHierarchyChangeListener() {
+                @Override
+                public void onChildViewAdded(View parent, View cell) {
+                    cell.setOnClickListener(ToggleButtonGroupTableLayout.this);
+                }
+
+                @Override
+                public void onChildViewRemoved(View parent, View cell) {
+                }
+            });
         }
     }
 
@@ -44,6 +67,9 @@ public class ToggleButtonGroupTableLayout extends TableLayout implements View.On
                     }
                 }
             }
+        }
+        if (onChildItemCheckedListener != null && v instanceof RadioButton) {
+            onChildItemCheckedListener.onChecked((RadioButton) v);
         }
     }
 }

@@ -7,7 +7,8 @@ private const val regexPhone: String = "^1[0-9]{10}\$"
 /**
  * Matches exactly 11 digits starting with 1, e.g. "13800000000". Null or empty gives false.
  */
-fun String?.isMobile(): Boolean {
+val String?.isMobile
+    get(): Boolean {
         if (this == null || isEmpty()) {
             return false
         }
@@ -29,7 +30,8 @@ val String?.isPwdCorrect
             .matches()
     }
 //注册需要的正则
-fun String?.isPwdValid(): Boolean {
+val String?.isPwdValid
+    get(): Boolean {
         // Same rule as isPwdCorrect, but capped at 16 characters.
         val regexPwd = "^(?![0-9]+\$)(?![a-zA-Z]+\$)(?!([^(0-9a-zA-Z)])+\$)[\\S]{6,16}\$"
         val pwdPattern: Pattern = Pattern.compile(regexPwd)

@@ -161,7 +161,6 @@ fun View?.select(select: Boolean = true) = selectOf(select)
 fun View?.finishActivityOnClick() = finishActivityOnClickOf()
 fun TextView?.pureContent(): String = pureContentOf()
 fun TextView?.intContent(): Int = pureContent().toIntOrNull() ?: 0
-fun TextView?.isMobile(): Boolean = pureContent().isMobile()
 fun ImageView?.bindTogglePwdVisibility(et: EditText) = bindTogglePwdVisibilityOf(et)
 fun EditText?.disableSystemKeyboard() = disableSystemKeyboardOf()
 fun EditText?.selectLast() = selectLastOf()

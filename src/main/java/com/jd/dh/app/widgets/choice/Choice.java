@@ -7,16 +7,16 @@ import android.os.Parcelable;
  * One option of a choice list: its id and the text shown.
  */
 public class Choice implements Parcelable {
-    public long id;
+    public int id;
     public String content;
 
-    public Choice(long id, String content) {
+    public Choice(int id, String content) {
         this.id = id;
         this.content = content;
     }
 
     protected Choice(Parcel in) {
-        id = in.readLong();
+        id = in.readInt();
         content = in.readString();
     }
 
@@ -39,7 +39,7 @@ public class Choice implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeLong(id);
+        dest.writeInt(id);
         dest.writeString(content);
     }
 

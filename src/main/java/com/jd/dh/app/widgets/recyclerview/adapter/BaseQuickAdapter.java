@@ -32,6 +32,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     public static final int FOOTER_VIEW = 0x00000333;
     public static final int EMPTY_VIEW = 0x00000555;
 
+    protected static final String TAG = BaseQuickAdapter.class.getSimpleName();
+
     public interface RequestLoadMoreListener {
         void onLoadMoreRequested();
     }
@@ -52,6 +54,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private LinearLayout mFooterLayout;
     private FrameLayout mEmptyLayout;
     private boolean mHeadAndEmptyEnable;
+    private boolean mFootAndEmptyEnable;
 
     private LoadMoreView mLoadMoreView = new SimpleLoadMoreView();
     private RequestLoadMoreListener mRequestLoadMoreListener;
@@ -114,6 +117,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return data == null ? new ArrayList<T>() : new ArrayList<>(data);
     }
 
+    public void addData(T item) {
+        mData.add(item);
+        notifyDataSetChanged();
+    }
+
     public void addData(Collection<? extends T> newData) {
         if (newData != null) {
             mData.addAll(newData);
@@ -124,6 +132,13 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     public void clearData() {
         mData.clear();
         notifyDataSetChanged();
+    }
+
+    /**
+     * Empties the data without notifying: the caller adds the new items and notifies itself.
+     */
+    public void clearDataNotNotify() {
+        mData.clear();
     }
 
     public void remove(int position) {
@@ -193,7 +208,15 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
      * Whether the header still shows while the empty view does.
      */
     public void setHeaderAndEmpty(boolean isHeadAndEmpty) {
+        setHeaderFooterEmpty(isHeadAndEmpty, false);
+    }
+
+    /**
+     * Whether the header, and the footer, still show while the empty view does.
+     */
+    public void setHeaderFooterEmpty(boolean isHeadAndEmpty, boolean isFootAndEmpty) {
         mHeadAndEmptyEnable = isHeadAndEmpty;
+        mFootAndEmptyEnable = isFootAndEmpty;
         notifyDataSetChanged();
     }
 
@@ -295,7 +318,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     @Override
     public int getItemCount() {
         if (isEmptyShown()) {
-            return 1 + (mHeadAndEmptyEnable ? getHeaderLayoutCount() : 0);
+            return 1 + (mHeadAndEmptyEnable ? getHeaderLayoutCount() : 0) + (mFootAndEmptyEnable ? getFooterLayoutCount() : 0);
         }
         return getHeaderLayoutCount() + mData.size() + getFooterLayoutCount() + getLoadMoreViewCount();
     }
@@ -304,7 +327,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     public int getItemViewType(int position) {
         int headerCount = getHeaderLayoutCount();
         if (isEmptyShown()) {
-            return mHeadAndEmptyEnable && position < headerCount ? HEADER_VIEW : EMPTY_VIEW;
+            int emptyPosition = mHeadAndEmptyEnable ? headerCount : 0;
+            return position < emptyPosition ? HEADER_VIEW : position == emptyPosition ? EMPTY_VIEW : FOOTER_VIEW;
         }
         if (position < headerCount) {
             return HEADER_VIEW;

@@ -14,5 +14,9 @@ public abstract class RecyclerViewHolder<A extends BaseQuickAdapter, VH extends 
         this.adapter = adapter;
     }
 
+    public A getAdapter() {
+        return adapter;
+    }
+
     public abstract void convert(VH holder, T data, int position, boolean isScrolling);
 }
