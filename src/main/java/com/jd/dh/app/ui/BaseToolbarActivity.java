@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.Nullable;
 
-import jd.cdyjy.inquire.ui.widget.CenterTitleToolbar;
+import com.jd.dh.app.widgets.CenterTitleToolbar;
 import com.jd.yz.R;
 
 import jd.cdyjy.inquire.util.DensityUtil;

@@ -3,7 +3,7 @@ package com.jd.dh.app.ui;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 
-import jd.cdyjy.inquire.ui.widget.CenterTitleToolbar;
+import com.jd.dh.app.widgets.CenterTitleToolbar;
 import com.jd.dh.statistics.StatisticsEngine;
 
 /**

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.jd.dh.app.DoctorHelperApplication;
 import com.jd.dh.app.dialog.MdDialogUtils;
-import jd.cdyjy.inquire.ui.widget.CenterTitleToolbar;
+import com.jd.dh.app.widgets.CenterTitleToolbar;
 import com.jd.yz.R;
 
 /**

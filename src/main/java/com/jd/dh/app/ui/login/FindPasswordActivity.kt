@@ -51,7 +51,7 @@ class FindPasswordActivity : BaseMvpActivity<Presenter, View>(), View {
         // valid mobile number.
         codeEnableDisposable = RxTextView.textChanges(etPhoneNum)
                 .map {
-                    etPhoneNum.pureContent().isMobile
+                    etPhoneNum.isMobile()
                 }
                 .subscribe {
                     tvVerifyCodeCountDownTimer.enable(it)

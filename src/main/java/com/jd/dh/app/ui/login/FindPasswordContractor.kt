@@ -53,7 +53,7 @@ class FindPasswordContractor {
                 val phoneNum = view.getPhoneNum()
                 // Invalid numbers are rejected locally, before the button is disabled or any
                 // request is sent.
-                if (!phoneNum.isMobile) {
+                if (!phoneNum.isMobile()) {
                     view.toast(R.string.phone_num_not_valid)
                     return
                 }
@@ -97,7 +97,7 @@ class FindPasswordContractor {
                     view()?.toast(R.string.pls_input_valid_phone)
                     return
                 }
-                if (!phoneNum.isMobile) {
+                if (!phoneNum.isMobile()) {
                     view.toast(R.string.phone_num_not_valid)
                     return
                 }

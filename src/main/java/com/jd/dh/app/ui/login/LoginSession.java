@@ -51,7 +51,7 @@ public class LoginSession {
      */
     private static synchronized UserInfo getUserInfoFromSp() {
         UserInfo userInfo = null;
-        String json = SpHelper.defaultSp().getString(LOGIN_BEAN, null);
+        String json = SpHelper.defaultSp().getString(LOGIN_BEAN);
         if (!TextUtils.isEmpty(json)) {
             try {
                 userInfo = new Gson().fromJson(json, UserInfo.class);
@@ -79,7 +79,7 @@ public class LoginSession {
      */
     public static synchronized void logout() {
         userInfo = null;
-        SpHelper.defaultSp().putString(LOGIN_BEAN, null); // a null value removes the key
+        SpHelper.defaultSp().clearKey(LOGIN_BEAN);
         EventBus.getDefault().post(new EvLogout());
         EventBus.getDefault().post(new EvLoginOrOut());
     }
@@ -128,14 +128,14 @@ public class LoginSession {
      * Raw stored JSON, read even when the cache is null.
      */
     public static synchronized String userInfoStr() {
-        return SpHelper.defaultSp().getString(LOGIN_BEAN, null);
+        return SpHelper.defaultSp().getString(LOGIN_BEAN);
     }
 
     /**
      * Kept under its own key, so logout() does not clear it.
      */
     public static synchronized String getLastLoginAccount() {
-        return SpHelper.defaultSp().getString(LAST_LOGIN_ACCOUNT, null);
+        return SpHelper.defaultSp().getString(LAST_LOGIN_ACCOUNT);
     }
 
     public static synchronized void setLastLoginAccount(String account) {

@@ -80,7 +80,7 @@ class ModifyPasswordContractor {
                 return false
             }
             //密码格式不对
-            if (!newPwd.isPwdValid) {
+            if (!newPwd.isPwdValid()) {
                 view.toast(R.string.pwd_format_wrong)
                 return false
             }

@@ -115,7 +115,7 @@ class SettingPasswordContractor {
                     return false
                 }
 
-                if (!newPwd.isPwdValid) {
+                if (!newPwd.isPwdValid()) {
                     toast(R.string.pwd_format_wrong)
                     return false
                 }
