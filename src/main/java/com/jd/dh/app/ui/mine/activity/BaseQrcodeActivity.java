@@ -41,7 +41,7 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-import jd.cdyjy.inquire.util.ImageLoader;
+import com.jd.andcomm.image_load.ImageLoader;
 
 import okhttp3.ResponseBody;
 
