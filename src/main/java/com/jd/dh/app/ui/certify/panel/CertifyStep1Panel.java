@@ -398,7 +398,7 @@ public class CertifyStep1Panel implements ICheckE {
                                     tvZhicheng.setText(choice.content);
                                     zhichengIsE = true;
                                     checkBtnable();
-                                    step1Data.titleId = choice.id;
+                                    step1Data.titleId = (int) choice.id;
                                     step1Data.titleName = choice.content;
                                 }
                             });

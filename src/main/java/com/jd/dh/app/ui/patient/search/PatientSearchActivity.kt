@@ -48,7 +48,7 @@ class PatientSearchActivity : JDBaseActivity<PatientSearchActivityVM>() {
                 // Enter sends both ACTION_DOWN and ACTION_UP. Reacting only to UP keeps a single
                 // key press from starting two searches.
                 if (event.action == KeyEvent.ACTION_UP) {
-                    viewModel.searchPatient(pureContent(findViewById<EditText>(R.id.patient_search_et)))
+                    viewModel.searchPatient(findViewById<EditText>(R.id.patient_search_et).pureContent())
                 }
             }
             // Returning false leaves the event unconsumed, so the EditText still gets its own
