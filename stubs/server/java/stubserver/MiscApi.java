@@ -124,11 +124,8 @@ final class MiscApi {
 
         // the older gateway (CommonService's full /routerjson/ addresses)
         s.route("/routerjson/NHPDCoreMessageCenter/remind", c -> Store.first(st.list("messages"), m -> Store.num(m, "readStatus") == 0) != null);
-        s.route("/routerjson/NHFDDoctorBase/getDoctorSignForHeartCenter", c -> {
-            String sign = Store.text(doc.getAsJsonObject("certify"), "handWrittenSignature");
-            if (sign == null) throw new Fail(StubServer.NOT_FOUND, "未设置签名");
-            return sign;
-        });
+        // no signature yet: no data
+        s.route("/routerjson/NHFDDoctorBase/getDoctorSignForHeartCenter", c -> Store.text(doc.getAsJsonObject("certify"), "handWrittenSignature"));
         s.route("/routerjson/NHFDDiagInfo/listDiagOptions", c -> {
             JsonArray out = new JsonArray();
             String[][] options = {{"10001", "图文问诊"}, {"20001", "电话问诊"}, {"50001", "视频问诊"}};
@@ -165,21 +162,19 @@ final class MiscApi {
             st.list("emails").add(sent);
             return "已发送至 " + email;
         });
-        // gateway.example/request.do?action=...&jsonParam={...}; it sends the pin, no token
-        s.routeOpen("/request.do", c -> {
+        // gateway.example/request.do?action=...&jsonParam={...}; it sends the pin, no token; code 1 = done
+        s.routeOlder("/request.do", c -> {
             if (!String.valueOf(c.str("_pin_")).equals(Store.text(doc, "pin"))) throw new Fail(StubServer.TOKEN_IS_INVALID, "pin 无效");
             JsonObject param = c.str("jsonParam") == null ? new JsonObject() : com.google.gson.JsonParser.parseString(c.str("jsonParam")).getAsJsonObject();
             String action = String.valueOf(c.str("action"));
             if ("getRxRejectedCountByPin".equals(action)) {
-                JsonObject o = new JsonObject();
-                o.addProperty("count", Store.filter(st.list("rxs"), r -> Store.num(r, "rxStatus") == RxApi.REJECTED).size());
-                return o;
+                return Store.filter(st.list("rxs"), r -> Store.num(r, "rxStatus") == RxApi.REJECTED).size();
             }
             if ("setUnreadToRead".equals(action)) {
                 JsonObject d = InquiryApi.diag(st, Store.num(param, "diagId"));
                 d.addProperty("isRead", 1);
                 d.addProperty("unreadNum", 0);
-                return true;
+                return null;
             }
             throw new Fail(StubServer.NOT_FOUND, "未知 action: " + action);
         });
