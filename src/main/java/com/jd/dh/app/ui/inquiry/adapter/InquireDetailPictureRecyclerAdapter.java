@@ -24,7 +24,7 @@ import jd.cdyjy.inquire.util.BitmapUtils;
 import jd.cdyjy.inquire.util.DensityUtil;
 import jd.cdyjy.inquire.util.FileType;
 import jd.cdyjy.inquire.util.FileUtils;
-import jd.cdyjy.inquire.util.ImageLoader;
+import com.jd.andcomm.image_load.ImageLoader;
 import jd.cdyjy.inquire.util.MediaScanner;
 import jd.cdyjy.jimcore.tools.CoreCommonUtils;
 
