@@ -362,7 +362,7 @@ class VideoCallActivity : AppCompatActivity(), IVideoCallView, ActivityManagerUt
 
     override fun onTalkTimeTicked(second: Int) {
         tvVideoCallTime.visible()
-        tvVideoCallTime.text = second.formatTime(TimeUnit.SECONDS)
+        tvVideoCallTime.text = formatTime(second, TimeUnit.SECONDS)
     }
 
     override fun onTalkTimeWillReach() {

@@ -658,10 +658,12 @@ object VideoCallManager : IVideoCallManager, TelephonyHelper.CallListener,
 
     private fun updateMeetingStatus(status: MeetingStatus) {
         val forNullPointException = config ?: return
-        inquireServiceRepository?.updateMeetingStatus(
-                forNullPointException.callingConfig.diagId,
-                forNullPointException.roomId, status
-        ).subscribeAndEatException()
+        subscribeAndEatException(
+                inquireServiceRepository?.updateMeetingStatus(
+                        forNullPointException.callingConfig.diagId,
+                        forNullPointException.roomId, status
+                )
+        )
     }
 
     private fun rollingPatientCallingStatus() {

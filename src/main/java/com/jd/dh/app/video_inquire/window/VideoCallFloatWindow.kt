@@ -18,7 +18,7 @@ import com.jd.dh.app.video_inquire.utils.ActivityManagerUtil
 import com.jd.dh.app.video_inquire.utils.DragHelper
 import com.jd.dh.app.video_inquire.utils.WindowDragHelper
 import com.jd.dh.app.video_inquire.utils.gone
-import com.jd.dh.app.video_inquire.utils.dpi
+import com.jd.dh.app.video_inquire.utils.getDpi
 import com.jd.dh.app.video_inquire.utils.visible
 import com.tencent.rtmp.ui.TXCloudVideoView
 
@@ -61,8 +61,8 @@ internal class VideoCallFloatWindow(
             Rect(),
             this,
             true,
-            94.dpi,
-            134.dpi
+            getDpi(94),
+            getDpi(134)
         )
         dragHelper.attach()
 
