@@ -8,8 +8,8 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Sets both repository fields of BaseInquireListFragment. get() runs on every injection, so
- * whether instances are shared depends on each provider's scope.
+ * Sets the yzInquireRepository field of BaseInquireListFragment (the fragment has no certifyRepository
+ * field any more, so the certify provider is not asked). get() runs on every injection.
  */
 public final class BaseInquireListFragment_MembersInjector implements MembersInjector<BaseInquireListFragment> {
   private final Provider<YZInquireRepository> yzInquireRepositoryProvider;
@@ -34,13 +34,11 @@ public final class BaseInquireListFragment_MembersInjector implements MembersInj
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    // The inquire repository is set before the certify repository. If the second provider throws,
-    // the certify field keeps its previous value.
     instance.yzInquireRepository = yzInquireRepositoryProvider.get();
   }
 
   /**
-   * These static setters fill one field each and skip the null check, so a null instance throws on
+   * This static setter fills its field and skips the null check, so a null instance throws on
    * assignment.
    */
   public static void injectYzInquireRepository(

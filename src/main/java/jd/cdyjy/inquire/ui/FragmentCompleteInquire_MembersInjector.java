@@ -8,7 +8,7 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Sets yzInquireRepository and certifyRepository on FragmentCompleteInquire. There are no
+ * Sets yzInquireRepository on FragmentCompleteInquire (it has no certifyRepository field any more). There are no
  * per-field static setters, so injectMembers is the only way in.
  */
 public final class FragmentCompleteInquire_MembersInjector implements MembersInjector<FragmentCompleteInquire> {

@@ -8,7 +8,7 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Sets yzInquireRepository and certifyRepository on FragmentInquiring. Only injectMembers exists,
+ * Sets yzInquireRepository on FragmentInquiring (it has no certifyRepository field any more). Only injectMembers exists,
  * with no per-field static setters.
  */
 public final class FragmentInquiring_MembersInjector implements MembersInjector<FragmentInquiring> {
@@ -33,8 +33,6 @@ public final class FragmentInquiring_MembersInjector implements MembersInjector<
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    // The fields are assigned in declaration order. If the certify provider throws, the inquire
-    // field is already set.
     instance.yzInquireRepository = yzInquireRepositoryProvider.get();
   }
 }

@@ -10,8 +10,8 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Sets four repository fields on FragmentInquiryHistoryDetail. The fields, constructor and create
- * all follow one order: inquire, rx, yzInquire, yzDiag.
+ * Sets the yzInquire and yzDiag repository fields on FragmentInquiryHistoryDetail. The constructor
+ * and create still take the inquire and rx providers first; the fragment has no such fields any more.
  */
 public final class FragmentInquiryHistoryDetail_MembersInjector implements
         MembersInjector<FragmentInquiryHistoryDetail> {

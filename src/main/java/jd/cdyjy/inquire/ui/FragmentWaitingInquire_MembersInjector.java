@@ -8,7 +8,7 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Sets yzInquireRepository and certifyRepository on FragmentWaitingInquire. Only injectMembers is
+ * Sets yzInquireRepository on FragmentWaitingInquire (it has no certifyRepository field any more). Only injectMembers is
  * offered; there are no per-field static setters.
  */
 public final class FragmentWaitingInquire_MembersInjector implements MembersInjector<FragmentWaitingInquire> {

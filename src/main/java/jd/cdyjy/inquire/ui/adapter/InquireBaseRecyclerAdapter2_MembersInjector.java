@@ -8,8 +8,8 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Fills the two repository fields of an existing adapter. Each provider's get() is called once per
- * injection.
+ * The adapter has no injected fields any more (it makes its repositories itself), so injection only
+ * checks the instance; the providers are not asked.
  */
 public final class InquireBaseRecyclerAdapter2_MembersInjector implements MembersInjector<InquireBaseRecyclerAdapter2> {
     private final Provider<InquireRepository> inquireRepositoryProvider;

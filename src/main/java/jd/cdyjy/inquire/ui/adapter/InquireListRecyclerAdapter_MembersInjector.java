@@ -9,8 +9,8 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Fills the three repository fields of an existing adapter. Each provider's get() is called once
- * per injection.
+ * Fills the yzInquireRepository field of an existing adapter (the inquire and rx providers fill
+ * nothing: the adapter has no such fields any more). get() is called once per injection.
  */
 public final class InquireListRecyclerAdapter_MembersInjector implements MembersInjector<InquireListRecyclerAdapter> {
     private final Provider<InquireRepository> inquireRepositoryProvider;
@@ -39,7 +39,7 @@ public final class InquireListRecyclerAdapter_MembersInjector implements Members
     }
 
     /**
-     * These static helpers set a single field each. Unlike injectMembers, they do not check the
+     * This static helper sets its single field. Unlike injectMembers, they do not check the
      * instance for null.
      */
     public static void injectYzInquireRepository(InquireListRecyclerAdapter instance, Provider<YZInquireRepository> yzInquireRepositoryProvider) {
