@@ -18,7 +18,7 @@ public class DocCerStep1Entity implements Serializable {
     public String firstDepartmentName;
     public String secondDepartmentId;
     public String secondDepartmentName;
-    public int titleId;
+    public long titleId;
     public String titleName;
     public String practiceCode;
     public String adept;
