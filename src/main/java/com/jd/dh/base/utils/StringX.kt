@@ -1,5 +1,6 @@
 package com.jd.dh.base.utils
 
+import android.widget.TextView
 import java.util.regex.Pattern
 
 //手机号正则
@@ -7,8 +8,7 @@ private const val regexPhone: String = "^1[0-9]{10}\$"
 /**
  * Matches exactly 11 digits starting with 1, e.g. "13800000000". Null or empty gives false.
  */
-val String?.isMobile
-    get(): Boolean {
+fun String?.isMobile(): Boolean {
         if (this == null || isEmpty()) {
             return false
         }
@@ -16,6 +16,9 @@ val String?.isMobile
         return phonePattern.matcher(this)
             .matches()
     }
+/** The text of a field, checked as a mobile number. */
+fun TextView?.isMobile() = pureContent().isMobile()
+
 //修改密码需要的正则
 val String?.isPwdCorrect
     get(): Boolean {
@@ -30,8 +33,7 @@ val String?.isPwdCorrect
             .matches()
     }
 //注册需要的正则
-val String?.isPwdValid
-    get(): Boolean {
+fun String?.isPwdValid(): Boolean {
         // Same rule as isPwdCorrect, but capped at 16 characters.
         val regexPwd = "^(?![0-9]+\$)(?![a-zA-Z]+\$)(?!([^(0-9a-zA-Z)])+\$)[\\S]{6,16}\$"
         val pwdPattern: Pattern = Pattern.compile(regexPwd)

@@ -7,10 +7,10 @@ import android.util.Log
 import rx.Observable
 
 /**
- * Errors are logged instead of reaching the default error handler. A null receiver does nothing.
+ * Errors are logged instead of reaching the default error handler. A null observable does nothing.
  */
-fun <T> Observable<T>?.subscribeAndEatException() {
-    this?.subscribe(
+fun <T> subscribeAndEatException(observable: Observable<T>?) {
+    observable?.subscribe(
         { },
         { e -> Log.e("Observable", "exception occurs!!", e) }
     )

@@ -681,7 +681,7 @@ fun Long.formatTime(unit: TimeUnit = TimeUnit.MILLISECONDS): String {
     return String.format("%02d:%02d", minute, second)
 }
 
-fun Int.formatTime(unit: TimeUnit = TimeUnit.MILLISECONDS) = toLong().formatTime(unit)
+fun formatTime(time: Int, unit: TimeUnit = TimeUnit.MILLISECONDS) = time.toLong().formatTime(unit)
 
 /**
  * Any pending hide already posted for this view is cancelled before the new one is scheduled, so
