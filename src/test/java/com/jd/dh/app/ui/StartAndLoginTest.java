@@ -86,7 +86,8 @@ public class StartAndLoginTest {
         assertFalse(LoginSession.isLogin());
         assertFalse(login.isFinishing());
         assertNull(shadowOf(login).getNextStartedActivity());
-        assertEquals("账号或密码错误", ShadowToast.getTextOfLatestToast());
+        TextView toast = ShadowToast.getLatestToast().getView().findViewById(R.id.message);
+        assertEquals("账号或密码错误", toast.getText().toString());
     }
 
     private static LoginActivity logIn(Intent intent, String password) {
