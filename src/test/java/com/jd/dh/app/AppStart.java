@@ -74,7 +74,6 @@ public class AppStart {
             View screen = login.getWindow().getDecorView();
             System.out.println("== " + login.getClass().getSimpleName());
             printTexts(screen);
-            System.out.println("(log in with 13800000001 / Passw0rd)");
 
             Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
             screen.draw(new Canvas(bitmap));
