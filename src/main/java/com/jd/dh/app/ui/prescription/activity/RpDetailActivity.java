@@ -148,26 +148,32 @@ public class RpDetailActivity extends BaseWhiteToolbarActivity {
         }
         postBtn.setText(editRp == null ? "添加" : "更新");
         postBtn.setEnabled(false);
+        initTableListeners();
         loadMedicine();
     }
 
-    /**
-     * Checks the option in its table and keeps its text; "其他" shows the free-text field.
-     */
-    private void onOptionChecked(ToggleButtonGroupTableLayout table, RadioButton radioButton) {
-        table.onClick(radioButton);
-        String text = radioButton.getText().toString();
-        int otherVisibility = OPTION_OTHER.equals(text) ? View.VISIBLE : View.GONE;
-        if (table == path) {
-            checkedPath = text;
-            otherPathView.setVisibility(otherVisibility);
-        } else if (table == usage) {
-            checkedUsage = text;
-            otherUsageView.setVisibility(otherVisibility);
-        } else {
-            checkedFrequency = text;
-            otherFrequencyView.setVisibility(otherVisibility);
-        }
+    private void initTableListeners() {
+        path.setOnChildItemCheckedListener(new ToggleButtonGroupTableLayout.OnChildItemCheckedListener() {
+            @Override
+            public void onChecked(RadioButton radioButton) {
+                checkedPath = radioButton.getText().toString();
+                otherPathView.setVisibility(OPTION_OTHER.equals(checkedPath) ? View.VISIBLE : View.GONE);
+            }
+        });
+        usage.setOnChildItemCheckedListener(new ToggleButtonGroupTableLayout.OnChildItemCheckedListener() {
+            @Override
+            public void onChecked(RadioButton radioButton) {
+                checkedUsage = radioButton.getText().toString();
+                otherUsageView.setVisibility(OPTION_OTHER.equals(checkedUsage) ? View.VISIBLE : View.GONE);
+            }
+        });
+        frequency.setOnChildItemCheckedListener(new ToggleButtonGroupTableLayout.OnChildItemCheckedListener() {
+            @Override
+            public void onChecked(RadioButton radioButton) {
+                checkedFrequency = radioButton.getText().toString();
+                otherFrequencyView.setVisibility(OPTION_OTHER.equals(checkedFrequency) ? View.VISIBLE : View.GONE);
+            }
+        });
     }
 
     private void loadMedicine() {
@@ -211,7 +217,7 @@ public class RpDetailActivity extends BaseWhiteToolbarActivity {
     /**
      * Adds the options row by row, then "其他", and checks the one equal to initValue.
      */
-    private void fillTable(final ToggleButtonGroupTableLayout table, @Nullable List<String> options,
+    private void fillTable(ToggleButtonGroupTableLayout table, @Nullable List<String> options,
                            @Nullable String initValue, EditText otherEt) {
         table.removeAllViews();
         TableRow row = null;
@@ -226,19 +232,13 @@ public class RpDetailActivity extends BaseWhiteToolbarActivity {
             RadioButton button = new RadioButton(this);
             button.setText(text);
             button.setTextSize(14);
-            button.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    onOptionChecked(table, (RadioButton) v);
-                }
-            });
             row.addView(button);
             if (!TextUtils.isEmpty(initValue) && (text.equals(initValue) || (i == count && toCheck == null))) {
                 toCheck = button;
             }
         }
         if (toCheck != null) {
-            onOptionChecked(table, toCheck);
+            table.onClick(toCheck);
             if (OPTION_OTHER.equals(toCheck.getText().toString())) {
                 otherEt.setText(initValue);
             }
