@@ -1,5 +1,6 @@
 package com.jd.dh.base.utils
 
+import android.widget.TextView
 import java.util.regex.Pattern
 
 //手机号正则
@@ -15,6 +16,9 @@ fun String?.isMobile(): Boolean {
         return phonePattern.matcher(this)
             .matches()
     }
+/** The text of a field, checked as a mobile number. */
+fun TextView?.isMobile() = pureContent().isMobile()
+
 //修改密码需要的正则
 val String?.isPwdCorrect
     get(): Boolean {
