@@ -49,6 +49,7 @@ public class StartAndLoginTest {
 
     @After
     public void tearDown() {
+        LoginSession.logout(); // its cache is static: it outlives the test's preferences
         System.clearProperty("app.server");
         server.stop();
     }
