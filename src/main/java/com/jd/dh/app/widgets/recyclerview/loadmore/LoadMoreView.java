@@ -4,6 +4,7 @@ import androidx.annotation.IdRes;
 import androidx.annotation.LayoutRes;
 
 import com.jd.dh.app.widgets.recyclerview.holder.BaseViewHolder;
+import com.jd.yz.R;
 
 /**
  * The "load more" row of a {@link com.jd.dh.app.widgets.recyclerview.adapter.BaseQuickAdapter}:
@@ -41,9 +42,16 @@ public abstract class LoadMoreView {
 
     public abstract @LayoutRes int getLayoutId();
 
-    protected abstract @IdRes int getLoadingViewId();
+    /** Every load-more layout names its three parts with these ids. */
+    protected @IdRes int getLoadingViewId() {
+        return R.id.load_more_loading_view;
+    }
 
-    protected abstract @IdRes int getLoadFailViewId();
+    protected @IdRes int getLoadFailViewId() {
+        return R.id.load_more_load_fail_view;
+    }
 
-    protected abstract @IdRes int getLoadEndViewId();
+    protected @IdRes int getLoadEndViewId() {
+        return R.id.load_more_load_end_view;
+    }
 }

@@ -1,29 +1,7 @@
 package com.jd.dh.app.widgets.recyclerview.loadmore;
 
-import com.jd.yz.R;
-
 /**
- * The prescription lists' "load more" row.
+ * The prescription lists' "load more" row: the default one.
  */
-public class OrLoadMoreView extends LoadMoreView {
-
-    @Override
-    public int getLayoutId() {
-        return R.layout.quick_view_load_more;
-    }
-
-    @Override
-    protected int getLoadingViewId() {
-        return R.id.load_more_loading_view;
-    }
-
-    @Override
-    protected int getLoadFailViewId() {
-        return R.id.load_more_load_fail_view;
-    }
-
-    @Override
-    protected int getLoadEndViewId() {
-        return R.id.load_more_load_end_view;
-    }
+public class OrLoadMoreView extends SimpleLoadMoreView {
 }

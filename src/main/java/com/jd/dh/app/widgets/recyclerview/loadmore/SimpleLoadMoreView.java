@@ -11,19 +11,4 @@ public class SimpleLoadMoreView extends LoadMoreView {
     public int getLayoutId() {
         return R.layout.quick_view_load_more;
     }
-
-    @Override
-    protected int getLoadingViewId() {
-        return R.id.load_more_loading_view;
-    }
-
-    @Override
-    protected int getLoadFailViewId() {
-        return R.id.load_more_load_fail_view;
-    }
-
-    @Override
-    protected int getLoadEndViewId() {
-        return R.id.load_more_load_end_view;
-    }
 }
