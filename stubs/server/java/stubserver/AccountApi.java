@@ -97,8 +97,17 @@ final class AccountApi {
             Store.copy(c.in, times, "notWorkDesc");
             return true;
         });
-        s.routeDouble("/is/dotor/qrcode", c -> s.baseUrl() + "/qrcode/doctor/" + c.num("doctorId", Store.num(doc, "id"))
-                + "?serviceType=" + c.num("serviceType", 0) + "&businessType=" + c.num("businessType", 0));
+        // the doctor's QR code, kept as a file the server serves
+        s.routeDouble("/is/dotor/qrcode", c -> {
+            if (c.need("doctorId") != Store.num(doc, "id")) throw new Fail(StubServer.NOT_FOUND, "医生不存在");
+            StubServer.Part qr = new StubServer.Part();
+            qr.fileName = "qrcode-" + c.num("doctorId", 0) + "-" + c.num("serviceType", 0) + "-" + c.num("businessType", 0) + ".png";
+            qr.contentType = "image/png";
+            java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+            javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(64, 64, java.awt.image.BufferedImage.TYPE_BYTE_BINARY), "png", png);
+            qr.bytes = png.toByteArray();
+            return s.keep(qr);
+        });
         s.routeOpen("/d/app/version/checkAppVersion", c -> st.root.get("version"));
     }
 
@@ -128,6 +137,8 @@ final class AccountApi {
         o.remove("certify");
         o.remove("audits");
         o.remove("followupDepartments");
+        o.addProperty("technicalLevel", Store.num(doc, "titleId"));
+        o.addProperty("shareQrCode", "https://img.example/images/qrcode-" + Store.num(doc, "id") + ".png");
         return o;
     }
 
@@ -136,6 +147,7 @@ final class AccountApi {
         JsonObject o = doctorBase(doc);
         o.addProperty("name", Store.text(doc, "doctorName"));
         o.addProperty("phone", Store.text(doc, "doctorPhone"));
+        o.addProperty("platformId", Store.num(doc, "id"));
         o.addProperty("img", Store.text(doc, "headPortrait"));
         o.addProperty("adept", Store.text(doc, "goodAt"));
         o.addProperty("firstDepartmentId", Store.num(doc, "parentDepartmentId"));
