@@ -440,6 +440,8 @@ final class InquiryApi {
         o.addProperty("diagnoseStatus", status);
         o.addProperty("timeOut", Store.num(d, "timeout"));
         o.addProperty("hasRx", Store.num(d, "rxStu") > 0);
+        o.add("hasRxBool", o.get("hasRx"));
+        if (!d.has("statusReason")) o.add("statusReason", d.get("diagnoseEndReason"));
         o.add("diagName", o.get("diagTypeName"));
         o.addProperty("rxAuth", Store.num(st.doctor(), "openPrescription"));
         o.add("profix", p.get("patientName"));
