@@ -70,7 +70,7 @@ final class InquiryApi {
             JsonObject d = diag(st, c.need("diagId"));
             int status = (int) Store.num(d, "diagStatus");
             if (status == REFUSED || status == QUIT || status == FINISH) throw new Fail(StubServer.RULE, "问诊已结束");
-            d.addProperty("diagStatus", status == WAIT ? REFUSED : QUIT);
+            d.addProperty("diagStatus", c.need("diagStatus"));
             d.addProperty("statusReason", c.str("changeDesc"));
             d.addProperty("cancelReason", c.str("changeDesc"));
             d.addProperty("changeId", c.num("changeId", 0));
@@ -185,6 +185,8 @@ final class InquiryApi {
             return o;
         });
         s.route("/d/diag/receiveDiag", c -> {
+            JsonObject q = Store.first(st.list("quickInquiries"), x -> Store.num(x, "diagId") == c.need("diagId"));
+            if (q != null) return take(st, q);
             JsonObject d = waiting(st, c.need("diagId"));
             d.addProperty("diagStatus", Store.num(d, "diagType") == PHONE ? SURE_WAIT : ING);
             return true;
@@ -308,19 +310,7 @@ final class InquiryApi {
             q.addProperty("readed", true);
             return patientView(bean(st, d));
         });
-        s.routeDouble("/d/diag/quickInquiry/transfer", c -> {
-            JsonObject q = quick(st, c.need("diagId"));
-            JsonObject d = q.deepCopy();
-            d.remove("specialLabels");
-            d.remove("readed");
-            d.addProperty("diagStatus", ING);
-            if (!d.has("orderId")) d.addProperty("orderId", Store.num(q, "diagId") + 100000);
-            d.addProperty("sid", "s" + Store.num(q, "diagId"));
-            d.addProperty("timeout", 86400000L);
-            st.list("diags").add(d);
-            Store.remove(st.list("quickInquiries"), x -> x == q);
-            return true;
-        });
+        s.routeDouble("/d/diag/quickInquiry/transfer", c -> take(st, quick(st, c.need("diagId"))));
         s.route("/d/diag/quickInquiry/skip", c -> {
             JsonObject q = quick(st, c.need("diagId"));
             return Store.remove(st.list("quickInquiries"), x -> x == q);
@@ -403,6 +393,20 @@ final class InquiryApi {
         JsonObject d = diag(st, diagId);
         if (Store.num(d, "diagStatus") != WAIT) throw new Fail(StubServer.RULE, "问诊不是待接诊状态");
         return d;
+    }
+
+    /** A quick inquiry grabbed by the doctor: it leaves the quick list as an ongoing consultation. */
+    private static boolean take(Store st, JsonObject q) {
+        JsonObject d = q.deepCopy();
+        d.remove("specialLabels");
+        d.remove("readed");
+        d.addProperty("diagStatus", ING);
+        if (!d.has("orderId")) d.addProperty("orderId", Store.num(q, "diagId") + 100000);
+        d.addProperty("sid", "s" + Store.num(q, "diagId"));
+        d.addProperty("timeout", 86400000L);
+        st.list("diags").add(d);
+        Store.remove(st.list("quickInquiries"), x -> x == q);
+        return true;
     }
 
     private static JsonObject quick(Store st, long diagId) {

@@ -112,6 +112,7 @@ class RejectReasonActivity : BaseTitleActivity(), View.OnClickListener {
                 reasonLayout.addView(view)
             }
         }
+        reasonSubmitBtn.setOnClickListener(this)
     }
 
     private var otherReasonCode: Int = 0
@@ -191,5 +192,20 @@ class RejectReasonActivity : BaseTitleActivity(), View.OnClickListener {
     }
 
     private fun submitRequest() {
+        val reason = mCheckedBox?.tag as DiagReason? ?: return showRequireReasonTip()
+        val other = inputOtherReason.text.toString().trim()
+        val request = if (mDiagStu == 2) inquireRepository.refuseFinishDiag(mInquireId, reason.endStuCode, other)
+                else inquireRepository.completeFinishDiag(mInquireId, reason.endStuCode, other)
+        addDisposable(request.subscribe(object : DefaultErrorHandlerSubscriber<Boolean>() {
+            override fun onNext(done: Boolean?) {
+                if (done == true) {
+                    setResult(HANDLE_SUCCESS)
+                    finish()
+                }
+            }
+
+            override fun onErrorCompleted() {
+            }
+        }))
     }
 }
