@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import com.jd.dh.app.ui.login.LoginSession;
 import com.jd.dh.app.ui.login.api.LoginRepository;
@@ -94,5 +95,20 @@ public final class TestApp {
         assertNotNull(started[0].getComponent());
         assertEquals(screen.getName(), started[0].getComponent().getClassName());
         return launch(screen, started[0]);
+    }
+
+    /** Clicks as a user would: the rows drop a click within 500 ms of the one before (ToolUtil.isFastClick, a static clock). */
+    public static void tap(View view) {
+        long end = System.currentTimeMillis() + 500;
+        await(() -> System.currentTimeMillis() > end);
+        view.performClick();
+    }
+
+    /** Awaits the start of that screen (the IM stand-in's poller of an earlier test may start others meanwhile). */
+    public static Intent started(Class<? extends Activity> screen) {
+        Intent[] next = new Intent[1];
+        await(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
+                && screen.getName().equals(next[0].getComponent().getClassName()));
+        return next[0];
     }
 }

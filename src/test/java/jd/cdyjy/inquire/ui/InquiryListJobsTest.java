@@ -3,7 +3,9 @@ package jd.cdyjy.inquire.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,7 +17,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.jd.dh.app.MainActivity;
 import com.jd.dh.app.TestApp;
+import com.jd.dh.app.api.Bean.InquireBean;
+import com.jd.dh.app.ui.inquiry.activity.ChattingActivity;
 import com.jd.dh.app.ui.inquiry.activity.PatientRxListActivity;
+import com.jd.dh.app.ui.inquiry.dialog.QuickChangePhoneDiagTimeDialog;
+import com.jd.dh.app.utils.DateUtil;
 import com.jd.yz.R;
 
 import org.junit.After;
@@ -24,6 +30,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.Store;
+import stubserver.StubServer;
 
 /** Jobs 17-19: the inquiry tab's lists, the consultation detail, the reasons. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,7 +50,7 @@ public class InquiryListJobsTest {
         TestApp.stop();
     }
 
-    /** Job 17: the tab lists the server's consultations by state; a finished row opens its prescriptions. */
+    /** Job 17: the tab lists the server's consultations by state; 修改时间 moves a phone call by 30 min; a finished row opens its prescriptions. */
     @Test
     public void inquiryTabListsWaitingOngoingFinished() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("tabId", 1);
@@ -54,13 +65,120 @@ public class InquiryListJobsTest {
         assertTrue(phone.findViewById(R.id.handle_btn).isShown());
         assertTrue(!row(waiting, "王芳").findViewById(R.id.tvChangeTime).isShown());
 
+        TestApp.tap(phone.findViewById(R.id.tvChangeTime)); // 推迟30分钟 in the quick time dialog
+        ViewGroup delays = ShadowDialog.getLatestDialog().findViewById(R.id.llSpecialHandleContent);
+        for (int i = 0; i < delays.getChildCount(); i++) {
+            if (delays.getChildAt(i).getTag() == QuickChangePhoneDiagTimeDialog.DelayTime._30Min) delays.getChildAt(i).performClick();
+        }
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvOk).performClick();
+        long moved = 1797577200000L + 30 * 60000;
+        TestApp.await(() -> diag(40002, "appointmentTime") == moved);
+        TestApp.await(() -> ("预约时间：" + DateUtil.setConfirmTip(moved)).equals(text(row(waiting, "赵强"), R.id.timeLimit)));
+
         View done = row(finished, "王芳");
         assertEquals("结束原因：问诊完成", text(done, R.id.completeReason));
         TextView rx = done.findViewById(R.id.prescription_detail_tv);
         assertEquals("查看处方", rx.getText().toString());
-        rx.performClick();
-        PatientRxListActivity rxList = TestApp.next(main, PatientRxListActivity.class);
-        assertEquals(40005L, rxList.getIntent().getLongExtra("yz_rx_diagid", 0));
+        TestApp.tap(rx);
+        assertEquals(40005L, TestApp.started(PatientRxListActivity.class).getLongExtra("yz_rx_diagid", 0));
+    }
+
+    /** Job 18: the detail of a waiting consultation shows it first; 接诊 accepts it on the server and opens the chat. */
+    @Test
+    public void detailAcceptsAndOpensChat() {
+        PatientInquiryHistoryDetail detail = detail(40001, 20001, 1);
+        RecyclerView list = detail.findViewById(R.id.recyclerView);
+        TestApp.await(() -> row(list, "王芳") != null);
+        View current = row(list, "王芳");
+        assertEquals("胃胀反酸一周，饭后加重", text(current, R.id.diseaseDesContent));
+        assertTrue(current.findViewById(R.id.reject_tv).isShown());
+
+        TestApp.tap(current.findViewById(R.id.accept_tv));
+        TestApp.started(ChattingActivity.class);
+        assertEquals(3L, diag(40001, "diagStatus"));
+    }
+
+    /** Job 19: 拒绝接诊 in the detail opens the reasons; the picked reason refuses the consultation on the server. */
+    @Test
+    public void detailRejectsWithReason() {
+        PatientInquiryHistoryDetail detail = detail(40002, 20002, 1);
+        RecyclerView list = detail.findViewById(R.id.recyclerView);
+        TestApp.await(() -> row(list, "赵强") != null);
+        TestApp.tap(row(list, "赵强").findViewById(R.id.reject_tv));
+        BaseActivityHandleWithReason reasons = TestApp.next(detail, BaseActivityHandleWithReason.class);
+        TestApp.await(() -> reason(reasons, "医生临时有事无法接诊") != null);
+        assertEquals("拒诊", text(reasons.getWindow().getDecorView(), R.id.tv_reason_title));
+
+        reason(reasons, "医生临时有事无法接诊").performClick();
+        reasons.findViewById(R.id.btn_submit).performClick();
+        TestApp.await(reasons::isFinishing);
+        assertEquals(1, shadowOf(reasons).getResultCode());
+        assertEquals(2L, diag(40002, "diagStatus"));
+        assertEquals("医生临时有事无法接诊", Store.text(TestApp.server().store.find("diags", "diagId", 40002L), "statusReason"));
+    }
+
+    /** Job 19: ending needs a reason; with one, the consultation is finished (status 5) with that reason. */
+    @Test
+    public void endNeedsReasonThenFinishes() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BaseActivityHandleWithReason.class)
+                .putExtra("inquiry_status", 5).putExtra("inquiry_id", 40003L); // as Navigater.finishInquire
+        BaseActivityHandleWithReason reasons = TestApp.launch(BaseActivityHandleWithReason.class, intent);
+        TestApp.await(() -> reason(reasons, "患者信息不完整") != null);
+        reasons.findViewById(R.id.btn_submit).performClick();
+        assertEquals("请选择完成诊断原因", toast());
+        assertEquals(3L, diag(40003, "diagStatus"));
+
+        reason(reasons, "患者信息不完整").performClick();
+        reasons.findViewById(R.id.btn_submit).performClick();
+        TestApp.await(reasons::isFinishing);
+        assertEquals(5L, diag(40003, "diagStatus"));
+    }
+
+    /** Job 19: the newer reason screen (nothing starts it) refuses with the picked reason. */
+    @Test
+    public void rejectReasonScreenSendsPickedReason() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RejectReasonActivity.class)
+                .putExtra(RejectReasonActivity.REQ_PARAM_INQUIRY_STU, 2).putExtra(RejectReasonActivity.REQ_PARAM_INQUIRY_ID, 40001L);
+        RejectReasonActivity screen = TestApp.launch(RejectReasonActivity.class, intent);
+        TestApp.await(() -> reason(screen, "患者信息不完整") != null);
+        reason(screen, "患者信息不完整").performClick();
+        screen.findViewById(R.id.reasonSubmitBtn).performClick();
+        TestApp.await(screen::isFinishing);
+        assertEquals(2L, diag(40001, "diagStatus"));
+        assertEquals("患者信息不完整", Store.text(TestApp.server().store.find("diags", "diagId", 40001L), "statusReason"));
+    }
+
+    /** The reason's check box on a reason screen. */
+    static View reason(Activity screen, String text) {
+        ViewGroup layout = screen.findViewById(R.id.reasonLayout);
+        for (int i = 0; i < layout.getChildCount(); i++) {
+            TextView box = layout.getChildAt(i).findViewById(R.id.reason);
+            if (text.equals(box.getText().toString())) return box;
+        }
+        return null;
+    }
+
+    static String toast() {
+        return text(ShadowToast.getLatestToast().getView(), R.id.message);
+    }
+
+    /** The screen as Navigater.gotoPatientInquiryHistoryDetail starts it for a list row. */
+    static PatientInquiryHistoryDetail detail(long diagId, long patientId, int status) {
+        InquireBean bean = new InquireBean();
+        bean.setDiagId(diagId);
+        bean.setPatientId(patientId);
+        bean.setDiagStatus(status);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PatientInquiryHistoryDetail.class)
+                .putExtra("INQUIRE_KEY", bean).putExtra("POSITION_KEY", 0);
+        return TestApp.launch(PatientInquiryHistoryDetail.class, intent);
+    }
+
+    /** A field of the server's consultation. */
+    static long diag(long diagId, String field) {
+        StubServer server = TestApp.server();
+        synchronized (server.store) {
+            return Store.num(server.store.find("diags", "diagId", diagId), field);
+        }
     }
 
     static RecyclerView list(FragmentManager fm, Class<? extends BaseInquireListFragment> type) {
