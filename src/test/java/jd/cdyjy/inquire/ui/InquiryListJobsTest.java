@@ -83,7 +83,7 @@ public class InquiryListJobsTest {
         assertEquals(40005L, TestApp.started(PatientRxListActivity.class).getLongExtra("yz_rx_diagid", 0));
     }
 
-    /** Job 18: the detail of a waiting consultation shows it first; 接诊 accepts it on the server and opens the chat. */
+    /** Job 18: the detail of a waiting consultation shows it first, then past ones (处方详情 opens their prescriptions); 接诊 accepts it on the server and opens the chat. */
     @Test
     public void detailAcceptsAndOpensChat() {
         PatientInquiryHistoryDetail detail = detail(40001, 20001, 1);
@@ -92,6 +92,9 @@ public class InquiryListJobsTest {
         View current = row(list, "王芳");
         assertEquals("胃胀反酸一周，饭后加重", text(current, R.id.diseaseDesContent));
         assertTrue(current.findViewById(R.id.reject_tv).isShown());
+        TestApp.await(() -> list.getChildCount() > 1); // then the patient's past consultation 40005, with its prescription
+        TestApp.tap(list.getChildAt(1).findViewById(R.id.prescription_detail_tv));
+        assertEquals(40005L, TestApp.started(PatientRxListActivity.class).getLongExtra("yz_rx_diagid", 0));
 
         TestApp.tap(current.findViewById(R.id.accept_tv));
         TestApp.started(ChattingActivity.class);
