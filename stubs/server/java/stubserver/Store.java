@@ -27,9 +27,29 @@ public class Store {
 
     static Store seeded() {
         try (Reader in = new InputStreamReader(Store.class.getResourceAsStream("/stubserver/seed.json"), StandardCharsets.UTF_8)) {
-            return new Store(JsonParser.parseReader(in).getAsJsonObject());
+            JsonObject root = JsonParser.parseReader(in).getAsJsonObject();
+            long day = 24L * 3600 * 1000;
+            shiftTimes(root, Math.floorDiv(System.currentTimeMillis() - root.remove("seededAt").getAsLong(), day) * day);
+            return new Store(root);
         } catch (Exception e) {
             throw new IllegalStateException("stubserver/seed.json not readable", e);
+        }
+    }
+
+    /** The seed's epoch-millisecond times (fields named ...Time) are as of the day of its
+     * seededAt: they move by whole days to today, keeping their times of day. */
+    private static void shiftTimes(JsonElement e, long by) {
+        if (e.isJsonArray()) {
+            for (JsonElement item : e.getAsJsonArray()) shiftTimes(item, by);
+        } else if (e.isJsonObject()) {
+            for (java.util.Map.Entry<String, JsonElement> f : e.getAsJsonObject().entrySet()) {
+                JsonElement v = f.getValue();
+                if (f.getKey().endsWith("Time") && v.isJsonPrimitive() && v.getAsJsonPrimitive().isNumber() && v.getAsLong() > 1_000_000_000_000L) {
+                    f.setValue(new com.google.gson.JsonPrimitive(v.getAsLong() + by));
+                } else {
+                    shiftTimes(v, by);
+                }
+            }
         }
     }
 

@@ -13,6 +13,8 @@ import android.view.View;
 import com.jd.dh.app.ui.login.LoginSession;
 import com.jd.dh.app.ui.login.api.LoginRepository;
 
+import jd.cdyjy.jimcore.tcp.ServiceManager;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -53,6 +55,7 @@ public final class TestApp {
     }
 
     public static void stop() {
+        ServiceManager.getInstance().logout(); // the IM core is static too: its poller would reach the next test's server
         LoginSession.logout(); // its cache is static: it outlives the test's preferences
         System.clearProperty("app.server");
         if (server != null) {
@@ -104,11 +107,11 @@ public final class TestApp {
         view.performClick();
     }
 
-    /** Awaits the start of that screen (the IM stand-in's poller of an earlier test may start others meanwhile). */
+    /** Awaits the next screen started from anywhere in the app and checks it is that screen. */
     public static Intent started(Class<? extends Activity> screen) {
         Intent[] next = new Intent[1];
-        await(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
-                && screen.getName().equals(next[0].getComponent().getClassName()));
+        await(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        assertEquals(screen.getName(), next[0].getComponent().getClassName());
         return next[0];
     }
 }

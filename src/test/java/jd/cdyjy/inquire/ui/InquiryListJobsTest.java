@@ -71,7 +71,7 @@ public class InquiryListJobsTest {
             if (delays.getChildAt(i).getTag() == QuickChangePhoneDiagTimeDialog.DelayTime._30Min) delays.getChildAt(i).performClick();
         }
         ShadowDialog.getLatestDialog().findViewById(R.id.tvOk).performClick();
-        long moved = 1797577200000L + 30 * 60000;
+        long moved = diag(40002, "appointmentTime") + 30 * 60000;
         TestApp.await(() -> diag(40002, "appointmentTime") == moved);
         TestApp.await(() -> ("预约时间：" + DateUtil.setConfirmTip(moved)).equals(text(row(waiting, "赵强"), R.id.timeLimit)));
 

@@ -99,10 +99,11 @@ public class QuickAndPhoneJobsTest {
         RecyclerView rows = detail.findViewById(R.id.recyclerView);
         TestApp.await(() -> rows.getChildCount() > 0 && rows.getChildAt(0).findViewById(R.id.confirm_appointment_tv).isShown());
 
+        long wished = diag(40002, "appointmentTime");
         TestApp.tap(rows.getChildAt(0).findViewById(R.id.confirm_appointment_tv));
         ShadowDialog.getLatestDialog().findViewById(R.id.tvOk).performClick(); // the picker starts at the patient's wished time
         TestApp.await(() -> diag(40002, "diagStatus") == 15);
-        assertEquals(1797577200000L, diag(40002, "appointmentTime"));
+        assertEquals(wished, diag(40002, "appointmentTime"));
         TestApp.await(() -> rows.getChildAt(0).findViewById(R.id.call_back_tv).isShown());
 
         TestApp.tap(rows.getChildAt(0).findViewById(R.id.call_back_tv));
