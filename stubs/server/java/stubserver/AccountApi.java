@@ -128,6 +128,7 @@ final class AccountApi {
         o.remove("certify");
         o.remove("audits");
         o.remove("followupDepartments");
+        o.addProperty("technicalLevel", Store.num(doc, "titleId"));
         return o;
     }
 
