@@ -57,7 +57,7 @@ final class MiscApi {
             return out;
         });
 
-        // message centre: opening a category or a message marks it read
+        // message centre: opening a message marks it read
         s.route("/d/message/center/totalUnreadNum", c -> Store.filter(st.list("messages"), m -> Store.num(m, "readStatus") == 0).size());
         s.route("/d/message/center/categoryList", c -> {
             JsonArray out = new JsonArray();
@@ -79,7 +79,6 @@ final class MiscApi {
             JsonArray out = new JsonArray();
             for (int i = msgs.size() - 1; i >= 0; i--) {
                 out.add(msgs.get(i).deepCopy());
-                msgs.get(i).getAsJsonObject().addProperty("readStatus", 1);
             }
             return out;
         });
