@@ -4,8 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
@@ -13,7 +19,10 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.jd.dh.app.ui.home.fragment.HomeFragment;
+import com.jd.dh.app.utils.DownloadAppUtils;
 import com.jd.dh.app.ui.mine.activity.NewMyCardActivity;
 import com.jd.yz.R;
 
@@ -24,8 +33,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
-/** Jobs 8-9: the main screen's tabs and the home tab. */
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import jd.cdyjy.inquire.downloadutils.upload.UIProgressRequestListener;
+import jd.cdyjy.inquire.downloadutils.upload.UpLoadUtils;
+import okhttp3.Response;
+
+/** Jobs 8-9: the main screen's tabs and the home tab (with its version check and the update download of job 39). */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
 
@@ -80,6 +98,39 @@ public class MainScreenTest {
         assertSame(home, main.getSupportFragmentManager().findFragmentByTag(MainActivity.TAG_HOME));
         assertTrue(home.isVisible());
         assertFalse(main.getSupportFragmentManager().findFragmentByTag(MainActivity.TAG_MINE).isVisible());
+    }
+
+    @Test
+    public void newerVersionOnServerIsDownloadedAndOpenedForInstall() throws Exception {
+        File apk = File.createTempFile("doctor-1.1.0", ".apk");
+        Files.write(apk.toPath(), "apk-bytes".getBytes(StandardCharsets.UTF_8));
+        Response uploaded = UpLoadUtils.getInstance().syncUploadBitmap(apk.getAbsolutePath(), 2, new UIProgressRequestListener() {
+            @Override
+            public void onUIResponseProgress(long bytesWritten, long contentLength, boolean done) {
+            }
+        });
+        JsonObject version = TestApp.server().store.root.getAsJsonObject("version");
+        version.addProperty("serverVersionCode", 2);
+        version.addProperty("serverVersionName", "1.1.0");
+        version.addProperty("updateType", 1);
+        version.addProperty("upgradeLog", "修复已知问题");
+        version.add("downloadUrl", JsonParser.parseString(uploaded.body().string()).getAsJsonObject().getAsJsonObject("data").get("url"));
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+
+        MainActivity main = openMain();
+        TestApp.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tvDialogTitle) != null
+                && "版本提示".equals(text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tvDialogTitle)));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvDialogRight).performClick();
+
+        Intent[] install = new Intent[1];
+        TestApp.await(() -> (install[0] = shadowOf(app).getNextStartedActivity()) != null);
+        assertEquals(Intent.ACTION_VIEW, install[0].getAction());
+        assertEquals("application/vnd.android.package-archive", install[0].getType());
+        assertEquals("apk-bytes", new String(Files.readAllBytes(new File(DownloadAppUtils.downloadUpdateApkFilePath).toPath()), StandardCharsets.UTF_8));
     }
 
     @Test
