@@ -81,7 +81,7 @@ final class PatientApi {
             } else {
                 g = new JsonObject();
                 g.addProperty("labelId", st.nextId());
-                g.addProperty("labelType", 1);
+                g.addProperty("labelType", 0);
                 st.list("patientGroups").add(g);
             }
             g.addProperty("labelName", name);
