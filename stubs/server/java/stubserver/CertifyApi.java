@@ -38,15 +38,17 @@ final class CertifyApi {
             return true;
         });
         s.routeDouble("/d/certify/saveCertifyStep2", c -> {
-            if (c.str("practiceImgs") == null || c.str("idCardImgs") == null) throw new Fail(StubServer.RULE, "请上传执业证和身份证照片");
+            if (c.str("practiceImgs") == null) throw new Fail(StubServer.RULE, "请上传执业证照片");
             Store.copy(c.in, cert, "practiceImgs", "qualificationsImgs", "titleImgs", "idCardImgs", "practiceTime", "handWrittenSignature");
+            String day = c.str("practiceTime"); // DocCerInfoEntity.practiceTime holds millis; the app sends yyyy-MM-dd
+            if (day != null) cert.addProperty("practiceTime", String.valueOf(Store.millis(day.matches("\\d+") ? day : day + " 12:00")));
             cert.addProperty("qualificationStatus", AUDITING);
             cert.addProperty("examineContent", "");
             return true;
         });
         s.routeDouble("/d/certify/saveCertifyOnlineStep1", c -> {
             if (c.str("handWrittenSignature") == null) throw new Fail(StubServer.RULE, "请先签名");
-            Store.copy(c.in, cert, "practiceImgs", "practiceTime", "handWrittenSignature");
+            Store.copy(c.in, cert, "idCardImgs", "qualificationsImgs", "titleImgs", "handWrittenSignature");
             cert.addProperty("practiceStatus", AUDITING);
             return true;
         });
