@@ -1,6 +1,7 @@
 package com.facebook.react;
 
 import android.content.Context;
+import android.os.Bundle;
 import android.widget.FrameLayout;
 
 /**
@@ -9,6 +10,7 @@ import android.widget.FrameLayout;
  */
 public class ReactRootView extends FrameLayout {
     private ReactInstanceManager reactInstanceManager;
+    private Bundle appProperties;
 
     public ReactRootView(Context context) {
         super(context);
@@ -20,5 +22,14 @@ public class ReactRootView extends FrameLayout {
 
     public ReactInstanceManager getReactInstanceManager() {
         return reactInstanceManager;
+    }
+
+    /** The properties the page starts with (its launch options). */
+    public void setAppProperties(Bundle appProperties) {
+        this.appProperties = appProperties;
+    }
+
+    public Bundle getAppProperties() {
+        return appProperties;
     }
 }

@@ -27,8 +27,10 @@ public abstract class JDReactNativeBasePureActivity extends AppCompatActivity {
         reactContext = new ReactApplicationContext(getApplicationContext());
         reactContext.setCurrentActivity(this);
         ReactRootView rootView = new ReactRootView(this);
-        rootView.setReactInstanceManager(new ReactInstanceManager(reactContext, getReactPackage()));
-        rootView.setContentDescription(getReactEntity().getModuleName());
+        rootView.setReactInstanceManager(new ReactInstanceManager(reactContext, getReactPackage(), getBundlePath()));
+        JDReactModuleEntity entity = getReactEntity();
+        rootView.setContentDescription(entity.getModuleName());
+        rootView.setAppProperties(entity.getLaunchOptions());
         setContentView(rootView);
         if (isHiden()) {
             if (getSupportActionBar() != null) {

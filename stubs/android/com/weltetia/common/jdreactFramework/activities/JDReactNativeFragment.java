@@ -28,9 +28,10 @@ public abstract class JDReactNativeFragment extends Fragment {
         reactContext = new ReactApplicationContext(requireContext().getApplicationContext());
         reactContext.setCurrentActivity(getActivity());
         ReactRootView rootView = new ReactRootView(requireContext());
-        rootView.setReactInstanceManager(new ReactInstanceManager(reactContext, getReactPackage()));
+        rootView.setReactInstanceManager(new ReactInstanceManager(reactContext, getReactPackage(), getBundlePath()));
         JDReactModuleEntity entity = getReactEntity();
         rootView.setContentDescription(entity.getModuleName());
+        rootView.setAppProperties(entity.getLaunchOptions());
         initView(rootView, entity.getBundleName(), true, entity.getModuleName(), String.valueOf(entity.getLaunchOptions()));
     }
 
