@@ -410,8 +410,9 @@ public class StubServer {
     }
 
     private static String attribute(String header, String name) {
-        java.util.regex.Matcher m = java.util.regex.Pattern.compile("[; ]" + name + "=\"([^\"]*)\"").matcher(header);
-        return m.find() ? m.group(1) : null;
+        // quoted (name="file") or bare (name=file), as DownLoadHelper.createFormData writes them
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("[; ]" + name + "=(?:\"([^\"]*)\"|([^;\\s]+))").matcher(header);
+        return m.find() ? (m.group(1) != null ? m.group(1) : m.group(2)) : null;
     }
 
     private static int indexOf(byte[] data, byte[] pattern, int from) {
