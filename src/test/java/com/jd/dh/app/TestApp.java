@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 import stubserver.StubServer;
 
@@ -99,6 +100,13 @@ public final class TestApp {
         T activity = Robolectric.buildActivity(screen, intent).setup().get();
         idle();
         return activity;
+    }
+
+    /** The intent that {@code starter} (e.g. a Navigater method) builds and starts from an activity. */
+    public static Intent intentOf(Consumer<Activity> starter) {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        starter.accept(from);
+        return shadowOf(from).getNextStartedActivity();
     }
 
     /** Awaits the next screen that {@code from} starts, checks it is {@code screen} and builds it. */
