@@ -8,8 +8,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.util.List;
-
 import static stubserver.StubServer.Fail;
 
 final class RxApi {
@@ -27,13 +25,11 @@ final class RxApi {
         // base data
         s.route("/d/basedata/drug/list", c -> {
             long pharmacy = c.num("pharmacyId", 0);
-            List<String> ids = c.list("drugIds");
             String keyword = c.str("keyword"), name = c.str("drugName");
             JsonArray out = new JsonArray();
             for (JsonElement e : st.list("drugs")) {
                 JsonObject d = e.getAsJsonObject();
-                if ((pharmacy <= 0 || inPharmacy(d, pharmacy)) && (ids.isEmpty() || ids.contains(Store.text(d, "drugId")))
-                        && Store.contains(d, keyword, "drugName", "pinyin") && Store.contains(d, name, "drugName")) {
+                if ((pharmacy <= 0 || inPharmacy(d, pharmacy)) && Store.contains(d, keyword, "drugName", "pinyin") && Store.contains(d, name, "drugName")) {
                     out.add(searchDrug(st, d, true));
                 }
             }
@@ -114,6 +110,7 @@ final class RxApi {
             JsonObject rx = draft(st, c.need("rxId"));
             JsonObject pharmacy = st.find("pharmacies", "pharmacyId", c.need("drugstoreId"));
             rx.addProperty("chineseHerbalType", c.num("chineseHerbalType", 0));
+            rx.add("rxCategory", pharmacy.get("pharmacyCategory"));
             rx.add("drugstoreId", pharmacy.get("pharmacyId"));
             rx.add("drugstoreName", pharmacy.get("pharmacyName"));
             Store.remove(rx.getAsJsonArray("items"), i -> !inPharmacy(st.find("drugs", "drugId", Store.num(i, "drugId")), Store.num(pharmacy, "pharmacyId")));
@@ -204,18 +201,18 @@ final class RxApi {
             JsonObject o = new JsonObject();
             o.add("downDrugList", down);
             if (down.size() > 0) {
-                o.addProperty("status", "DOWN");
+                o.addProperty("status", "0");
                 return o;
             }
             rx.addProperty("rxStatus", AUDITING);
             rx.addProperty("rxCreateTime", Store.now());
             if (Store.num(rx, "diagId") > 0) InquiryApi.diag(st, Store.num(rx, "diagId")).addProperty("rxStu", AUDITING);
-            o.addProperty("status", "SUCCESS");
+            o.addProperty("status", "1");
             return o;
         });
         s.route("/d/prescription/cancelRxByDiagId", c -> {
             JsonObject rx = rx(st, c.need("rxId"));
-            if (c.num("operateType", 1) == 1) discard(st, rx);
+            if (c.num("operateType", 1) == 0) discard(st, rx);
             return true;
         });
         s.route("/d/prescription/cancelRxByRxId", c -> {
@@ -568,6 +565,9 @@ final class RxApi {
             i.addProperty("drugstoreId", Store.num(rx, "drugstoreId"));
             i.addProperty("specialUsageDesc", specialUsage(st, Store.num(i, "specialUsage")));
             i.addProperty("drugSkuType", "western".equals(Store.text(d, "kind")) ? 1 : 0);
+            i.addProperty("sellStatus", inPharmacy(d, Store.num(rx, "drugstoreId")) ? 1 : 2);
+            i.add("drugItem", d.get("unit"));
+            if (i.has("frequency")) i.addProperty("usageDosage", Store.text(i, "drugUsage") + "，" + Store.text(i, "frequency") + "，每次" + Store.text(i, "perDosage") + Store.text(i, "useUnit"));
             items.add(i);
         }
         o.add("rxItemVOS", items);
