@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewTreeObserver;
 
 /**
- * 软键盘弹出/收起监听：根据窗口可见区域的变化判断键盘状态，状态变化时回调
+ * 软键盘弹出/收起监听：根据窗口可见区域的变化判断键盘状态，首次布局及状态变化时回调
  */
 public class KeyboardChangeListener implements ViewTreeObserver.OnGlobalLayoutListener {
 
@@ -20,7 +20,7 @@ public class KeyboardChangeListener implements ViewTreeObserver.OnGlobalLayoutLi
 
     private final View mContentView;
     private KeyBoardListener mKeyBoardListener;
-    private boolean mShowing;
+    private Boolean mShowing;
 
     public KeyboardChangeListener(Activity activity) {
         mContentView = activity.getWindow().getDecorView();
@@ -40,7 +40,7 @@ public class KeyboardChangeListener implements ViewTreeObserver.OnGlobalLayoutLi
         // More than a quarter of the window hidden at the bottom counts as the keyboard; less is
         // the navigation bar.
         boolean showing = keyboardHeight > rootHeight / 4;
-        if (showing != mShowing) {
+        if (mShowing == null || showing != mShowing) {
             mShowing = showing;
             if (mKeyBoardListener != null) {
                 mKeyBoardListener.onKeyboardChange(showing, showing ? keyboardHeight : 0);
