@@ -1106,12 +1106,9 @@ public class Navigater {
     }
 
     /**
-     * 编辑处方中的药品，rp放在extra "rp"中，rxId放在extra "rxId"中
+     * 编辑处方中的药品
      */
     public static void gotoRpDetailActivityForResult(@NonNull Activity activity, RpEntity rp, long rxId, int requestCode) {
-        Intent intent = new Intent(activity, RpDetailActivity.class);
-        intent.putExtra("rp", rp);
-        intent.putExtra("rxId", rxId);
-        activity.startActivityForResult(intent, requestCode);
+        RpDetailActivity.toRpDetailActivityForResult(activity, rp, rxId, requestCode);
     }
 }
