@@ -8,14 +8,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.jd.dh.app.ui.login.LoginSession;
 import com.jd.dh.app.ui.login.api.LoginRepository;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -30,6 +36,8 @@ public final class TestApp {
     public static final String PASSWORD = "Passw0rd";
 
     private static StubServer server;
+    /** The screens a test started: destroyed at its end, as Android would, so none stays on the EventBus. */
+    private static final List<ActivityController<?>> launched = new ArrayList<>();
 
     private TestApp() {
     }
@@ -52,6 +60,10 @@ public final class TestApp {
     }
 
     public static void stop() {
+        for (int i = launched.size() - 1; i >= 0; i--) {
+            launched.get(i).pause().stop().destroy();
+        }
+        launched.clear();
         LoginSession.logout(); // its cache is static: it outlives the test's preferences
         System.clearProperty("app.server");
         if (server != null) {
@@ -80,11 +92,30 @@ public final class TestApp {
         idle();
     }
 
+    /** Clicks once the app's 500 ms double-click guard (KeyBoardUtils.isFastDoubleClick) has passed. */
+    public static void tap(View view) {
+        long after = System.currentTimeMillis() + 600;
+        await(() -> System.currentTimeMillis() > after);
+        assertTrue(view.performClick());
+        idle();
+    }
+
+    /** The row's view once the list has laid it out. */
+    public static View row(RecyclerView list, int position) {
+        await(() -> {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 6000);
+            return list.findViewHolderForAdapterPosition(position) != null;
+        });
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
     /** Starts the screen as Android would (created, started, resumed, visible). */
     public static <T extends Activity> T launch(Class<T> screen, Intent intent) {
-        T activity = Robolectric.buildActivity(screen, intent).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        launched.add(controller);
         idle();
-        return activity;
+        return controller.get();
     }
 
     /** Awaits the next screen that {@code from} starts, checks it is {@code screen} and builds it. */
