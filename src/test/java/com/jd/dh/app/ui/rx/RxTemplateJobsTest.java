@@ -11,6 +11,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.view.Display;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -35,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDisplay;
 
 import stubserver.Store;
 
@@ -69,6 +72,30 @@ public class RxTemplateJobsTest {
         TestApp.await(() -> Store.first(TestApp.server().store.list("templates"), t -> Store.num(t, "rxTemplateId") == 1101) == null);
         TestApp.await(() -> list.getAdapter().getItemCount() == 0 || list.findViewHolderForAdapterPosition(0) == null
                 || list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rx_template_title) == null);
+    }
+
+    /**
+     * The keyboard as KeyboardChangeListener detects it: the window's visible frame (under Robolectric, the display's)
+     * loses its lower half. It hides the bottom bar; gone again, the bar is back.
+     */
+    @Test
+    public void keyboardHidesBottomBar() {
+        Navigater.gotoYzSearchRxTemplateActivity(host, 1, 601);
+        YzSearchRxTemplateActivity search = TestApp.next(host, YzSearchRxTemplateActivity.class);
+        View bar = search.findViewById(R.id.rl_search_rx_template_bottom_bar);
+        assertEquals(View.VISIBLE, bar.getVisibility());
+
+        View decor = search.getWindow().getDecorView();
+        Display display = ShadowDisplay.getDefaultDisplay();
+        Rect full = new Rect();
+        display.getRectSize(full);
+        decor.layout(0, 0, full.right, full.bottom); // the window fills the display
+        shadowOf(display).setHeight(full.bottom / 2);
+        decor.getViewTreeObserver().dispatchOnGlobalLayout();
+        assertEquals(View.GONE, bar.getVisibility());
+        shadowOf(display).setHeight(full.bottom);
+        decor.getViewTreeObserver().dispatchOnGlobalLayout();
+        assertEquals(View.VISIBLE, bar.getVisibility());
     }
 
     /** 添加模板 in a new prescription: the template picked, its herbs in the editor, 完成 -> the prescription's drugs on the server. */
