@@ -6,7 +6,6 @@ import static com.jd.dh.app.ui.rx.OpenRxJobsTest.text;
 import static com.jd.dh.app.ui.rx.OpenRxJobsTest.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
