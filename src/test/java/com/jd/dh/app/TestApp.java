@@ -12,6 +12,8 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.jd.dh.app.ui.login.LoginSession;
 import com.jd.dh.app.ui.login.api.LoginRepository;
 
@@ -20,8 +22,11 @@ import jd.cdyjy.jimcore.tcp.ServiceManager;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
@@ -37,6 +42,8 @@ public final class TestApp {
     public static final String PASSWORD = "Passw0rd";
 
     private static StubServer server;
+    /** The screens a test started: destroyed at its end, as Android would, so none stays on the EventBus. */
+    private static final List<ActivityController<?>> launched = new ArrayList<>();
 
     private TestApp() {
     }
@@ -59,6 +66,10 @@ public final class TestApp {
     }
 
     public static void stop() {
+        for (int i = launched.size() - 1; i >= 0; i--) {
+            launched.get(i).pause().stop().destroy();
+        }
+        launched.clear();
         ServiceManager.getInstance().logout(); // the IM core is static too: its poller would reach the next test's server
         LoginSession.logout(); // its cache is static: it outlives the test's preferences
         System.clearProperty("app.server");
@@ -95,11 +106,30 @@ public final class TestApp {
         return message != null ? message.getText().toString() : ShadowToast.getTextOfLatestToast();
     }
 
+    /** Clicks once the app's 500 ms double-click guards (KeyBoardUtils.isFastDoubleClick, ToolUtil.isFastClick: static clocks) have passed. */
+    public static void tap(View view) {
+        long after = System.currentTimeMillis() + 600;
+        await(() -> System.currentTimeMillis() > after);
+        assertTrue(view.performClick());
+        idle();
+    }
+
+    /** The row's view once the list has laid it out. */
+    public static View row(RecyclerView list, int position) {
+        await(() -> {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 6000);
+            return list.findViewHolderForAdapterPosition(position) != null;
+        });
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
     /** Starts the screen as Android would (created, started, resumed, visible). */
     public static <T extends Activity> T launch(Class<T> screen, Intent intent) {
-        T activity = Robolectric.buildActivity(screen, intent).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        launched.add(controller);
         idle();
-        return activity;
+        return controller.get();
     }
 
     /** The intent that {@code starter} (e.g. a Navigater method) builds and starts from an activity. */
@@ -116,13 +146,6 @@ public final class TestApp {
         assertNotNull(started[0].getComponent());
         assertEquals(screen.getName(), started[0].getComponent().getClassName());
         return launch(screen, started[0]);
-    }
-
-    /** Clicks as a user would: the rows drop a click within 500 ms of the one before (ToolUtil.isFastClick, a static clock). */
-    public static void tap(View view) {
-        long end = System.currentTimeMillis() + 500;
-        await(() -> System.currentTimeMillis() > end);
-        view.performClick();
     }
 
     /** Awaits the next screen started from anywhere in the app and checks it is that screen. */
