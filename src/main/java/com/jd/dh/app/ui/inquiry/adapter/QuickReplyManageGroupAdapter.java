@@ -158,6 +158,8 @@ public class QuickReplyManageGroupAdapter extends RecyclerView.Adapter<RecyclerV
                     }
                 }
             });
+            // The name takes taps (rename) only in edit mode; otherwise they reach the row, which opens the group.
+            viewHolder.tvReplyTitle.setClickable(editMode);
 
             //手指触摸item，触发拖动操作
             viewHolder.llMovePosition.setOnTouchListener(new View.OnTouchListener() {
