@@ -89,9 +89,10 @@ final class AccountApi {
             if (c.in.has("inWorkTimesVOs")) {
                 for (JsonElement e : c.in.getAsJsonArray("inWorkTimesVOs")) {
                     JsonObject in = e.getAsJsonObject();
-                    JsonObject slot = Store.first(times.getAsJsonArray("inWorkTimesVOs"), x -> Store.num(x, "weekDay") == Store.num(in, "weekDay"));
-                    if (slot == null) throw new Fail(StubServer.RULE, "weekDay 无效");
-                    Store.copy(in, slot, "isInWork", "inWorkTimes");
+                    // one slot per weekday and period (1 morning, 2 afternoon, 3 night)
+                    JsonObject slot = Store.first(times.getAsJsonArray("inWorkTimesVOs"), x -> Store.num(x, "weekDay") == Store.num(in, "weekDay") && Store.num(x, "inWorkTimes") == Store.num(in, "inWorkTimes"));
+                    if (slot == null) times.getAsJsonArray("inWorkTimesVOs").add(slot = new JsonObject());
+                    Store.copy(in, slot, "weekDay", "inWorkTimes", "isInWork");
                 }
             }
             Store.copy(c.in, times, "notWorkDesc");
@@ -146,8 +147,8 @@ final class AccountApi {
         return o;
     }
 
-    private static String slotDesc(long mask) {
-        return mask == 3 ? "全天" : mask == 1 ? "上午" : mask == 2 ? "下午" : "休息";
+    private static String slotDesc(long period) {
+        return period == 1 ? "上午" : period == 2 ? "下午" : "晚上";
     }
 
     private static void phoneOfDoctor(JsonObject doc, String phone) {

@@ -15,7 +15,7 @@ import com.tencent.rtmp.ui.TXCloudVideoView;
  * ever joins. Camera, microphone, audio route and video views take no effect.
  */
 public class TRTCCloud {
-    /** Reported by onError when enterRoom lacks the app id, room id, user id or signature. */
+    /** Reported by onError when enterRoom lacks the room id, user id or signature (no accounts here: any app id will do). */
     public static final int ERR_ENTER_ROOM_PARAM_INVALID = -3316;
 
     private static TRTCCloud instance;
@@ -50,7 +50,7 @@ public class TRTCCloud {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                if (params.sdkAppId == 0 || params.roomId == 0 || TextUtils.isEmpty(params.userId)
+                if (params.roomId == 0 || TextUtils.isEmpty(params.userId)
                         || TextUtils.isEmpty(params.userSig)) {
                     if (listener != null) {
                         listener.onError(ERR_ENTER_ROOM_PARAM_INVALID, "enterRoom: incomplete room parameters", null);

@@ -230,12 +230,12 @@ public class YzDoctorCallOutActivity extends BaseActivity implements View.OnClic
 
     /**
      * Gives every cell a default entity so a click works before or without server data. weekDay
-     * becomes 1..7 from index 0..6.
+     * becomes 1..7 from index 0..6; inWorkTimes is the cell's row (1 morning, 2 afternoon, 3 night).
      */
     private void getGroupView(int i, int[] ids, TextView[] views) {
         YzDoctorCallOutItemEntity entity = new YzDoctorCallOutItemEntity();
         entity.weekDay = i + 1;
-        entity.inWorkTimes = 3;
+        entity.inWorkTimes = ids == mMorningIds ? 1 : ids == mAfternoonIds ? 2 : 3;
         views[i] = (TextView) (findViewById(ids[i]));
         views[i].setTag(entity);
         views[i].setOnClickListener(this);
