@@ -1,0 +1,208 @@
+package com.jd.dh.app.ui.inquiry;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.jd.dh.app.TestApp;
+import com.jd.dh.app.api.yz.diag.YZDiagRepository;
+import com.jd.dh.app.push.JDPushClickReceiver;
+import com.jd.dh.app.ui.inquiry.activity.IMProxyActivity;
+import com.jd.dh.app.ui.inquiry.activity.PatientRemarkNewActivity;
+import com.jd.dh.app.ui.inquiry.activity.ChattingActivity;
+import com.jd.yz.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import jd.cdyjy.inquire.util.IMUtils;
+import jd.cdyjy.jimcore.core.ipc_global.CoreState;
+import jd.cdyjy.jimcore.tcp.MessagePullManager;
+import jd.cdyjy.jimcore.tcp.protocol.BaseMessage;
+import jd.cdyjy.jimcore.tcp.protocol.down.TcpDownMessageChat;
+import jd.cdyjy.jimcore.tcp.protocol.down.pull_result;
+
+/** Jobs 20-21: the chat of an ongoing consultation and its extras. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h800dp") // a phone's height: the dialogue list gets room under the tips and above the bars
+public class ChattingJobsTest {
+    private static final String SID = "s40003";
+    private ChattingActivity chat;
+
+    @Before
+    public void setUp() throws Exception {
+        TestApp.start();
+        Application app = RuntimeEnvironment.getApplication();
+        // as MainActivity does: the message service, then the IM login with the server's token
+        IMUtils.startMsgService(app);
+        new YZDiagRepository().loginToken().subscribe(t -> IMUtils.login(t.pin, t.nonce, t.loginToken));
+        TestApp.await(() -> CoreState.mState == CoreState.STATE_CONNECTED);
+        patientSays("咳嗽三天，有痰"); // the patient's opening message of the consultation
+        // the ongoing seeded consultation of patient 20003, opened as its list row opens it
+        Activity host = Robolectric.setupActivity(Activity.class);
+        ChattingActivity.gotoChattingActivity(host, 40003, 20003);
+        chat = TestApp.next(host, ChattingActivity.class);
+    }
+
+    @After
+    public void tearDown() {
+        IMUtils.logout();
+        TestApp.stop();
+    }
+
+    @Test
+    public void sentTextAndThePatientsLiveMessageShowInTheDialogue() throws Exception {
+        assertTrue(((TextView) chat.findViewById(R.id.tv_chatting_title)).getText().toString().startsWith("陈静"));
+        send("痰是什么颜色的？");
+        TestApp.await(() -> find(chat, "痰是什么颜色的？") != null);
+        TestApp.await(() -> last().contains("痰是什么颜色的？"));
+
+        patientSays("黄色的，比较稠");
+        TestApp.await(() -> find(chat, "黄色的，比较稠") != null);
+    }
+
+    @Test
+    public void sentTextRevokedThenReEdited() throws Exception {
+        send("明天再来复诊");
+        TestApp.await(() -> last().contains("明天再来复诊"));
+        TestApp.await(() -> find(chat, "明天再来复诊") != null);
+
+        find(chat, "明天再来复诊").performLongClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.popup_chatting_revoke).performClick();
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+
+        TestApp.await(() -> find(chat, "你撤回了一条消息") != null);
+        find(chat, "重新编辑").performClick();
+        TestApp.idle();
+        assertEquals("明天再来复诊", ((EditText) chat.findViewById(R.id.editTextMiddle)).getText().toString());
+    }
+
+    @Test
+    public void quickReplyPanelPhraseGoesIntoTheInputAndIsSent() throws Exception {
+        clickRow(find(chat, "快捷回复"));
+        TestApp.await(() -> find(chat, "饮食清淡，忌辛辣生冷。") != null || find(chat, "您好，请描述一下您的症状持续多久了？") != null);
+        clickRow(find(chat, "您好，请描述一下您的症状持续多久了？"));
+        assertEquals("您好，请描述一下您的症状持续多久了？", ((EditText) chat.findViewById(R.id.editTextMiddle)).getText().toString());
+
+        chat.findViewById(R.id.sendRight).performClick();
+        TestApp.await(() -> last().contains("您好，请描述一下您的症状持续多久了？"));
+    }
+
+    @Test
+    public void pushedMessageOpensTheChatThroughIMProxy() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent push = new Intent().putExtra("fromDD", true)
+                .putExtra("msgJson", "{\"diag_id\":\"40003\",\"patient\":{\"patientId\":20003}}");
+        new JDPushClickReceiver().onReceive(app, push);
+        Intent proxyIntent;
+        do {
+            proxyIntent = shadowOf(app).getNextStartedActivity();
+        } while (!IMProxyActivity.class.getName().equals(proxyIntent.getComponent().getClassName()));
+        IMProxyActivity proxy = TestApp.launch(IMProxyActivity.class, proxyIntent);
+        ChattingActivity opened = TestApp.next(proxy, ChattingActivity.class);
+        assertTrue(((TextView) opened.findViewById(R.id.tv_chatting_title)).getText().toString().startsWith("陈静"));
+        assertTrue(proxy.isFinishing());
+    }
+
+    @Test
+    public void patientRemarkEditedFromThePatientFile() {
+        TestApp.await(() -> "(未填写)".equals(((TextView) chat.findViewById(R.id.patient_info_remark)).getText().toString()));
+        chat.findViewById(R.id.patient_remark_modify_btn).performClick();
+        PatientRemarkNewActivity remark = TestApp.next(chat, PatientRemarkNewActivity.class);
+        ((EditText) remark.findViewById(R.id.patient_remark_edit)).setText("对花粉过敏");
+        remark.findViewById(R.id.patient_file_remark_btn).performClick();
+
+        TestApp.await(remark::isFinishing);
+        assertEquals("对花粉过敏", TestApp.server().store.find("patients", "patientId", 20003L).get("remark").getAsString());
+        // the result goes back to the chat, as Android returns it
+        shadowOf(chat).receiveResult(shadowOf(chat).peekNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                shadowOf(remark).getResultIntent());
+        TestApp.idle();
+        assertEquals("(对花粉过敏)", ((TextView) chat.findViewById(R.id.patient_info_remark)).getText().toString());
+    }
+
+    /** Clicks the row (the nearest clickable parent) that shows the view. */
+    private static void clickRow(View view) {
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        TestApp.idle();
+    }
+
+    private void send(String text) {
+        ((EditText) chat.findViewById(R.id.editTextMiddle)).setText(text);
+        chat.findViewById(R.id.sendRight).performClick();
+        TestApp.idle();
+    }
+
+    /** The contents of the session's messages the IM part holds, oldest first. */
+    private static String last() {
+        try {
+            pull_result.Body body = MessagePullManager.getInstance().getMessages(SID, -1, 20, 0);
+            StringBuilder all = new StringBuilder();
+            for (BaseMessage msg : body.msgs) {
+                all.append(((TcpDownMessageChat.Body) msg.mBody).content).append('\n');
+            }
+            return all.toString();
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The patient of the consultation writes (through the IM part). */
+    private static void patientSays(String text) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(TestApp.server().baseUrl() + "/im/patientSays").openConnection();
+        connection.setRequestMethod("POST");
+        connection.setDoOutput(true);
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(("{\"from\":\"patient_chen\",\"to\":\"doctor_li\",\"sid\":\"" + SID + "\",\"diagId\":\"40003\",\"patientName\":\"陈静\",\"content\":\""
+                    + text + "\"}").getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals(200, connection.getResponseCode());
+    }
+
+    private static View find(Activity activity, String text) {
+        return find(activity.getWindow().getDecorView(), text);
+    }
+
+    /** The shown view whose text is {@code text}. */
+    private static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
