@@ -31,6 +31,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -96,6 +98,27 @@ public class ChattingJobsTest {
         find(chat, "重新编辑").performClick();
         TestApp.idle();
         assertEquals("明天再来复诊", ((EditText) chat.findViewById(R.id.editTextMiddle)).getText().toString());
+    }
+
+    @Test
+    public void textThatFailedWhileTheServerWasDownIsResentFromItsFailIcon() throws Exception {
+        String server = System.getProperty("app.server");
+        try (ServerSocket closed = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
+            System.setProperty("app.server", "http://127.0.0.1:" + closed.getLocalPort());
+        }
+        send("请按时服药");
+        TestApp.await(() -> failIcon() != null);
+        System.setProperty("app.server", server);
+
+        failIcon().performClick();
+        TestApp.await(() -> last().contains("请按时服药"));
+        TestApp.await(() -> failIcon() == null);
+    }
+
+    /** The shown fail icon of a sent message. */
+    private View failIcon() {
+        View icon = chat.findViewById(R.id.chat_message_right_send_fail_iv);
+        return icon != null && icon.isShown() ? icon : null;
     }
 
     @Test

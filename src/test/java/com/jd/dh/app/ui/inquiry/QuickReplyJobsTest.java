@@ -107,6 +107,33 @@ public class QuickReplyJobsTest {
         assertNotNull(find(phrases, "您好，请描述一下您的症状持续多久了？"));
     }
 
+    @Test
+    public void groupDraggedBelowTheNextIsSavedInTheNewOrder() {
+        find(groups, "管理").performClick();
+        TestApp.idle();
+        View first = find(groups, "常用");
+        while (first.findViewById(R.id.ll_move) == null) {
+            first = (View) first.getParent();
+        }
+        View handle = first.findViewById(R.id.ll_move);
+        int[] at = new int[2];
+        handle.getLocationInWindow(at);
+        float x = at[0] + handle.getWidth() / 2f;
+        float y = at[1] + handle.getHeight() / 2f;
+        View root = groups.getWindow().getDecorView();
+        long now = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int step = 1; step <= 6; step++) {
+            root.dispatchTouchEvent(MotionEvent.obtain(now, now + step * 20, MotionEvent.ACTION_MOVE, x, y + step * first.getHeight() / 4f, 0));
+            TestApp.idle();
+        }
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now + 200, MotionEvent.ACTION_UP, x, y + 1.5f * first.getHeight(), 0));
+
+        TestApp.await(() -> Store.num(TestApp.server().store.list("replyGroups").get(0).getAsJsonObject(), "groupId") == 802);
+        TestApp.await(() -> "医嘱".equals(((TextView) ((ViewGroup) groups.findViewById(R.id.reply_view)).getChildAt(0)
+                .findViewById(R.id.tv_reply_title)).getText().toString()));
+    }
+
     private static JsonObject phrase(long id) {
         return Store.first(TestApp.server().store.find("replyGroups", "groupId", 801L).getAsJsonArray("contents"),
                 c -> Store.num(c, "commonContentId") == id);
