@@ -37,6 +37,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
+import jd.cdyjy.inquire.ui.ActivityImagePreview;
 import jd.cdyjy.inquire.util.IMUtils;
 import jd.cdyjy.jimcore.core.ipc_global.CoreState;
 import jd.cdyjy.jimcore.tcp.MessagePullManager;
@@ -113,6 +114,16 @@ public class ChattingJobsTest {
         failIcon().performClick();
         TestApp.await(() -> last().contains("请按时服药"));
         TestApp.await(() -> failIcon() == null);
+    }
+
+    @Test
+    public void patientsImageOpensThePreview() throws Exception {
+        says("\"type\":\"image\",\"url\":\"" + TestApp.server().baseUrl() + "/files/tongue.png\",\"content\":\"\"");
+        TestApp.await(() -> chat.findViewById(R.id.chat_message_content_left_picture_msg_iv) != null
+                && chat.findViewById(R.id.chat_message_content_left_picture_msg_iv).isShown());
+        chat.findViewById(R.id.chat_message_content_left_picture_msg_iv).performClick();
+        ActivityImagePreview preview = TestApp.next(chat, ActivityImagePreview.class);
+        assertTrue(preview.findViewById(R.id.activity_image_preview_viewpager).isShown());
     }
 
     /** The shown fail icon of a sent message. */
@@ -196,12 +207,17 @@ public class ChattingJobsTest {
 
     /** The patient of the consultation writes (through the IM part). */
     private static void patientSays(String text) throws Exception {
+        says("\"content\":\"" + text + "\"");
+    }
+
+    /** The patient's message: the given JSON fields. */
+    private static void says(String fields) throws Exception {
         HttpURLConnection connection = (HttpURLConnection) new URL(TestApp.server().baseUrl() + "/im/patientSays").openConnection();
         connection.setRequestMethod("POST");
         connection.setDoOutput(true);
         try (OutputStream out = connection.getOutputStream()) {
-            out.write(("{\"from\":\"patient_chen\",\"to\":\"doctor_li\",\"sid\":\"" + SID + "\",\"diagId\":\"40003\",\"patientName\":\"陈静\",\"content\":\""
-                    + text + "\"}").getBytes(StandardCharsets.UTF_8));
+            out.write(("{\"from\":\"patient_chen\",\"to\":\"doctor_li\",\"sid\":\"" + SID + "\",\"diagId\":\"40003\",\"patientName\":\"陈静\","
+                    + fields + "}").getBytes(StandardCharsets.UTF_8));
         }
         assertEquals(200, connection.getResponseCode());
     }
