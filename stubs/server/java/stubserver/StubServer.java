@@ -49,6 +49,9 @@ public class StubServer {
     public static final String LOGIN_FAILED = "6002";
     public static final String NOT_FOUND = "6004";
 
+    /** Where the seed's pictures live: answers name this server instead, which serves them under /images/. */
+    static final String IMAGE_HOST = "https://img.example/";
+
     /** Lifetime of an access token; the refresh token lives a week. */
     static final long TOKEN_MILLIS = 24L * 3600 * 1000;
 
@@ -259,6 +262,17 @@ public class StubServer {
                 }
                 return;
             }
+            if (path.startsWith("/images/") && "GET".equals(ex.getRequestMethod())) {
+                // the seed's pictures (IMAGE_HOST, answered with this server's address): one solid colour each
+                java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(64, 64, java.awt.image.BufferedImage.TYPE_INT_RGB);
+                int[] pixels = new int[64 * 64];
+                java.util.Arrays.fill(pixels, path.hashCode() & 0x9f9f9f | 0x404040);
+                image.setRGB(0, 0, 64, 64, pixels, 0, 64);
+                ByteArrayOutputStream png = new ByteArrayOutputStream();
+                javax.imageio.ImageIO.write(image, "png", png);
+                send(ex, 200, "image/png", png.toByteArray());
+                return;
+            }
             Route route = routes.get(path);
             if (route == null && path.endsWith("/")) route = routes.get(path.substring(0, path.length() - 1));
             if (route == null) {
@@ -294,7 +308,7 @@ public class StubServer {
                             : envelope(false, f.code, f.getMessage(), null);
                 }
             }
-            send(ex, 200, "application/json;charset=utf-8", json.getBytes(StandardCharsets.UTF_8));
+            send(ex, 200, "application/json;charset=utf-8", json.replace(IMAGE_HOST, baseUrl() + "/").getBytes(StandardCharsets.UTF_8));
         } catch (Exception e) {
             e.printStackTrace();
             send(ex, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));

@@ -179,7 +179,7 @@ public class MineJobsTest {
         NewMyCardActivity a = TestApp.launch(NewMyCardActivity.class, intent(NewMyCardActivity.class));
         assertEquals("李明", text(a, R.id.new_my_card_doc_name));
         assertEquals("主任医师  |  中医内科", text(a, R.id.new_my_card_doc_title));
-        assertEquals("https://img.example/images/qrcode-10001.png", com.jd.dh.app.config.Contants.docInfo.shareQrCode);
+        assertEquals(TestApp.server().baseUrl() + "/images/qrcode-10001.png", com.jd.dh.app.config.Contants.docInfo.shareQrCode);
         a.findViewById(R.id.new_my_card_doc_save).performClick();
         TestApp.await(() -> "个人名片已保存到系统相册".equals(toast()));
         File[] saved = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM)
