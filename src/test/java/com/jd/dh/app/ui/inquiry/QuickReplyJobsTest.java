@@ -1,5 +1,6 @@
 package com.jd.dh.app.ui.inquiry;
 
+import static com.jd.dh.app.TestApp.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -137,29 +138,6 @@ public class QuickReplyJobsTest {
     private static JsonObject phrase(long id) {
         return Store.first(TestApp.server().store.find("replyGroups", "groupId", 801L).getAsJsonArray("contents"),
                 c -> Store.num(c, "commonContentId") == id);
-    }
-
-    private static View find(android.app.Activity activity, String text) {
-        return find(activity.getWindow().getDecorView(), text);
-    }
-
-    /** The shown view whose text is {@code text}. */
-    private static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** A finger's tap on the view, delivered through its window as touches. */
