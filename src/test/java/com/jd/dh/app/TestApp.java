@@ -17,6 +17,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.jd.dh.app.ui.login.LoginSession;
 import com.jd.dh.app.ui.login.api.LoginRepository;
+import com.jd.dh.app.utils.KeyBoardUtils;
+import com.jd.dh.app.utils.ToolUtil;
 
 import jd.cdyjy.jimcore.tcp.ServiceManager;
 
@@ -25,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -72,6 +75,16 @@ public final class TestApp {
         }
         launched.clear();
         ServiceManager.getInstance().logout(); // the IM core is static too: its poller would reach the next test's server
+        // the double-click guards keep the last click in static fields: the next test starts as a new process would
+        for (Class<?> guard : new Class<?>[]{KeyBoardUtils.class, ToolUtil.class}) {
+            try {
+                Field last = guard.getDeclaredField("lastClickTime");
+                last.setAccessible(true);
+                last.setLong(null, 0);
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+        }
         LoginSession.logout(); // its cache is static: it outlives the test's preferences
         System.clearProperty("app.server");
         if (server != null) {
