@@ -20,6 +20,7 @@ import com.jd.dh.app.TestApp;
 import com.jd.dh.app.account.DoctorBindPageActivity;
 import com.jd.dh.app.data.DoctorBindInfoManager;
 import com.jd.dh.app.login.ForceLogoutActivity;
+import com.jd.dh.app.ui.certify.CertifyStep1;
 import com.jd.dh.app.ui.mine.activity.YzAccountManagerActivity;
 import com.jd.yz.R;
 
@@ -172,8 +173,7 @@ public class AccountJobsTest {
         assertTrue(main.isFinishing());
     }
 
-    @Test
-    public void bindDoctorAccountConfirmBindsOnServerAndOpensMain() {
+    private static DoctorBindPageActivity bindPage() {
         boolean[] loaded = {false};
         DoctorBindInfoManager.getDoctorBindStatus(new DoctorBindInfoManager.OnDoctorBindInfoListener<Boolean>() {
             @Override public void onSuccess(Boolean bound) { loaded[0] = true; }
@@ -181,12 +181,28 @@ public class AccountJobsTest {
             @Override public void onStart() { }
         });
         TestApp.await(() -> loaded[0]);
-        DoctorBindPageActivity page = TestApp.launch(DoctorBindPageActivity.class, new Intent());
+        return TestApp.launch(DoctorBindPageActivity.class, new Intent());
+    }
+
+    @Test
+    public void bindDoctorAccountConfirmBindsOnServerAndOpensMain() {
+        DoctorBindPageActivity page = bindPage();
         assertEquals("李明", ((TextView) page.findViewById(R.id.doc_info_name_value)).getText().toString());
         assertEquals("城东中医医院中医科", ((TextView) page.findViewById(R.id.doc_info_hospital_value)).getText().toString());
 
         page.findViewById(R.id.doc_info_confirm).performClick();
         TestApp.next(page, MainActivity.class);
         assertEquals(1, Store.num(TestApp.server().store.doctor(), "bindStatus"));
+    }
+
+    /** 不是我，重新填写 -> 重新上传: the waiting info is deleted and certification's first step opens with the doctor's saved identity. */
+    @Test
+    public void bindDoctorAccountResetOpensCertification() {
+        DoctorBindPageActivity page = bindPage();
+        TestApp.tap(page.findViewById(R.id.doc_info_reset));
+        TestApp.tap(ShadowDialog.getLatestDialog().findViewById(R.id.positive));
+        CertifyStep1 step1 = TestApp.next(page, CertifyStep1.class);
+        TestApp.await(() -> ((TextView) step1.findViewById(R.id.certify_step1_name)).getText().length() > 0);
+        assertEquals("李明", ((TextView) step1.findViewById(R.id.certify_step1_name)).getText().toString());
     }
 }
