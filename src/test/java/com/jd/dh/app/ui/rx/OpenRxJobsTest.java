@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -17,9 +18,12 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.jd.dh.app.Navigater;
 import com.jd.dh.app.TestApp;
@@ -29,6 +33,8 @@ import com.jd.dh.app.ui.rx.activity.YzOpenRxActivity;
 import com.jd.dh.app.ui.rx.activity.YzReviewRxActivity;
 import com.jd.dh.app.ui.rx.activity.YzRxDetailActivity;
 import com.jd.dh.app.ui.rx.activity.YzSearchMedicalActivity;
+import com.jd.dh.app.ui.rx.activity.YzSelectRxTemplateActivity;
+import com.jd.dh.app.ui.rx.fragment.YzSelectRxHistoryFragment;
 import com.jd.yz.R;
 
 import org.junit.After;
@@ -117,6 +123,44 @@ public class OpenRxJobsTest {
         assertEquals("共1味", text(add, R.id.drug_amount_tv));
     }
 
+    /** The current prescription's editor: a herb typed, then 历史模板 -> 历史处方: the past prescription's herbs join it, 完成 -> all on the server. */
+    @Test
+    public void pastPrescriptionHerbsJoinCurrentOnes() {
+        YzOpenRxActivity open = openFromChat(host);
+        pickPharmacy(open, R.id.open_rx_reagent_container, 0);
+        tap(open.findViewById(R.id.open_rx_add_drug_rl));
+        AddDrugToPrescriptionActivity add = TestApp.next(open, AddDrugToPrescriptionActivity.class);
+        typeHerb(add, "gancao");
+        tap(row(add.findViewById(R.id.rvKeyboard), 0));
+        RecyclerView drugs = add.findViewById(R.id.rvRxTemplate);
+        ((EditText) row(drugs, 0).findViewById(R.id.etRxInputMedicineWeight)).setText("6");
+        tap(row(drugs, drugs.getAdapter().getItemCount() - 1).findViewById(R.id.tvChooseHistoryTemplate));
+        pickPastRx(TestApp.next(add, YzSelectRxTemplateActivity.class));
+        TestApp.await(() -> "共3味".equals(text(add, R.id.drug_amount_tv)));
+        tap(add.findViewById(R.id.tvRight0));
+        TestApp.await(add::isFinishing);
+        JsonArray items = draft(40001).getAsJsonArray("items");
+        assertEquals(3, items.size());
+        assertEquals(50001, Store.num(items.get(1).getAsJsonObject(), "drugId")); // 黄芪 of the past prescription
+    }
+
+    /** Doses: more than 28 is refused before review; 28 opens the review. */
+    @Test
+    public void herbalDosesOverTwentyEightRefused() {
+        TestApp.server().store.find("rxs", "rxId", 1201).addProperty("rxStatus", 4); // rejected: it may be modified
+        Navigater.gotoYzOpenRxActivity(host, 1201, true, 40005, -1, null);
+        YzOpenRxActivity open = TestApp.next(host, YzOpenRxActivity.class);
+        EditText doses = row(open.findViewById(R.id.recyclerview), 2).findViewById(R.id.drug_amount_edit_et);
+        typeDiagnosis(open, R.id.wm_disease_diagnosis_content_tv, "慢性胃炎");
+        doses.setText("29");
+        tap(open.findViewById(R.id.review_rx_tx));
+        assertEquals("剂量不能超过28剂！", toast());
+        assertNull(shadowOf(open).getNextStartedActivity());
+        doses.setText("28");
+        tap(open.findViewById(R.id.review_rx_tx));
+        assertEquals(YzReviewRxActivity.class.getName(), shadowOf(open).getNextStartedActivity().getComponent().getClassName());
+    }
+
     /** Job 29: a western draft: search, pick, usage, frequency, dose, days -> the drug is in the prescription. */
     @Test
     public void westernDrugSearchPickAndUsage() {
@@ -187,6 +231,15 @@ public class OpenRxJobsTest {
         RecyclerView rows = open.findViewById(R.id.recyclerview);
         row(rows, 2);
         return open;
+    }
+
+    /** 历史处方 tab: the patient's first past prescription picked, 确认添加. */
+    static void pickPastRx(YzSelectRxTemplateActivity select) {
+        ((ViewPager) select.findViewById(R.id.vp_select_rx_pager)).setCurrentItem(1);
+        TestApp.idle();
+        Fragment past = select.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof YzSelectRxHistoryFragment).findFirst().get();
+        tap(row(past.getView().findViewById(R.id.recyclerview), 0));
+        tap(select.findViewById(R.id.tv_confirm_add));
     }
 
     static void pickPharmacy(YzOpenRxActivity open, int picker, int dosageRow) {

@@ -116,6 +116,24 @@ public class RxTemplateJobsTest {
         assertEquals(15, Store.num(rx.getAsJsonArray("items").get(0).getAsJsonObject(), "drugAmount"));
     }
 
+    /** 添加模板 -> 历史处方 in a new prescription: the patient's past prescription picked, its herbs in the editor, 完成 -> on the server. */
+    @Test
+    public void usePastPrescriptionInPrescription() {
+        YzOpenRxActivity open = OpenRxJobsTest.openFromChat(host);
+        OpenRxJobsTest.pickPharmacy(open, R.id.open_rx_reagent_container, 0);
+        tap(open.findViewById(R.id.open_rx_add_template_rl));
+        YzSelectRxTemplateActivity select = TestApp.next(open, YzSelectRxTemplateActivity.class);
+        OpenRxJobsTest.pickPastRx(select);
+        AddDrugToPrescriptionActivity add = TestApp.next(select, AddDrugToPrescriptionActivity.class);
+        TestApp.await(() -> "共2味".equals(text(add, R.id.drug_amount_tv)));
+        assertEquals("党参", ((TextView) row(add.findViewById(R.id.rvRxTemplate), 1).findViewById(R.id.tvRxTemplateName)).getText().toString());
+        tap(add.findViewById(R.id.tvRight0));
+        TestApp.await(add::isFinishing);
+        JsonObject rx = Store.first(TestApp.server().store.list("rxs"), r -> Store.num(r, "diagId") == 40001);
+        assertEquals(2, rx.getAsJsonArray("items").size());
+        assertEquals(10, Store.num(rx.getAsJsonArray("items").get(1).getAsJsonObject(), "drugAmount"));
+    }
+
     /** 新建: the type and pharmacy, no name refused, then a name and a herb with its weight -> the template on the server. */
     @Test
     public void createTemplateWithNameAndHerb() {
