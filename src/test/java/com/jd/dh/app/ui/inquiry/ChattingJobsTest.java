@@ -5,9 +5,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -30,15 +32,19 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 
 import jd.cdyjy.inquire.ui.ActivityImagePreview;
 import jd.cdyjy.inquire.util.IMUtils;
+import jd.cdyjy.inquire.util.ImageSelectUtils;
 import jd.cdyjy.jimcore.core.ipc_global.CoreState;
 import jd.cdyjy.jimcore.tcp.MessagePullManager;
 import jd.cdyjy.jimcore.tcp.protocol.BaseMessage;
@@ -126,6 +132,30 @@ public class ChattingJobsTest {
         assertTrue(preview.findViewById(R.id.activity_image_preview_viewpager).isShown());
     }
 
+    @Test
+    public void imageChosenFromTheGalleryIsUploadedAndSent() throws Exception {
+        File png = new File(RuntimeEnvironment.getApplication().getCacheDir(), "rash.png");
+        try (OutputStream out = new FileOutputStream(png)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        clickRow(find(chat, "更多功能"));
+        TestApp.await(() -> find(chat, "图片") != null);
+        clickRow(find(chat, "图片"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_image_upload_way_gallery).performClick();
+        TestApp.idle();
+        ArrayList<ImageSelectUtils.ImageInfo> images = new ArrayList<>();
+        images.add(new ImageSelectUtils.ImageInfo(null, png.getPath(), null, null, null, 1, 0));
+        shadowOf(chat).receiveResult(shadowOf(chat).peekNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putParcelableArrayListExtra(ImageSelectUtils.EXTRA_IMAGES, images));
+
+        TestApp.await(() -> chat.findViewById(R.id.chat_message_content_right_image) != null
+                && chat.findViewById(R.id.chat_message_content_right_image).isShown());
+        TestApp.await(() -> lastImageUrl() != null);
+        HttpURLConnection served = (HttpURLConnection) new URL(TestApp.server().baseUrl() + new URL(lastImageUrl()).getPath()).openConnection(); // the app turns http into https
+        assertEquals(200, served.getResponseCode());
+    }
+
     /** The shown fail icon of a sent message. */
     private View failIcon() {
         View icon = chat.findViewById(R.id.chat_message_right_send_fail_iv);
@@ -200,6 +230,20 @@ public class ChattingJobsTest {
                 all.append(((TcpDownMessageChat.Body) msg.mBody).content).append('\n');
             }
             return all.toString();
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The URL of the session's last image message the IM part holds, or null. */
+    private static String lastImageUrl() {
+        try {
+            String url = null;
+            for (BaseMessage msg : MessagePullManager.getInstance().getMessages(SID, -1, 20, 0).msgs) {
+                TcpDownMessageChat.Body body = (TcpDownMessageChat.Body) msg.mBody;
+                url = "image".equals(body.type) ? body.url : url;
+            }
+            return url;
         } catch (InterruptedException e) {
             throw new AssertionError(e);
         }
