@@ -10,6 +10,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -40,6 +42,9 @@ import java.net.ServerSocket;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.time.Instant;
 import java.util.ArrayList;
 
 import jd.cdyjy.inquire.ui.ActivityImagePreview;
@@ -151,8 +156,33 @@ public class ChattingJobsTest {
 
         TestApp.await(() -> chat.findViewById(R.id.chat_message_content_right_image) != null
                 && chat.findViewById(R.id.chat_message_content_right_image).isShown());
-        TestApp.await(() -> lastImageUrl() != null);
-        HttpURLConnection served = (HttpURLConnection) new URL(TestApp.server().baseUrl() + new URL(lastImageUrl()).getPath()).openConnection(); // the app turns http into https
+        TestApp.await(() -> lastUrl("image") != null);
+        HttpURLConnection served = (HttpURLConnection) new URL(TestApp.server().baseUrl() + new URL(lastUrl("image")).getPath()).openConnection(); // the app turns http into https
+        assertEquals(200, served.getResponseCode());
+    }
+
+    @Test
+    public void voiceHeldAndReleasedIsUploadedAndSent() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
+        chat.findViewById(R.id.audioLeft).performClick();
+        TestApp.idle();
+        View hold = chat.findViewById(R.id.audioRecordButton);
+        assertTrue(hold.isShown());
+        long from = Instant.now().toEpochMilli();
+        hold.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, hold.getWidth() / 2f, hold.getHeight() / 2f, 0));
+        long to = Instant.now().toEpochMilli();
+        assertEquals("松开 结束", ((TextView) hold).getText().toString());
+        // the microphone: the recorder's file (named by the wall clock's time at the press) gets the sound
+        for (long time = from; time <= to; time++) {
+            Files.write(new File(new File(chat.getCacheDir(), "voice"), time + ".amr").toPath(), "#!AMR\n".getBytes(StandardCharsets.US_ASCII));
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        hold.dispatchTouchEvent(MotionEvent.obtain(0, 3000, MotionEvent.ACTION_UP, hold.getWidth() / 2f, hold.getHeight() / 2f, 0));
+
+        TestApp.await(() -> chat.findViewById(R.id.chat_message_audio_right_ll) != null
+                && chat.findViewById(R.id.chat_message_audio_right_ll).isShown());
+        TestApp.await(() -> lastUrl("voice") != null);
+        HttpURLConnection served = (HttpURLConnection) new URL(TestApp.server().baseUrl() + new URL(lastUrl("voice")).getPath()).openConnection();
         assertEquals(200, served.getResponseCode());
     }
 
@@ -235,13 +265,13 @@ public class ChattingJobsTest {
         }
     }
 
-    /** The URL of the session's last image message the IM part holds, or null. */
-    private static String lastImageUrl() {
+    /** The URL of the session's last message of the type, as the IM part holds it, or null. */
+    private static String lastUrl(String type) {
         try {
             String url = null;
             for (BaseMessage msg : MessagePullManager.getInstance().getMessages(SID, -1, 20, 0).msgs) {
                 TcpDownMessageChat.Body body = (TcpDownMessageChat.Body) msg.mBody;
-                url = "image".equals(body.type) ? body.url : url;
+                url = type.equals(body.type) ? body.url : url;
             }
             return url;
         } catch (InterruptedException e) {
