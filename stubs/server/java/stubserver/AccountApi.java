@@ -98,16 +98,10 @@ final class AccountApi {
             Store.copy(c.in, times, "notWorkDesc");
             return true;
         });
-        // the doctor's QR code, kept as a file the server serves
+        // the doctor's QR code, a picture the server serves (/images/)
         s.routeDouble("/is/dotor/qrcode", c -> {
             if (c.need("doctorId") != Store.num(doc, "id")) throw new Fail(StubServer.NOT_FOUND, "医生不存在");
-            StubServer.Part qr = new StubServer.Part();
-            qr.fileName = "qrcode-" + c.num("doctorId", 0) + "-" + c.num("serviceType", 0) + "-" + c.num("businessType", 0) + ".png";
-            qr.contentType = "image/png";
-            java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
-            javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(64, 64, java.awt.image.BufferedImage.TYPE_BYTE_BINARY), "png", png);
-            qr.bytes = png.toByteArray();
-            return s.keep(qr);
+            return StubServer.IMAGE_HOST + "images/qrcode-" + c.num("doctorId", 0) + "-" + c.num("serviceType", 0) + "-" + c.num("businessType", 0) + ".png";
         });
         s.routeOpen("/d/app/version/checkAppVersion", c -> st.root.get("version"));
     }
@@ -139,7 +133,7 @@ final class AccountApi {
         o.remove("audits");
         o.remove("followupDepartments");
         o.addProperty("technicalLevel", Store.num(doc, "titleId"));
-        o.addProperty("shareQrCode", "https://img.example/images/qrcode-" + Store.num(doc, "id") + ".png");
+        o.addProperty("shareQrCode", StubServer.IMAGE_HOST + "images/qrcode-" + Store.num(doc, "id") + ".png");
         return o;
     }
 
