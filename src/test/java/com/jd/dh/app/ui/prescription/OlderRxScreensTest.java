@@ -62,7 +62,7 @@ public class OlderRxScreensTest {
         TestApp.stop();
     }
 
-    /** 处方管理: four status tabs over the server's prescriptions; its search finds them by patient name. */
+    /** 处方管理: four status tabs over the server's prescriptions; its toolbar's search finds them by patient name. */
     @Test
     public void manageTabsListAndSearchByPatient() {
         PrescriptionManageActivity manage = TestApp.launch(PrescriptionManageActivity.class,
@@ -72,7 +72,8 @@ public class OlderRxScreensTest {
         ViewPager pager = manage.findViewById(R.id.viewpager);
         assertNotNull(pager.getAdapter());
 
-        Navigater.gotoRxSearch(manage);
+        TestApp.await(() -> TestApp.find(manage, "搜索") != null);
+        tap(TestApp.find(manage.getToolbar(), "搜索"));
         SearchRxActivity search = TestApp.next(manage, SearchRxActivity.class);
         SearchView field = search.findViewById(R.id.searchView);
         assertEquals(View.VISIBLE, field.findViewById(androidx.appcompat.R.id.search_src_text).getVisibility());

@@ -8,6 +8,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -142,14 +146,20 @@ public class OpenRxJobsTest {
         JsonArray items = draft(40001).getAsJsonArray("items");
         assertEquals(3, items.size());
         assertEquals(50001, Store.num(items.get(1).getAsJsonObject(), "drugId")); // 黄芪 of the past prescription
+        TestApp.await(() -> ((ViewGroup) row(open.findViewById(R.id.recyclerview), 2).findViewById(R.id.open_rx_add_fl)).getChildCount() == 3);
+        assertEquals(Arrays.asList("甘草6g", "黄芪15g", "党参10g"), herbs(row(open.findViewById(R.id.recyclerview), 2)));
     }
 
-    /** Doses: more than 28 is refused before review; 28 opens the review. */
+    /** A rejected herbal prescription -> detail -> 修改处方: the Rp row shows its herbs; more than 28 doses is refused before review; 28 opens the review. */
     @Test
     public void herbalDosesOverTwentyEightRefused() {
         TestApp.server().store.find("rxs", "rxId", 1201).addProperty("rxStatus", 4); // rejected: it may be modified
-        Navigater.gotoYzOpenRxActivity(host, 1201, true, 40005, -1, null);
-        YzOpenRxActivity open = TestApp.next(host, YzOpenRxActivity.class);
+        Navigater.gotoYzRxDetailActivity(host, 1201);
+        YzRxDetailActivity detail = TestApp.next(host, YzRxDetailActivity.class);
+        TestApp.await(() -> detail.findViewById(R.id.rx_btn_ll).getVisibility() == View.VISIBLE);
+        tap(detail.findViewById(R.id.modify_rx_tx));
+        YzOpenRxActivity open = TestApp.next(detail, YzOpenRxActivity.class);
+        assertEquals(Arrays.asList("黄芪15g", "党参10g"), herbs(row(open.findViewById(R.id.recyclerview), 2)));
         EditText doses = row(open.findViewById(R.id.recyclerview), 2).findViewById(R.id.drug_amount_edit_et);
         typeDiagnosis(open, R.id.wm_disease_diagnosis_content_tv, "慢性胃炎");
         doses.setText("29");
@@ -173,6 +183,26 @@ public class OpenRxJobsTest {
         assertNotNull(item);
         assertEquals(3, Store.num(item, "days"));
         assertEquals("口服", Store.text(item, "drugUsage"));
+    }
+
+    /** ✎ on a drug line: the usage screen shows its frequency and route; saving other days keeps them, on the line and on the server. */
+    @Test
+    public void westernDrugEditKeepsFrequencyAndRoute() {
+        Navigater.gotoYzOpenRxActivity(host, 1202, true, 40003, -1, null);
+        YzOpenRxActivity open = TestApp.next(host, YzOpenRxActivity.class);
+        tap(row(open.findViewById(R.id.recyclerview), 2).findViewById(R.id.item_medical_edit));
+        YzMedicalUsageActivity usage = TestApp.next(open, YzMedicalUsageActivity.class);
+        TestApp.await(() -> text(usage, R.id.wm_usage_name).length() > 0);
+        assertEquals("每日三次", text(usage, R.id.wm_usage_frequency));
+        assertEquals("口服", text(usage, R.id.wm_usage_administration));
+        ((EditText) usage.findViewById(R.id.wm_usage_time)).setText("5");
+        tap(usage.findViewById(R.id.wm_usage_submit_btn));
+        TestApp.await(usage::isFinishing);
+        JsonObject item = TestApp.server().store.find("rxs", "rxId", 1202).getAsJsonArray("items").get(0).getAsJsonObject();
+        assertEquals(5, Store.num(item, "days"));
+        assertEquals("每日三次", Store.text(item, "frequency"));
+        assertEquals("口服", Store.text(item, "drugUsage"));
+        TestApp.await(() -> ((TextView) row(open.findViewById(R.id.recyclerview), 2).findViewById(R.id.item_medical_usage)).getText().toString().contains("每日三次"));
     }
 
     /** Days limit: more than 40 days is refused and nothing is sent. */
@@ -216,6 +246,19 @@ public class OpenRxJobsTest {
         YzOpenRxActivity reopened = TestApp.next(detail, YzOpenRxActivity.class);
         row(reopened.findViewById(R.id.recyclerview), 2);
         assertEquals(1, Store.num(rx, "rxStatus"));
+    }
+
+    /** The Rp row as shown: 编辑 and each herb with its weight, the add buttons hidden. */
+    private static List<String> herbs(View rp) {
+        assertEquals(View.GONE, rp.findViewById(R.id.open_rx_add_ll).getVisibility());
+        assertTrue(rp.findViewById(R.id.open_rx_edit_tv).isShown());
+        ViewGroup chips = rp.findViewById(R.id.open_rx_add_fl);
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < chips.getChildCount(); i++) {
+            View chip = chips.getChildAt(i);
+            shown.add(((TextView) chip.findViewById(R.id.or_drug_desc_tv)).getText() + "" + ((TextView) chip.findViewById(R.id.or_drug_desc_dosage)).getText());
+        }
+        return shown;
     }
 
     private static void typeDiagnosis(YzOpenRxActivity open, int field, String text) {

@@ -7,6 +7,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
+import android.view.Menu;
 import android.view.MenuItem;
 
 import butterknife.BindView;
@@ -50,8 +51,13 @@ public class PrescriptionManageActivity extends BaseToolbarActivity {
     @Override
     public void init(@Nullable Bundle savedInstanceState) {
         ButterKnife.bind(this);
-        toolbar.inflateMenu(R.menu.search_topright);
         initTabLayout();
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.search_topright, menu);
+        return true;
     }
 
 
