@@ -102,7 +102,8 @@ final class InquiryApi {
             JsonObject o = new JsonObject();
             o.addProperty("diagnoseStatus", d == null ? FINISH : Store.num(d, "diagStatus"));
             o.addProperty("rightPackage", Store.num(p, "freeReplyCount"));
-            o.addProperty("limitTime", d == null ? 0 : Store.num(d, "timeout"));
+            // limitTime is read as roundNum: -1 without a round limit (the timeout counts down), else the current round
+            o.addProperty("limitTime", d == null ? 0 : Store.num(d, "replyLimitNumbers") > 0 ? s.im.rounds(Store.text(d, "sid")) + 1 : -1);
             return o;
         });
 

@@ -151,6 +151,7 @@ public class StubServer {
     final Map<String, Session> refreshSessions = new ConcurrentHashMap<>();
     final Map<String, Part> files = new ConcurrentHashMap<>();
     public final Store store;
+    ImPart im;
 
     public StubServer() {
         store = Store.seeded();
@@ -171,7 +172,7 @@ public class StubServer {
             return t;
         }));
         server.http.createContext("/", server::serve);
-        new ImPart(server.http, server::validToken);
+        server.im = new ImPart(server.http, server::validToken);
         server.http.start();
         return server;
     }

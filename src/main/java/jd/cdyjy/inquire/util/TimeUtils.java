@@ -7,9 +7,8 @@ import java.util.Locale;
  */
 public class TimeUtils {
 
-    /** A time left in milliseconds as HH:mm:ss (mm:ss under an hour). */
-    public static String formatTimeout2(long millis) {
-        long seconds = millis / 1000;
+    /** A time left in seconds (the chat's countdown counts seconds) as HH:mm:ss (mm:ss under an hour). */
+    public static String formatTimeout2(long seconds) {
         long hours = seconds / 3600;
         long minutes = seconds % 3600 / 60;
         seconds = seconds % 60;

@@ -96,6 +96,34 @@ public class ChattingJobsTest {
     }
 
     @Test
+    public void roundLimitedChatCountsTheRoundsLeftDownAsTheDoctorReplies() throws Exception {
+        TextView rounds = chat.findViewById(R.id.chatting_round_count);
+        TestApp.await(() -> "剩余3/3轮回复".equals(rounds.getText().toString()));
+        send("痰是什么颜色的？");
+        TestApp.await(() -> "剩余2/3轮回复".equals(rounds.getText().toString()));
+        patientSays("黄色的，比较稠");
+        send("多喝温水");
+        TestApp.await(() -> "剩余1/3轮回复".equals(rounds.getText().toString()));
+        assertEquals("", ((TextView) chat.findViewById(R.id.leftTime)).getText().toString());
+    }
+
+    @Test
+    public void timeLimitedChatCountsDownWhileTheDoctorReplies() throws Exception {
+        Activity host = Robolectric.setupActivity(Activity.class);
+        ChattingActivity.gotoChattingActivity(host, 40004, 20004); // the ongoing consultation with 24 h left
+        ChattingActivity timed = TestApp.next(host, ChattingActivity.class);
+        TextView left = timed.findViewById(R.id.leftTime);
+        TestApp.await(() -> left.getText().toString().matches("23:59:5\\d后结束"));
+        ((EditText) timed.findViewById(R.id.editTextMiddle)).setText("腰还痛吗？");
+        timed.findViewById(R.id.sendRight).performClick();
+        TestApp.await(() -> last("s40004").contains("腰还痛吗？"));
+        String sent = left.getText().toString();
+        TestApp.await(() -> !sent.equals(left.getText().toString()));
+        assertTrue(left.getText().toString().matches("23:5\\d:\\d\\d后结束"));
+        assertEquals("", ((TextView) timed.findViewById(R.id.chatting_round_count)).getText().toString());
+    }
+
+    @Test
     public void sentTextRevokedThenReEdited() throws Exception {
         send("明天再来复诊");
         TestApp.await(() -> last().contains("明天再来复诊"));
@@ -251,10 +279,14 @@ public class ChattingJobsTest {
         TestApp.idle();
     }
 
-    /** The contents of the session's messages the IM part holds, oldest first. */
+    /** The contents of the (chat's) session's messages the IM part holds, oldest first. */
     private static String last() {
+        return last(SID);
+    }
+
+    private static String last(String sid) {
         try {
-            pull_result.Body body = MessagePullManager.getInstance().getMessages(SID, -1, 20, 0);
+            pull_result.Body body = MessagePullManager.getInstance().getMessages(sid, -1, 20, 0);
             StringBuilder all = new StringBuilder();
             for (BaseMessage msg : body.msgs) {
                 all.append(((TcpDownMessageChat.Body) msg.mBody).content).append('\n');

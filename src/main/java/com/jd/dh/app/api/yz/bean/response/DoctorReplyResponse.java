@@ -3,7 +3,7 @@ package com.jd.dh.app.api.yz.bean.response;
 import java.io.Serializable;
 
 /**
- * 医生回复后的问诊状态、剩余回合与权益包数量
+ * 医生回复后的问诊状态、当前轮次（limitTime，不限轮次为 -1）与权益包数量
  */
 public class DoctorReplyResponse implements Serializable {
 
