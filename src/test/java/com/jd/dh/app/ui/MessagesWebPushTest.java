@@ -55,6 +55,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -97,7 +98,8 @@ public class MessagesWebPushTest {
 
     @Test
     public void messageCenterOpensCategoryAndTapMarksMessageReadAndOpensIt() {
-        MessageCenterActivity center = TestApp.launch(MessageCenterActivity.class, new Intent());
+        ActivityController<MessageCenterActivity> shown = Robolectric.buildActivity(MessageCenterActivity.class).setup(); // resumed again below
+        MessageCenterActivity center = shown.get();
         View system = row(center.findViewById(R.id.msg_center_list), 0);
         assertEquals("系统通知", text(system, R.id.item_msg_center_title));
         assertEquals("版本更新", text(system, R.id.item_msg_center_content));
@@ -118,6 +120,12 @@ public class MessagesWebPushTest {
 
         ((DHJSBridge) shadowOf(webView).getJavascriptInterface("dh")).toClose("");
         assertTrue(web.isFinishing());
+
+        // back from the list to the centre (stopped under it): its row shows the server's new count (none: no badge)
+        list.finish();
+        shown.pause().stop().restart().start().resume();
+        TestApp.await(() -> row(center.findViewById(R.id.msg_center_list), 0).findViewById(R.id.item_msg_center_badge).getVisibility() == View.GONE);
+        shown.pause().stop().destroy();
     }
 
     @Test

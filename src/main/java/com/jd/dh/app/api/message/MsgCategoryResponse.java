@@ -77,13 +77,13 @@ public class MsgCategoryResponse implements Serializable, ListItem {
 
         Bundle payload = new Bundle();
         MsgCategoryResponse i = (MsgCategoryResponse) item;
-        if (this.newTitle.equals(i.newTitle)) {
+        if (!this.newTitle.equals(i.newTitle)) {
             payload.putString(PL_KEY_NEW_TITLE, this.newTitle);
         }
-        if (this.newTime.equals(i.newTime)) {
+        if (!this.newTime.equals(i.newTime)) {
             payload.putString(PL_KEY_NEW_TIME, this.newTime);
         }
-        if (this.unReadNum.equals(i.unReadNum)) {
+        if (!this.unReadNum.equals(i.unReadNum)) {
             payload.putInt(PL_KEY_UNREAD_NUM, this.unReadNum);
         }
         // An empty bundle becomes null, so no payload is passed on.
