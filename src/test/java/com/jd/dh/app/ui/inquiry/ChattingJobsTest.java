@@ -98,9 +98,9 @@ public class ChattingJobsTest {
     @Test
     public void roundLimitedChatCountsTheRoundsLeftDownAsTheDoctorReplies() throws Exception {
         TextView rounds = chat.findViewById(R.id.chatting_round_count);
-        TestApp.await(() -> "剩余3/3轮回复".equals(rounds.getText().toString()));
+        TestApp.await(() -> "剩余3/3轮回复".equals(rounds.getText().toString()) && TestApp.find(chat, "第1次对话") != null);
         send("痰是什么颜色的？");
-        TestApp.await(() -> "剩余2/3轮回复".equals(rounds.getText().toString()));
+        TestApp.await(() -> "剩余2/3轮回复".equals(rounds.getText().toString()) && TestApp.find(chat, "第2次对话") != null);
         patientSays("黄色的，比较稠");
         send("多喝温水");
         TestApp.await(() -> "剩余1/3轮回复".equals(rounds.getText().toString()));

@@ -1445,9 +1445,9 @@ public class ChattingDialogueFragment extends BaseFragment {
             restInfo.diagPeriod = inquiryDetail.diagnoseStatus == 5 ? 2 : 1;
             restInfo.lastMid = messageMid;
             restInfo.lastReplyRole = messageRole;
-            // The -1 branch cannot be reached here because the outer check already excludes it, so
-            // restTime is always roundNum.
-            restInfo.restTime = inquiryDetail.roundNum == -1 ? 0 : inquiryDetail.roundNum;
+            // The -1 branch cannot be reached here because the outer check already excludes it.
+            // roundNum is the current round, so the rounds left are counted as the round label does.
+            restInfo.restTime = inquiryDetail.roundNum == -1 ? 0 : inquiryDetail.replyLimitNumbers - inquiryDetail.roundNum + 1;
             restInfo.totalTime = inquiryDetail.replyLimitNumbers;
             diagnoseRoundHandler.init(messageList, restInfo);
         } else {
