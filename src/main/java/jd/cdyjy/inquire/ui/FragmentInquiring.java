@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import com.jd.dh.app.api.Bean.InquireBean;
 import com.jd.dh.app.data.InquiryDataManager;
+import com.jd.dh.app.widgets.recyclerview.adapter.BaseQuickAdapter;
 import com.jd.dh.app.widgets.recyclerview.loadmore.SimpleLoadMoreView;
 import com.jd.m.andcorelib.utils.concurrent.JDExecutorManager;
 import com.jd.yz.R;
@@ -21,8 +22,8 @@ import jd.cdyjy.jimcore.db.dbtable.TbChatMessages;
 import jd.cdyjy.jimcore.tcp.protocol.BaseMessage;
 
 /**
- * List of ongoing inquiries. Each successful load ends load-more at once, so the whole list comes
- * in one response.
+ * List of ongoing inquiries: page 1 replaces the rows, later pages come through load-more and are
+ * added under them.
  */
 public class FragmentInquiring extends BaseInquireListFragment implements BaseHelpInterface {
     private InquiringRecyclerAdapter mInquiringRecyclerAdapter;
@@ -58,17 +59,37 @@ public class FragmentInquiring extends BaseInquireListFragment implements BaseHe
         mInquiringRecyclerAdapter = new InquiringRecyclerAdapter(getContext(), mRecyclerView);
         mInquiringRecyclerAdapter.setHeaderAndEmpty(false);
         mInquiringRecyclerAdapter.setLoadMoreView(new SimpleLoadMoreView());
+        mInquiringRecyclerAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
+            @Override
+            public void onLoadMoreRequested() {
+                mSwipeRefreshLayout.setEnabled(false);
+                mCurrentPage++;
+                initData();
+            }
+        });
         ((SimpleItemAnimator) mRecyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
         mRecyclerView.setAdapter(mInquiringRecyclerAdapter);
     }
 
     @Override
     public void loadMoreComplete(final List<InquireBean> inquireBeans) {
+        // A later page is added as in the waiting list; an empty one ends load-more and steps the
+        // page back.
+        if (mCurrentPage != 1) {
+            if (inquireBeans == null || inquireBeans.size() == 0) {
+                mInquiringRecyclerAdapter.loadMoreEnd();
+                mCurrentPage--;
+            } else {
+                mInquiringRecyclerAdapter.loadMoreComplete();
+                mInquiringRecyclerAdapter.addItems((ArrayList<InquireBean>) inquireBeans);
+            }
+            return;
+        }
         // The shared list is stored before the check, so it can also become null or empty.
         InquiryDataManager.inquiringList = inquireBeans;
         if (inquireBeans != null && inquireBeans.size() != 0) {
             mInquiringRecyclerAdapter.removeEmptyView();
-            mInquiringRecyclerAdapter.loadMoreEnd();
+            mInquiringRecyclerAdapter.loadMoreComplete();
             // Items are replaced on a later main-thread pass, after this method has returned. They
             // are set without notify and then refreshed with one full notifyDataSetChanged.
             JDExecutorManager.executeTask(new Runnable() {

@@ -3,6 +3,7 @@ package jd.cdyjy.inquire.ui;
 import android.content.Intent;
 
 import com.jd.dh.app.api.Bean.InquireBean;
+import com.jd.dh.app.widgets.recyclerview.adapter.BaseQuickAdapter;
 import com.jd.dh.app.widgets.recyclerview.loadmore.SimpleLoadMoreView;
 import com.jd.yz.R;
 
@@ -41,6 +42,14 @@ public class FragmentWaitingInquire extends BaseInquireListFragment {
         mWaitingInquireRecyclerAdapter = new WaitingInquireRecyclerAdapter(getContext(), mRecyclerView);
         mWaitingInquireRecyclerAdapter.setHeaderAndEmpty(false);
         mWaitingInquireRecyclerAdapter.setLoadMoreView(new SimpleLoadMoreView());
+        mWaitingInquireRecyclerAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
+            @Override
+            public void onLoadMoreRequested() {
+                mSwipeRefreshLayout.setEnabled(false);
+                mCurrentPage++;
+                initData();
+            }
+        });
         mRecyclerView.setAdapter(mWaitingInquireRecyclerAdapter);
     }
 
