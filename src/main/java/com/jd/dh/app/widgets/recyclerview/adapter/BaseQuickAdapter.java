@@ -254,7 +254,14 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         mLoading = false;
     }
 
+    /**
+     * Turns load more off or back on. Turning it on keeps the end {@link #loadMoreEnd} set, until
+     * turning it off (as a refresh does) or new data starts it over.
+     */
     public void setEnableLoadMore(boolean enable) {
+        if (enable && mLoadMoreView.getLoadMoreStatus() == LoadMoreView.STATUS_END) {
+            return;
+        }
         mNextLoadEnable = enable;
         mLoading = false;
         mLoadMoreView.setLoadMoreStatus(LoadMoreView.STATUS_DEFAULT);
