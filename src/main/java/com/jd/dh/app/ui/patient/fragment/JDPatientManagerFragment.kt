@@ -46,7 +46,8 @@ class JDPatientManagerFragment : JDBaseFragment<JDPatientManagerFragmentVM>() {
   override fun onVisibilityChanged(visible: Boolean?) {
     super.onVisibilityChanged(visible)
     if (visible == true) {
-      // Reloads the current page each time the fragment becomes visible.
+      // Reloads from page 1 each time the fragment becomes visible, as pull-to-refresh does.
+      currPage = 1
       viewModel.getPatientList(currPage)
     }
   }
