@@ -150,6 +150,8 @@ public class StubServer {
     final Map<String, Session> sessions = new ConcurrentHashMap<>();
     final Map<String, Session> refreshSessions = new ConcurrentHashMap<>();
     final Map<String, Part> files = new ConcurrentHashMap<>();
+    /** How many calls each path has had. */
+    public final Map<String, Integer> calls = new ConcurrentHashMap<>();
     public final Store store;
 
     public StubServer() {
@@ -279,6 +281,7 @@ public class StubServer {
                 send(ex, 404, "application/json", envelope(false, NOT_FOUND, "no such path: " + path, null).getBytes(StandardCharsets.UTF_8));
                 return;
             }
+            calls.merge(path, 1, Integer::sum);
             Call call = parse(ex);
             String json;
             String token = ex.getRequestHeaders().getFirst("token");

@@ -15,6 +15,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonObject;
 import com.jd.dh.app.MainActivity;
 import com.jd.dh.app.TestApp;
 import com.jd.dh.app.api.Bean.InquireBean;
@@ -32,6 +33,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 
 import stubserver.Store;
 import stubserver.StubServer;
@@ -81,6 +87,41 @@ public class InquiryListJobsTest {
         assertEquals("查看处方", rx.getText().toString());
         TestApp.tap(rx);
         assertEquals(40005L, TestApp.started(PatientRxListActivity.class).getLongExtra("yz_rx_diagid", 0));
+    }
+
+    /** Job 17: lists longer than a page show every row as they are scrolled; once a list's last page is in, nothing more is asked. */
+    @Test
+    public void longerListsShowEveryRowAndStopAfterLastPage() {
+        List<String> waitingNames = new ArrayList<>(Arrays.asList("王芳", "赵强"));
+        List<String> ongoingNames = new ArrayList<>(Arrays.asList("陈静", "孙伟"));
+        StubServer server = TestApp.server();
+        for (int i = 0; i < 22; i++) { // 13 waiting and 13 ongoing: two pages of 10 each
+            JsonObject patient = server.store.list("patients").get(0).getAsJsonObject().deepCopy();
+            patient.addProperty("patientId", 20100 + i);
+            patient.addProperty("patientPin", "patient_" + i);
+            patient.addProperty("patientName", "患者" + i);
+            server.store.list("patients").add(patient);
+            JsonObject diag = server.store.find("diags", "diagId", i < 11 ? 40001L : 40003L).deepCopy();
+            diag.addProperty("diagId", 40100 + i);
+            diag.addProperty("patientId", 20100 + i);
+            diag.addProperty("sid", "s" + (40100 + i));
+            server.store.list("diags").add(diag);
+            (i < 11 ? waitingNames : ongoingNames).add("患者" + i);
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("tabId", 1);
+        MainActivity main = TestApp.launch(MainActivity.class, intent);
+        RecyclerView waiting = list(main.getSupportFragmentManager(), FragmentWaitingInquire.class);
+        RecyclerView ongoing = list(main.getSupportFragmentManager(), FragmentInquiring.class);
+        RecyclerView finished = list(main.getSupportFragmentManager(), FragmentCompleteInquire.class);
+        TestApp.await(() -> endShown(waiting) && endShown(ongoing) && endShown(finished));
+        assertEquals(sorted(waitingNames), sorted(names(waiting)));
+        assertEquals(sorted(ongoingNames), sorted(names(ongoing)));
+        assertEquals(Arrays.asList("王芳", "赵强"), sorted(names(finished)));
+
+        int asked = server.calls.get("/d/diag/diagList");
+        long until = System.currentTimeMillis() + 3000;
+        TestApp.await(() -> endShown(finished) && System.currentTimeMillis() > until);
+        assertEquals(asked, (int) server.calls.get("/d/diag/diagList"));
     }
 
     /** Job 18: the detail of a waiting consultation shows it first, then past ones (处方详情 opens their prescriptions); 接诊 accepts it on the server and opens the chat. */
@@ -199,6 +240,37 @@ public class InquiryListJobsTest {
             }
         }
         return null;
+    }
+
+    /** The patients a list shows, row by row as it is scrolled to its end. */
+    static List<String> names(RecyclerView list) {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            TextView name = rowAt(list, i).findViewById(R.id.patientName);
+            if (name != null) names.add(name.getText().toString());
+        }
+        return names;
+    }
+
+    /** Whether the list, scrolled to its end, shows that there is no more. */
+    static boolean endShown(RecyclerView list) {
+        int last = list.getAdapter().getItemCount() - 1;
+        View end = last < 0 ? null : rowAt(list, last).findViewById(R.id.load_more_load_end_view);
+        return end != null && end.getVisibility() == View.VISIBLE;
+    }
+
+    /** The row at this position, the list scrolled there and laid out. */
+    static View rowAt(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 6000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    static List<String> sorted(List<String> names) {
+        List<String> out = new ArrayList<>(names);
+        Collections.sort(out);
+        return out;
     }
 
     /** The row of the list that shows this patient's name. */

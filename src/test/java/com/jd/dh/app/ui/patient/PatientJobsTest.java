@@ -40,6 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 
 /** Jobs 33-34: the patient tab, patient search, groups and choosing patients. */
@@ -75,6 +76,21 @@ public class PatientJobsTest {
         rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
         TestApp.idle();
         assertTrue(texts(rv).contains("患者7"));
+
+        rv.scrollToPosition(0); // back at the top, to another tab and back: the list is loaded again
+        TestApp.idle();
+        main.findViewById(R.id.main_tab_home_ll).performClick();
+        TestApp.idle();
+        main.findViewById(R.id.main_tab_patient_ll).performClick();
+        TestApp.await(() -> rv.getAdapter().getItemCount() != 1 + 12 + 1);
+        TestApp.row(rv, rv.getAdapter().getItemCount() - 1); // scrolled to the end: the next page
+        TestApp.await(() -> rv.getAdapter().getItemCount() != 1 + 10 + 1);
+        List<String> names = new ArrayList<>();
+        for (int i = 1; i < rv.getAdapter().getItemCount() - 1; i++) {
+            names.add(text(row(rv, i), R.id.patient_manager_adapter_name));
+        }
+        assertEquals(12, names.size());
+        assertEquals(12, new HashSet<>(names).size()); // each patient once
 
         EditText box = tab.requireView().findViewById(R.id.patient_manager_search);
         box.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
@@ -249,6 +265,10 @@ public class PatientJobsTest {
 
     private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
     }
 
     /** The texts shown in a view tree, in order. */
