@@ -173,9 +173,11 @@ public class CertifyJobsTest {
             assertTrue(f, cert.get(f).getAsString().startsWith(TestApp.server().baseUrl() + "/files/"));
         }
 
+        TestApp.server().store.doctor().remove("introduction"); // a doctor without a profile text: the field is empty, its prompt a hint
         CertifyStep2 again = TestApp.launch(CertifyStep2.class, new Intent(app, CertifyStep2.class)); // under audit now
         CertifySuccessPopActivity pop = TestApp.next(again, CertifySuccessPopActivity.class);
         TestApp.await(() -> !text(pop, R.id.mine_set_price).isEmpty());
+        assertEquals("", text(pop, R.id.mine_edit_goodat_des));
         assertEquals("30", text(pop, R.id.mine_set_price));
         type(pop, R.id.mine_set_price, "800");
         pop.findViewById(R.id.certify_success_pop_btn).performClick();
@@ -186,6 +188,7 @@ public class CertifyJobsTest {
         TestApp.await(() -> "保存成功".equals(TestApp.toast()));
         assertEquals(45, TestApp.server().store.doctor().get("diagPrice").getAsInt());
         assertEquals("擅长小儿咳嗽与积食的中医调理", TestApp.server().store.doctor().get("goodAt").getAsString());
+        assertEquals("", TestApp.server().store.doctor().get("introduction").getAsString());
     }
 
     /** A refused certification shows the reason; the doctor corrects and reposts it. A bad ID card number or practice code is refused. */
