@@ -76,6 +76,8 @@ public class ChattingJobsTest {
         Activity host = Robolectric.setupActivity(Activity.class);
         ChattingActivity.gotoChattingActivity(host, 40003, 20003);
         chat = TestApp.next(host, ChattingActivity.class);
+        // the dialogue has loaded (the chat shows a message sent only once its list holds the history)
+        TestApp.await(() -> chat.findViewById(R.id.xplist) != null && find(chat.findViewById(R.id.xplist), "咳嗽三天，有痰") != null);
     }
 
     @After
