@@ -271,7 +271,7 @@ public class Navigater {
         Intent intent = new Intent(context, YzSelectRxTemplateActivity.class);
         intent.putExtra("chineseHerbalType", herbType);
         intent.putExtra("drugStoreId", pharmacyId);
-        intent.putExtra("patientId", -1);
+        intent.putExtra("patientId", -1L);
         context.startActivity(intent);
     }
 
