@@ -74,6 +74,9 @@ public class NotifyProxyActivity extends BaseActivity {
             accountIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             return new Intent[]{accountIntent};
         }
+        if (message.extras == null) {
+            return new Intent[]{};
+        }
         // redirectTag must be non-null; switching on a null String throws NullPointerException.
         String tag = message.extras.redirectTag;
         switch (tag) {
@@ -120,11 +123,11 @@ public class NotifyProxyActivity extends BaseActivity {
                             buildIMIntent(docId, patientId,type),
                     };
                 } else {
-                    // MainActivity (tab 1, position 0) sits under the IM screen; the two-argument
-                    // overload is used here, so this path sets no push_type.
+                    // MainActivity (tab 1, position 0) sits under the IM screen, which gets the
+                    // same push type as in the foreground.
                     return new Intent[]{
                             buildMainIntent(1, 0),
-                            buildIMIntent(docId, patientId)
+                            buildIMIntent(docId, patientId, type)
                     };
                 }
             }
