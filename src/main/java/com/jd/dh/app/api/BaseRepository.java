@@ -47,9 +47,11 @@ public class BaseRepository {
                 if (!CODE_REQ_SUCCESS.equals(response.data.code)) {
                     throw new BusinessException(response.data.code, response.data.msg);
                 }
-                // A success code with null inner data throws NullPointerException at this log
-                // call, not BusinessException.
-                LogUtil.i("BaseRepository", "transform", "Response type : " + response.data.data.getClass().getSimpleName());
+                // A success code with null inner data returns null; the type is logged only when
+                // data is present.
+                if (response.data.data != null) {
+                    LogUtil.i("BaseRepository", "transform", "Response type : " + response.data.data.getClass().getSimpleName());
+                }
                 return response.data.data;
             }
         }).compose(TransformUtils.<T>defaultSchedulers());
@@ -73,7 +75,9 @@ public class BaseRepository {
                 if (!CODE_REQ_SUCCESS.equals(response.data.code)) {
                     throw new BusinessException(response.data.code, response.data.msg);
                 }
-                LogUtil.i("BaseRepository", "transform", "Response type : " + response.data.data.getClass().getSimpleName());
+                if (response.data.data != null) {
+                    LogUtil.i("BaseRepository", "transform", "Response type : " + response.data.data.getClass().getSimpleName());
+                }
                 return response.data.data;
             }
         }).compose(TransformUtils.<T>defaultSchedulers());
@@ -125,7 +129,9 @@ public class BaseRepository {
                 if (!response.data.success) {
                     throw new BusinessException(response.data.code, response.data.msg);
                 }
-                LogUtil.i("BaseRepository", "transform", "Response type : " + response.data.data.getClass().getSimpleName());
+                if (response.data.data != null) {
+                    LogUtil.i("BaseRepository", "transform", "Response type : " + response.data.data.getClass().getSimpleName());
+                }
                 return response.data.data;
             }
         }).compose(TransformUtils.<T>defaultSchedulers());
