@@ -40,7 +40,7 @@ public class BusinessException extends RuntimeException {
 	}
 
 	public String getCode() {
-		return mBusinessMsg;
+		return mBusinessCode;
 	}
 
 	public String toString() {
