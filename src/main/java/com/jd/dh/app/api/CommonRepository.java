@@ -170,6 +170,9 @@ public class CommonRepository extends BaseRepository {
                         if (!subscriber.isUnsubscribed()) {
                             subscriber.onCompleted();
                         }
+                    } else if (!subscriber.isUnsubscribed()) {
+                        subscriber.onNext("");
+                        subscriber.onCompleted();
                     }
                 }
             });
