@@ -189,7 +189,7 @@ public abstract class DefaultErrorHandlerSubscriber<T> extends Subscriber<T> {
             } else if (cause instanceof SocketTimeoutException) {
                 ToastUtils.show(DoctorHelperApplication.context(), "网络超时~");
             } else if (e instanceof HttpException) {
-                ToastUtils.show(DoctorHelperApplication.context(), "网络超时~");
+                ToastUtils.show(DoctorHelperApplication.context(), "系统有点繁忙~");
             } else if (e instanceof BusinessException) {
                 Ext.getLogger().e("businessException11", e.toString());
                 BusinessException businessException = (BusinessException) e;
