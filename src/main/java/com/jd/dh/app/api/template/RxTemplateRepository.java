@@ -103,6 +103,7 @@ public class RxTemplateRepository extends BaseRepository {
     UseHistoryRxReqest reqest = new UseHistoryRxReqest();
     reqest.operateType = 2;
     reqest.rxTemplateId = rxTemplateId;
+    reqest.drugStoreId = drugStoreId;
     RequestBody body = createRequestBody(new Gson().toJson(reqest));
     return transformHealthGatewayWithoutData(rxService.useRxTemplate(body));
   }
