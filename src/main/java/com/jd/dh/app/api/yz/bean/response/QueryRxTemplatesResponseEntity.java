@@ -131,7 +131,7 @@ public class QueryRxTemplatesResponseEntity implements Serializable{
             public int sellStatus = 1;
             public int drugAmount;
             public int specialUsage;
-            public int drugId;
+            public long drugId;
             public String drugName;
             public String specification;
             public String specificationUnit;
@@ -185,7 +185,7 @@ public class QueryRxTemplatesResponseEntity implements Serializable{
                 public String patientPin;
                 public int diagId;
                 public int drugstoreId;
-                public int skuId;
+                public long skuId;
                 public String manufacturer;
                 public String doctorPin;
                 /**
@@ -213,7 +213,7 @@ public class QueryRxTemplatesResponseEntity implements Serializable{
                 public int specialUsage;
                 public String specialUsageDesc;
                 public int drugSkuType;
-                public int drugId;
+                public long drugId;
                 public int maxUseNum;
                 public String drugName;
                 public String skuName;
