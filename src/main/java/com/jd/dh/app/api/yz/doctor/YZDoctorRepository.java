@@ -242,6 +242,13 @@ public class YZDoctorRepository extends BaseRepository {
                         if (!subscriber.isUnsubscribed()) {
                             subscriber.onCompleted();
                         }
+                    } else {
+                        if (!subscriber.isUnsubscribed()) {
+                            subscriber.onNext("");
+                        }
+                        if (!subscriber.isUnsubscribed()) {
+                            subscriber.onCompleted();
+                        }
                     }
                 }
             });
