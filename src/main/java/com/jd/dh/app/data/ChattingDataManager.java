@@ -215,6 +215,9 @@ public class ChattingDataManager {
                     // A null response is reported as code -500. Any other non-2xx response keeps
                     // its own HTTP code and message.
                     if (response == null || !response.isSuccessful()) {
+                        if (response != null && response.body() != null) {
+                            response.body().close();
+                        }
                         throw new HttpException(response == null ? -500 : response.code(),
                                 new Throwable(response == null ? "网络响应错误，请检查网络" : response.message()));
                     }
@@ -760,6 +763,9 @@ public class ChattingDataManager {
                             return;
                         }
                     } else {
+                        if (response != null && response.body() != null) {
+                            response.body().close();
+                        }
                         throw new HttpException(response == null ? -500 : response.code(),
                                 new Throwable(response == null ? "网络响应错误，请检查网络" : response.message()));
                     }
