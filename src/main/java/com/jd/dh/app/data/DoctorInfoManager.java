@@ -26,6 +26,10 @@ public class DoctorInfoManager {
     private DocInfoEntity doctorInfo;
     @Nullable
     private HomeDoctorAuditInfo doctorAudit;
+    @Nullable
+    private String doctorInfoKey;
+    @Nullable
+    private String doctorAuditKey;
 
     private static final String DOCTOR_AUDIT_CACHE = "cacheDoctorAudit";
     // 用户数据缓存文件名
@@ -55,11 +59,12 @@ public class DoctorInfoManager {
         if (key == null) {
             return null;
         }
-        // Once doctorInfo is set, it is returned for any docPin. The pin only selects the cache
-        // entry on the first load.
-        if (doctorInfo == null) {
+        // doctorInfo is returned only for the pin it was loaded or set for. Another pin reloads
+        // its own cache entry.
+        if (doctorInfo == null || !key.equals(doctorInfoKey)) {
             // 内存中没有时从缓存读取
             doctorInfo = loadCacheDoctorInfo(context, DOCTOR_INFO_CACHE, key, DocInfoEntity.class);
+            doctorInfoKey = key;
         }
         return doctorInfo;
     }
@@ -76,6 +81,7 @@ public class DoctorInfoManager {
         // is not persisted.
         this.doctorInfo = docInfo;
         String key = md5DoctorPin(docPin);
+        this.doctorInfoKey = key;
         if (key != null) {
             setCacheDoctorInfo(context, DOCTOR_INFO_CACHE, key, this.doctorInfo);
         }
@@ -91,8 +97,9 @@ public class DoctorInfoManager {
         if (key == null) {
             return null;
         }
-        if (doctorAudit == null) {
+        if (doctorAudit == null || !key.equals(doctorAuditKey)) {
             doctorAudit = loadCacheDoctorInfo(context, DOCTOR_AUDIT_CACHE, key, HomeDoctorAuditInfo.class);
+            doctorAuditKey = key;
         }
         return doctorAudit;
     }
@@ -103,6 +110,7 @@ public class DoctorInfoManager {
     public void setDoctorAudit(@NonNull Context context, @NonNull String docPin, @Nullable HomeDoctorAuditInfo audit) {
         this.doctorAudit = audit;
         String key = md5DoctorPin(docPin);
+        this.doctorAuditKey = key;
         if (key != null) {
             setCacheDoctorInfo(context, DOCTOR_AUDIT_CACHE, key, audit);
         }
