@@ -88,8 +88,9 @@ public class IMCoreClient {
             LocalBroadcastManager.getInstance(this.context).unregisterReceiver(imCoreBroadcastReceiver);
         }
         this.context = null;
-        // hasDestroy only guards handleMessage. Runnables already posted by the receiver still run
-        // and reach the listener.
+        this.chatMessageEventListener = null;
+        // hasDestroy guards handleMessage. Runnables already posted by the receiver are removed.
+        uiThreadHandler.removeCallbacksAndMessages(null);
         uiThreadHandler.onDestroy();
     }
 
