@@ -76,6 +76,7 @@ public class InquireSelectManager {
 
       @Override
       public void onErrorCompleted() {
+        isSyncing = false;
 
       }
     });
