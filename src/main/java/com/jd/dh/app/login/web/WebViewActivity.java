@@ -539,7 +539,7 @@ public class WebViewActivity extends BaseSharableActivity implements BaseSharabl
                 } else if (url.startsWith("jdHospital") || url.startsWith("jdhospital")) {
                     view.getContext().startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
                     return true;
-                } else if (url.startsWith("openApp.jdMobile")) {
+                } else if (url.toLowerCase().startsWith("openApp.jdMobile".toLowerCase())) {
                     try {
                         Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
@@ -625,7 +625,7 @@ public class WebViewActivity extends BaseSharableActivity implements BaseSharabl
         CookieManager.getInstance().setAcceptCookie(true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             CookieManager.getInstance().setAcceptThirdPartyCookies(webView, true);
-            mWebSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            mWebSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         webView.removeJavascriptInterface("accessibility");
         webView.removeJavascriptInterface("accessibilityTraversal");
@@ -675,6 +675,7 @@ public class WebViewActivity extends BaseSharableActivity implements BaseSharabl
                 Gson gson = new Gson();
                 String requestparam = gson.toJson(h5url);
                 Logger.e(TAG, "h5url = " + requestparam);
+                mWebView.loadUrl(url);
             } else {
                 mWebView.loadUrl(url);
             }
