@@ -119,7 +119,7 @@ public class JDApplicationModule extends ReactContextBaseJavaModule {
 
     @ReactMethod
     public void searchChatHistoryWithContent(String s, final Callback callback) {
-        // The callback is invoked only from onNext, so a failed search never answers JS. React
+        // A failed search answers JS with an empty array. React
         // Native callbacks may be invoked only once, so the search must emit a single list.
         Subscriber subscriber = new Subscriber<List<LocalChatLog>>() {
             @Override
@@ -128,6 +128,7 @@ public class JDApplicationModule extends ReactContextBaseJavaModule {
 
             @Override
             public void onError(Throwable e) {
+                callback.invoke(new WritableNativeArray());
             }
 
             @Override
