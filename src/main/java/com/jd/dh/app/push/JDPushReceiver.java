@@ -67,14 +67,16 @@ public class JDPushReceiver extends MixPushMessageReceiver {
     private void showNotification(Context context, String msg) {
         JDPushMessage msgBean = new Gson().fromJson(msg, JDPushMessage.class);
         //离线医生回复消息不弹通知
-        if ("OFFLINE_DOCTOR_REPLY".equals(msgBean.extras.redirectTag)) {
+        if (msgBean.extras != null && "OFFLINE_DOCTOR_REPLY".equals(msgBean.extras.redirectTag)) {
             return;
         }
         //设置角标
-        BadgeHelper.setBadgeNum(context, msgBean.extras.badge);
+        if (msgBean.extras != null) {
+            BadgeHelper.setBadgeNum(context, msgBean.extras.badge);
+        }
         //聊天详情页在前台直接过滤验证失败的消息
         if ((DoctorHelperApplication.isAppAtForeground() && BaseActivityLifecycleCallbacks.chattingActivityForeground)&&
-                "RX_VERIFY_FAILED".equals(msgBean.extras.redirectTag)) {
+                msgBean.extras != null && "RX_VERIFY_FAILED".equals(msgBean.extras.redirectTag)) {
             return;
         }
         NotificationManager notificationMgr = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
