@@ -60,7 +60,7 @@ public class UpdateAppReceiver extends BroadcastReceiver {
                         .setAutoCancel(true)
                         .setWhen(System.currentTimeMillis())
                         .setContentTitle("正在下载 " + serverVersionName)
-                        .setDefaults(NotificationCompat.FLAG_ONLY_ALERT_ONCE)
+                        .setOnlyAlertOnce(true)
                         .setProgress(100, progress, false)
                         .setTicker("正在下载新版本").build();
 
