@@ -225,6 +225,9 @@ public class BaseAppCompatActivity extends AppCompatActivity {
 
     public void showLoading(String msg) {
         if (isDestroyed()) return;
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
         progressDialog = new MaterialDialog.Builder(this)
                 .cancelable(false)
                 .progress(true, 100)
