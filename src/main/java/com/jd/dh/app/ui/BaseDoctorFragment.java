@@ -56,6 +56,7 @@ public class BaseDoctorFragment extends Fragment {
     @Override
     public void onDestroyView() {
         compositeSubscription.unsubscribe();
+        compositeSubscription = new CompositeSubscription();
         super.onDestroyView();
     }
 
@@ -86,6 +87,7 @@ public class BaseDoctorFragment extends Fragment {
     }
 
     public void showProgressDialog() {
+        dismissProgressDialog();
         mProgressDialog = DialogUtil.createRequestDialogNoBackground(getActivity());
         if (mProgressDialog != null) {
             mProgressDialog.setCancelable(true);
