@@ -122,6 +122,7 @@ public class BaseFragment extends Fragment {
     Ext.getLogger().d("onDestroyView", toString());
     lifecycleSubject.onNext(FragmentLifeCycleEvent.DESTROY_VIEW);
     compositeSubscription.unsubscribe();
+    compositeSubscription = new CompositeSubscription();
     super.onDestroyView();
   }
 
