@@ -25,6 +25,7 @@ import androidx.annotation.Nullable;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.FutureTarget;
+import com.bumptech.glide.request.target.Target;
 import com.jd.dh.app.api.CommonService;
 import com.jd.dh.app.utils.ShareUtil;
 import com.jd.dh.app.utils.ToastUtils;
@@ -394,7 +395,7 @@ public abstract class BaseSharableActivity extends BaseWhiteToolbarActivity {
                     FutureTarget<Bitmap> futureTarget = Glide.with(getApplicationContext())
                             .asBitmap()
                             .load(url)
-                            .into(-1, -1);
+                            .into(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL);
                     
                     bitmap = futureTarget.get();
                 } catch (InterruptedException e) {
@@ -473,10 +474,10 @@ public abstract class BaseSharableActivity extends BaseWhiteToolbarActivity {
             // Any existing file is deleted first, and FileOutputStream creates a new one. The
             // parent directory must already exist.
             File file = getThumbnailFile(new File(path));
-            FileOutputStream fos = new FileOutputStream(file);
-            fos.write(baos.toByteArray());
-            fos.flush();
-            fos.close();
+            try (FileOutputStream fos = new FileOutputStream(file)) {
+                fos.write(baos.toByteArray());
+                fos.flush();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -503,10 +504,10 @@ public abstract class BaseSharableActivity extends BaseWhiteToolbarActivity {
         }
         try {
             File file = getThumbnailFile(new File(path));
-            FileOutputStream fos = new FileOutputStream(file);
-            fos.write(baos.toByteArray());
-            fos.flush();
-            fos.close();
+            try (FileOutputStream fos = new FileOutputStream(file)) {
+                fos.write(baos.toByteArray());
+                fos.flush();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
