@@ -67,6 +67,7 @@ public abstract class LazyLoadingFragment<T, VH extends BaseViewHolder> extends 
     public void onDestroyView() {
         // Reset so a recreated view fetches its data again once it is visible.
         isDataInitiated = false;
+        isViewInitiated = false;
         super.onDestroyView();
     }
 }
