@@ -36,7 +36,7 @@ class NativeWebActivity : BaseActivity() {
             if(KeyBoardUtils.isFastDoubleClick()){
                 return@setOnClickListener
             }
-            clickBack()
+            finish()
         }
 
         val backView = findViewById<ImageView>(R.id.ivWebBack)
@@ -69,7 +69,7 @@ class NativeWebActivity : BaseActivity() {
         // 设置WebView是否支持访问文件
         setting.allowFileAccess = true
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            setting.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+            setting.mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
         }
         /**
          * 不保存密码
