@@ -151,7 +151,7 @@ public abstract class SimpleListFragment<T, VH extends BaseViewHolder> extends B
   }
 
   public void initAdapter() {
-    recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+    recyclerView.setLayoutManager(createLayoutManager());
     data = new ArrayList<T>();
     // Binding and view holder creation are forwarded to the subclass's abstract methods.
     adapter = new BaseQuickAdapter<T, VH>(recyclerView, data) {
