@@ -67,6 +67,11 @@ public class UploadPictureProxyActivity extends AppCompatActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_upload_pic_proxy);
+        if (savedInstanceState != null) {
+            // The camera or gallery flow is already running; just wait for its result.
+            photoPath = savedInstanceState.getString("photoPath");
+            return;
+        }
         int type = getIntent().getIntExtra(KEY_PARAM_TYPE, 0);
         switch (type) {
             case TYPE_TAKE_PHOTO:
@@ -115,6 +120,12 @@ public class UploadPictureProxyActivity extends AppCompatActivity {
                 finish();
             }
         }, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("photoPath", photoPath);
     }
 
     private void openCamera() {
@@ -202,6 +213,9 @@ public class UploadPictureProxyActivity extends AppCompatActivity {
                         // -500 marks the case where no response came back at all.
                         int code = resp != null ? resp.code() : -500;
                         String msg = resp != null ? resp.message() : "网络响应错误，请检查网络";
+                        if (resp != null) {
+                            resp.close();
+                        }
                         subscriber.onError(new HttpException(code, new Throwable(msg)));
                         subscriber.onCompleted();
                         return;
