@@ -250,6 +250,10 @@ public class YzDoctorCallOutActivity extends BaseActivity implements View.OnClic
                 subscribe(new YzDefaultErrorHandlerSubscriber<YzDoctorCallOutEntity>() {
                     @Override
                     public void onNext(YzDoctorCallOutEntity data) {
+                        // The view arrays are cleared in onDestroy, so a late result is ignored.
+                        if (morningViews == null) {
+                            return;
+                        }
                         dismissLoadingDialog();
                         // A null result closes the screen. The loading dialog is dismissed first,
                         // while the activity is not yet finishing.
