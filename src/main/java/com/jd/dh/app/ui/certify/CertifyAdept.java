@@ -86,7 +86,7 @@ public class CertifyAdept extends BaseForResultActivity {
     private void initData() {
         String pin = LoginSession.getPin();
         this.showLoading("加载中...");
-        certifyRepository.getCertifyInfo(pin).subscribe(new DefaultErrorHandlerSubscriber<DocCerInfoEntity>() {
+        managerSubscription(certifyRepository.getCertifyInfo(pin).subscribe(new DefaultErrorHandlerSubscriber<DocCerInfoEntity>() {
             // On error the panel is still initialised with null, so the form stays usable, just
             // empty.
             @Override public void onErrorCompleted() {
@@ -100,7 +100,7 @@ public class CertifyAdept extends BaseForResultActivity {
                 // Top tips are only changed on success; on error the layout's own texts stay.
                 updateTopTips(docCerInfoEntity);
             }
-        });
+        }));
     }
 
     private void updateTopTips(DocCerInfoEntity docCerInfoEntity) {
