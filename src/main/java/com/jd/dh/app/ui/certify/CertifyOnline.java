@@ -195,7 +195,7 @@ public class CertifyOnline extends BaseForResultActivity {
                     // comes later through OnlineMedicalVerifySuccess. With the switch off, the
                     // practice state is marked in progress and the success page replaces this
                     // screen.
-                    if(practiceSwitch){
+                    if(Boolean.TRUE.equals(practiceSwitch)){
                         Navigater.gotoOnlineH5Cert(CertifyOnline.this);
                     } else {
                         DocStateHelper.updateDocSingleState(DocStateHelper.POSITION_PRACTICE_STATUS, DocStateHelper.STATE_ING);
