@@ -60,7 +60,7 @@ public class CertifyStep1 extends BaseForResultActivity {
     certifyStep1Panel.initDocTitle();
     certifyStep1Panel.initListeners();
     showLoading("加载中...");
-    certifyRepository.getCertifyInfo(LoginSession.getPin())
+    managerSubscription(certifyRepository.getCertifyInfo(LoginSession.getPin())
         .subscribe(new DefaultErrorHandlerSubscriber<DocCerInfoEntity>() {
           @Override
           public void onErrorCompleted() {
@@ -74,7 +74,7 @@ public class CertifyStep1 extends BaseForResultActivity {
             certifyStep1Panel.init(docCerInfoEntity);
             updateTopTips(docCerInfoEntity);
           }
-        });
+        }));
   }
 
   private void updateTopTips(DocCerInfoEntity entity){
