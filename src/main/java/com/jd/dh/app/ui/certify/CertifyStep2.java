@@ -93,7 +93,7 @@ public class CertifyStep2 extends BaseForResultActivity {
               title.setText(R.string.certify_step_title);
               tips.setText(R.string.certify_step_tips1);
               certifyStep2Panel.init(null);
-            } else if (enlity.qualificationStatus == 3) {
+            } else if (Integer.valueOf(3).equals(enlity.qualificationStatus)) {
               // 失败
               title.setText(R.string.certify_failed_title);
               tips.setText(enlity.examineContent);
@@ -109,7 +109,7 @@ public class CertifyStep2 extends BaseForResultActivity {
                 dateChooser.setText(licenseDate);
               }
               checkBox.setChecked(true);  //失败反填默认勾选同意协议
-            } else if (enlity.qualificationStatus == 1) {
+            } else if (Integer.valueOf(1).equals(enlity.qualificationStatus)) {
               Navigater.gotoCertifySuccessPop(CertifyStep2.this);
               finish();
             } else {
