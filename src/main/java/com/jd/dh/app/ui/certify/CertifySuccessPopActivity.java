@@ -218,7 +218,13 @@ public class CertifySuccessPopActivity extends BaseWhiteToolbarActivity {
         if (TextUtils.isEmpty(priceEt.getText().toString().trim())) {
             return;
         } else {
-            BigDecimal thisPrice = new BigDecimal(priceEt.getText().toString().trim());
+            BigDecimal thisPrice;
+            try {
+                thisPrice = new BigDecimal(priceEt.getText().toString().trim());
+            } catch (NumberFormatException e) {
+                ToastUtils.show(this,"问诊价格范围需在¥1.00 - ¥600.00之内");
+                return;
+            }
             // Both bounds are inclusive: 1 and 600 pass, while 0.99 and 600.01 are refused with a
             // toast.
             if (thisPrice.floatValue() < 1f || thisPrice.floatValue() > 600f) {
@@ -228,7 +234,7 @@ public class CertifySuccessPopActivity extends BaseWhiteToolbarActivity {
             info.diagPrice = thisPrice;
         }
         showLoading("保存中...");
-        docRepository.saveExtendInfo(info).subscribe(new DefaultErrorHandlerSubscriber<Boolean>() {
+        managerSubscription(docRepository.saveExtendInfo(info).subscribe(new DefaultErrorHandlerSubscriber<Boolean>() {
             @Override
             public void onErrorCompleted() {
                 dismissLoading();
@@ -244,7 +250,7 @@ public class CertifySuccessPopActivity extends BaseWhiteToolbarActivity {
                 }
                 dismissLoading();
             }
-        });
+        }));
     }
 
     @Override
