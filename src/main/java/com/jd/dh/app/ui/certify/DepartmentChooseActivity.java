@@ -164,7 +164,7 @@ public class DepartmentChooseActivity extends BaseWhiteToolbarActivity {
                             final View scrolltoView = container.getChildAt(etDefaultClick);
                             // Selects the default first-level button as if it were tapped.
                             department1.onClick(scrolltoView);
-                        if (etDefaultClick == 0) {
+                        if (etDefaultClick != 0) {
                             // Posted so the scroll runs after layout, when getTop() has a measured
                             // value.
                             department1.post(new Runnable() {
