@@ -25,6 +25,7 @@ import java.util.List;
 
 import javax.inject.Inject;
 
+import rx.Subscription;
 import rx.functions.Action0;
 import rx.functions.Action1;
 import rx.functions.Func1;
@@ -63,6 +64,8 @@ public class DepartmentChooseFragment extends Fragment {
     private int currState = STATE_LOADING;
 
     private Callback callback;
+
+    private Subscription subscription;
 
     /**
      * The ids and callback are kept only in fields, not in the fragment arguments.
@@ -108,6 +111,12 @@ public class DepartmentChooseFragment extends Fragment {
         requestDeptLists();
     }
 
+    @Override
+    public void onDestroyView() {
+        if (subscription != null) subscription.unsubscribe();
+        super.onDestroyView();
+    }
+
     private void initDeptLists() {
 
         firstManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
@@ -136,7 +145,7 @@ public class DepartmentChooseFragment extends Fragment {
     }
 
     private void requestDeptLists() {
-        commonRepository.queryHitDepartments()
+        subscription = commonRepository.queryHitDepartments()
                 .doOnSubscribe(new Action0() {
                     @Override public void call() {
                         // Shown on each subscribe, including after a retry.
