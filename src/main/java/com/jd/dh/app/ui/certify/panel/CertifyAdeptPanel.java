@@ -166,11 +166,11 @@ public class CertifyAdeptPanel implements ICheckE {
     private void initData() {
         if (!TextUtils.isEmpty(step1Data.adept)) {
             goodAtEd.setText(step1Data.adept);
-            goodAtIsE = true;
+            goodAtIsE = getGoodatStr().length() >= STR_MIN_LENGTH;
         }
         if (!TextUtils.isEmpty(step1Data.introduction)) {
             des.setText(step1Data.introduction);
-            desIsE = true;
+            desIsE = getDesStr().length() >= STR_MIN_LENGTH;
         }
     }
 
