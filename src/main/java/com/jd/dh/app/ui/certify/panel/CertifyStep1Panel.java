@@ -522,6 +522,7 @@ public class CertifyStep1Panel implements ICheckE {
                 errorMsg = IdcardUtil.IDCardValidate(idCard);
             } catch (ParseException e) {
                 e.printStackTrace();
+                errorMsg = "请输入正确身份证号";
             }
             // A non-empty message from IDCardValidate rejects the number.
             if (!TextUtils.isEmpty(errorMsg)) {
