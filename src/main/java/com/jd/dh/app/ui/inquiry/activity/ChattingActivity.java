@@ -80,7 +80,7 @@ public class ChattingActivity extends AppCompatActivity {
         }
         // A patient id of zero or below hides the tab strip, and the pager adapter is then built
         // with tabShown false.
-        if (inquiryDetail.patient.id <= 0) {
+        if (inquiryDetail != null && inquiryDetail.patient != null && inquiryDetail.patient.id <= 0) {
             tabShown = false;
             tabLayout.setVisibility(View.GONE);
         }
@@ -164,6 +164,13 @@ public class ChattingActivity extends AppCompatActivity {
         MyInfo.mMainUiShowing = true;
         BinderProxyClient.proxyShowMainUI(true);
         super.onStart();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        MyInfo.mMainUiShowing = true;
+        BinderProxyClient.proxyShowMainUI(true);
     }
 
     @Override
