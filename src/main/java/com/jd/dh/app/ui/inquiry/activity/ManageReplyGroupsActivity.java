@@ -347,7 +347,7 @@ public class ManageReplyGroupsActivity extends BaseWhiteToolbarActivity implemen
                 break;
             case R.id.ll_all_check:
                 // 点击全选按钮
-                isSelected = !isSelected; // 取反
+                isSelected = !cbAllCheck.isSelected(); // 取反
                 adapter.setQuickReplyCheckStatus(isSelected);
                 cbAllCheck.setSelected(isSelected);
                 btDelete.setBackground(cbAllCheck.isSelected() ? getResources().getDrawable(R.drawable.shape_inquire_solid_button_bg)
