@@ -127,6 +127,8 @@ public class QuickInquiryListActivity extends BaseToolbarActivity {
 
   private boolean mIsShowingGuideDialog;
 
+  private boolean mIsStarted;
+
   @Override public void init(@Nullable Bundle savedInstanceState) {
     EventBus.getDefault().register(this);
     initToolBarRightView();
@@ -153,6 +155,7 @@ public class QuickInquiryListActivity extends BaseToolbarActivity {
 
   @Override protected void onStart() {
     super.onStart();
+    mIsStarted = true;
     // Polling waits while the first-run guide is open; dismissing the guide starts the first load
     // instead.
     if (mIsNetworkValid && !mIsShowingGuideDialog) {
@@ -174,11 +177,12 @@ public class QuickInquiryListActivity extends BaseToolbarActivity {
   }
 
   /**
-   * Only the queued poll is removed. A request already in flight still completes and may post a
-   * new poll.
+   * Only the queued poll is removed. A request already in flight still completes but posts no
+   * new poll while stopped.
    */
   @Override protected void onStop() {
     super.onStop();
+    mIsStarted = false;
     //停止时移除轮询任务回调，防止内存泄漏
     clearScheduleRefreshTask();
   }
@@ -191,6 +195,7 @@ public class QuickInquiryListActivity extends BaseToolbarActivity {
     super.onDestroy();
     EventBus.getDefault().unregister(this);
     unregisterReceiver(mNetworkingChangedReceiver);
+    mSchedulerTaskHandler.removeCallbacksAndMessages(null);
   }
 
   @OnClick({R.id.tv_touch_refresh, R.id.iv_refresh})
@@ -292,7 +297,11 @@ public class QuickInquiryListActivity extends BaseToolbarActivity {
 
   //重载数据
   public void onEventMainThread(ReloadQuickInquiryEvent reloadQuickInquiryEvent) {
-    reloadDate();
+    if (reloadQuickInquiryEvent.refreshType == ReloadQuickInquiryEvent.REFRESH_NEXT_PAGE) {
+      loadData(mPageNumber++);
+    } else {
+      reloadDate();
+    }
   }
 
   /**
@@ -346,7 +355,9 @@ public class QuickInquiryListActivity extends BaseToolbarActivity {
           if (!hasInquiryData) {
             showEmptyDataView();
             //数据为空时，再次执行轮询
-            mSchedulerTaskHandler.postDelayed(mInquiryTaskRunnable, SCHEDULER_UPDATE_TIMER);
+            if (mIsStarted) {
+              mSchedulerTaskHandler.postDelayed(mInquiryTaskRunnable, SCHEDULER_UPDATE_TIMER);
+            }
           } else {
             //展示刷新条数提示
             showRefreshResultTopTips(quickInquiryBeans.size());
@@ -362,7 +373,9 @@ public class QuickInquiryListActivity extends BaseToolbarActivity {
           mInquiryListAdapter.setDataList(null);
           showNetworkErrorView();
           //加载异常时，执行一次轮询
-          mSchedulerTaskHandler.postDelayed(mInquiryTaskRunnable, SCHEDULER_UPDATE_TIMER);
+          if (mIsStarted) {
+            mSchedulerTaskHandler.postDelayed(mInquiryTaskRunnable, SCHEDULER_UPDATE_TIMER);
+          }
 
           submitLoadDataResultTrackEvent(true);
 
