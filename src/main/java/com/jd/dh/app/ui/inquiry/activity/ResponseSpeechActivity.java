@@ -149,6 +149,7 @@ public class ResponseSpeechActivity extends BaseWhiteToolbarActivity implements 
             public void requestSuccessData(List<QuickReplyGroupContentListResponse> responses) {
                 adapter.setData(responses);
                 adapter.setQuickReplyCheckStatus(false);
+                isSelected = false;
                 // The header shows the count against the fixed limit, e.g. 7 items gives
                 // "已设常用语（7/100）".
                 if (responses != null && responses.size() > 0) {
@@ -164,6 +165,7 @@ public class ResponseSpeechActivity extends BaseWhiteToolbarActivity implements 
                     // An empty list forces manage mode off: the delete bar is hidden and the add
                     // footer is shown again.
                     isEdit = false;
+                    adapter.setEdit(false);
                     manageReplyLanguageSize = 0;
                     llQuickReplyHeaderLayout.setVisibility(View.GONE);
                     tvRightStr.setText("管理");
@@ -258,8 +260,9 @@ public class ResponseSpeechActivity extends BaseWhiteToolbarActivity implements 
                 if (v.getId() == R.id.iv_all_check) {//全选checkBox
                     llAllCheck.performClick();
                 } else if (v.getId() == R.id.ll_all_check) {//全选按钮
-                    // This flag flips on each press and sets every item to the same check state.
-                    isSelected = !isSelected;
+                    // The new state is the opposite of the icon, which the check-all callback and
+                    // sorting also set; every item gets that state.
+                    isSelected = !cbAllCheck.isSelected();
                     adapter.setQuickReplyCheckStatus(isSelected);
                     cbAllCheck.setSelected(isSelected ? true : false);
                     btDelete.setBackground(cbAllCheck.isSelected() ? ResponseSpeechActivity.this.getResources().getDrawable(R.drawable.shape_inquire_solid_button_bg)
@@ -456,6 +459,7 @@ public class ResponseSpeechActivity extends BaseWhiteToolbarActivity implements 
                             tvRightStr.setText("管理");
                             rlBottomLayout.setVisibility(View.GONE);
                             cbAllCheck.setSelected(false);
+                            isSelected = false;
                             btDelete.setBackground(ResponseSpeechActivity.this.getResources().getDrawable(R.drawable.shape_inquire_solid_button_disable_bg));
                         }
                         tvRightStr.setTextColor(ContextCompat.getColor(ResponseSpeechActivity.this, com.jd.yz.R.color.yzy_theme_color));
