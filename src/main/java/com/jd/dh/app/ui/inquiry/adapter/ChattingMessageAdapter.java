@@ -747,8 +747,7 @@ public class ChattingMessageAdapter extends VHAdapter {
     }
 
     /**
-     * Appends and refreshes. After the duplicate check and formatting, an empty list returns
-     * without adding anything, so this method never adds the first item of a list.
+     * Appends and refreshes, after the duplicate check and formatting.
      */
     public void addChatMsg(TbChatMessages tmp) {
 
@@ -758,7 +757,7 @@ public class ChattingMessageAdapter extends VHAdapter {
 
         List<Object> items = items();
 
-        if (items == null || items.size() < 1) return;
+        if (items == null) return;
 
         int size = items.size();
 
@@ -766,7 +765,7 @@ public class ChattingMessageAdapter extends VHAdapter {
         // time. The separator decision is then made against the item before it, but the new
         // message is still appended after that item. Example: for [sep, A, X], where X has mid
         // Long.MAX_VALUE, size becomes 2 and the time is compared with A.
-        Object obj = items().get(items.size() - 1);
+        Object obj = items.isEmpty() ? null : items.get(items.size() - 1);
         if (obj instanceof TbChatMessages) {
             TbChatMessages lastMessage = (TbChatMessages) obj;
             if (Long.MAX_VALUE == lastMessage.mid) {
@@ -1410,6 +1409,7 @@ public class ChattingMessageAdapter extends VHAdapter {
                     playRecordingAudioAnimation((ImageView) view, R.drawable.ddtl_animation_audio_file_play_right);
                 }
                 mCurrAnimAudioPlayingView = view;
+                mCurrAnimAudioPlayingMsgId = itemObject.msgid;
 
 
                 // Playback start counts as listened: attachmentState 10 is saved, which keeps the
@@ -3379,7 +3379,7 @@ public class ChattingMessageAdapter extends VHAdapter {
                     if (CoreCommonUtils.isRightMsg(msg) && 4 == msg.state) {
                         // 右侧发送失败消息，提供了一个【重发】选项，所以所有的点击事件下标都要减 1
                         if (which == 0) {
-                            resentMessage(msg, which);
+                            resentMessage(msg, position);
                             return;
                         }
                     }
@@ -3664,7 +3664,7 @@ public class ChattingMessageAdapter extends VHAdapter {
             } else if (R.id.right_item_diag_click == id) {
                 Object obj = v.getTag();
                 String rxId = (String) obj;
-                if (!TextUtils.isEmpty(rxId)) {
+                if (!TextUtils.isEmpty(rxId) && TextUtils.isDigitsOnly(rxId)) {
                     getRxType(Long.parseLong(rxId));
                 }
             } else if (R.id.chat_message_item_left_product_layout == id) {
