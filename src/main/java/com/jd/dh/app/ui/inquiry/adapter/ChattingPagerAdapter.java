@@ -57,8 +57,11 @@ public class ChattingPagerAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public CharSequence getPageTitle(int position) {
-        // Titles follow the three-page order: 1 is the dialogue, 2 is the cases, and anything else
-        // gets the file title.
+        // The dialogue page always gets its own title. Otherwise titles follow the three-page
+        // order: 1 is the dialogue, 2 is the cases, and anything else gets the file title.
+        if (fragmentList.get(position) instanceof ChattingDialogueFragment) {
+            return "问诊对话";
+        }
         switch (position) {
             case 1:
                 return "问诊对话";
