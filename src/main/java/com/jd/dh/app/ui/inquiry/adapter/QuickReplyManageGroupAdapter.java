@@ -154,7 +154,7 @@ public class QuickReplyManageGroupAdapter extends RecyclerView.Adapter<RecyclerV
                 @Override
                 public void onClick(View v) {
                     if (listener != null && editMode) {
-                        listener.onItemClick(itemData, viewHolder.itemView, position);
+                        listener.onItemClick(itemData, viewHolder.itemView, viewHolder.getAdapterPosition());
                     }
                 }
             });
