@@ -170,7 +170,7 @@ public class QuickReplyResponseAdapter extends RecyclerView.Adapter<RecyclerView
                 @Override
                 public void onClick(View view) {
                     if (listener != null) {
-                        listener.onItemClick(itemData, holder.itemView, position);
+                        listener.onItemClick(itemData, holder.itemView, holder.getAdapterPosition());
                     }
                 }
             });
