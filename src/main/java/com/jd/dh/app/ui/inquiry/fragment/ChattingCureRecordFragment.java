@@ -1,6 +1,7 @@
 package com.jd.dh.app.ui.inquiry.fragment;
 
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -187,10 +188,12 @@ public class ChattingCureRecordFragment extends BaseFragment {
     }
 
     private void loadMoreEnd() {
+        refreshLayout.setEnabled(true);
         inquiryRecordSectionAdapter.loadMoreEnd();
     }
 
     private void firstFetchFailed() {
+        inquiryRecordSectionAdapter.setEnableLoadMore(true);
         inquiryRecordSectionAdapter.loadMoreFail();
         inquiryRecordSectionAdapter.setEmptyView(loadErrorLayout);
     }
@@ -199,6 +202,8 @@ public class ChattingCureRecordFragment extends BaseFragment {
      * A failed later page shows the same error view as a failed first load.
      */
     private void loadMoreFailed() {
+        mCurrentPage--;
+        refreshLayout.setEnabled(true);
         firstFetchFailed();
     }
 
@@ -208,6 +213,7 @@ public class ChattingCureRecordFragment extends BaseFragment {
      */
     private void loadMoreComplete(List<InquireBean> data) {
         inquiryRecordSectionAdapter.removeEmptyView();
+        refreshLayout.setEnabled(true);
 
         if (data.size() == 0) {
             //本次未获得任何数据
@@ -226,15 +232,17 @@ public class ChattingCureRecordFragment extends BaseFragment {
 
     /**
      * First-page result: an empty list clears old rows and ends paging; otherwise the error view
-     * is removed and rows are appended.
+     * is removed and the new rows replace the old ones.
      */
     private void firstFetchComplete(List<InquireBean> data) {
+        inquiryRecordSectionAdapter.setEnableLoadMore(true);
         if (data.size() == 0) {
             inquiryRecordSectionAdapter.clearData();
             inquiryRecordSectionAdapter.loadMoreEnd();
         } else {
             inquiryRecordSectionAdapter.removeEmptyView();
             inquiryRecordSectionAdapter.loadMoreComplete();
+            inquiryRecordSectionAdapter.clearData();
             inquiryRecordSectionAdapter.addData(data);
         }
     }
@@ -259,7 +267,7 @@ public class ChattingCureRecordFragment extends BaseFragment {
      * table and 1 for the scale table.
      */
     private String buildPatientItemsUrl(int type) {
-        return "https://app.clinic.example/app/patient_items?patientId=" + inquiryDetail.patient.id + "&type=" + type + "&title=" + buildH5Title();
+        return "https://app.clinic.example/app/patient_items?patientId=" + inquiryDetail.patient.id + "&type=" + type + "&title=" + Uri.encode(buildH5Title());
     }
 
     /**
