@@ -1,6 +1,7 @@
 package com.jd.dh.app.ui.inquiry.fragment;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -801,7 +802,7 @@ public class ChattingDialogueFragment extends BaseFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Request 1 for completion needs resultCode 1. Gallery (1013) and preview (1015) results
-        // need data. The camera return (1014) ignores resultCode and relies on the photo file
+        // need data. The camera return (1014) needs RESULT_OK and relies on the photo file
         // existing.
         switch (requestCode) {
             case REQUEST_CODE_INQUIRE_COMPLETE:
@@ -817,7 +818,9 @@ public class ChattingDialogueFragment extends BaseFragment {
                 onImageSelect(data);
                 break;
             case 1014:
-                cameraChatting();
+                if (resultCode == Activity.RESULT_OK) {
+                    cameraChatting();
+                }
                 break;
             case REQUEST_CODE_SEND_WELFARE:
                 break;
@@ -1368,7 +1371,7 @@ public class ChattingDialogueFragment extends BaseFragment {
                                                                                                                                // with that list both branches stop and the "no more
                                                                                                                                // data" toast shows.
                                                                                                                                if (isPull) {
-                                                                                                                                   if (currBottomSidIndex < sidList.size() - 1) {
+                                                                                                                                   if (sidList != null && currBottomSidIndex < sidList.size() - 1) {
                                                                                                                                        currBottomSidIndex++;
                                                                                                                                        String sid = sidList.get(currBottomSidIndex);
                                                                                                                                        loadHistoryChattingMessages(sid, null, autoId, isPull, isEntMessage, isFirstLoad);
