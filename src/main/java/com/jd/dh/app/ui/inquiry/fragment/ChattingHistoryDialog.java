@@ -30,6 +30,8 @@ import java.util.List;
  */
 public class ChattingHistoryDialog extends DialogFragment {
 
+    private static final String KEY_CHATTING_HISTORY_JSON = "chattingHistoryJson";
+
     private String chattingHistoryJson;
 
     public static ChattingHistoryDialog newInstance( String chattingHistoryJson) {
@@ -43,8 +45,17 @@ public class ChattingHistoryDialog extends DialogFragment {
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(KEY_CHATTING_HISTORY_JSON, chattingHistoryJson);
+    }
+
+    @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            chattingHistoryJson = savedInstanceState.getString(KEY_CHATTING_HISTORY_JSON);
+        }
         // Back press and outside touches do not close the dialog, so the iv_dismiss click is the
         // only way out.
         setCancelable(false);
