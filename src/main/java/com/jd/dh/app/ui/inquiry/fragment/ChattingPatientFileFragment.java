@@ -86,7 +86,9 @@ public class ChattingPatientFileFragment extends JDReactNativeFragment {
         if (requestCode == 21 && resultCode == Activity.RESULT_OK) {
             // The result is read under the key "patientNote".
             String returnVal = data.getStringExtra("patientNote");
-            callback.onPatientNoteReturned(returnVal);
+            if (callback != null) {
+                callback.onPatientNoteReturned(returnVal);
+            }
         }
     }
 
@@ -104,6 +106,9 @@ public class ChattingPatientFileFragment extends JDReactNativeFragment {
         // The React root view and this fragment's view can arrive in either order. initView adds
         // the root view if the frame already exists; otherwise it is added here.
         if (reactRootView != null) {
+            if (reactRootView.getParent() instanceof ViewGroup) {
+                ((ViewGroup) reactRootView.getParent()).removeView(reactRootView);
+            }
             frameRootView.addView(reactRootView);
         }
 
