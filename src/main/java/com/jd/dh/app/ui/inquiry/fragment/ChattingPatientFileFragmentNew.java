@@ -72,6 +72,9 @@ public class ChattingPatientFileFragmentNew extends BaseFragment implements View
      * Sends the current remark and patient id to the editor.
      */
     private void startPatientRemarkActivity() {
+        if (mPatientInfo == null) {
+            return;
+        }
         Intent intent = new Intent(getActivity(), PatientRemarkNewActivity.class);
         Bundle bundle = new Bundle();
         bundle.putString("PatientRemark", mPatientInfo.remark);
@@ -85,11 +88,14 @@ public class ChattingPatientFileFragmentNew extends BaseFragment implements View
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (REQUEST_CODE == requestCode && Activity.RESULT_OK == resultCode) {
-            // The editor returns the new text under "patientNote". It is shown in the same
-            // parenthesised form as showPatientRemark, but without the placeholder for empty text.
+            // The editor returns the new text under "patientNote". It is kept and shown through
+            // showPatientRemark, so empty text gets the placeholder.
             String patientRemark = data.getStringExtra("patientNote");
+            if (mPatientInfo != null) {
+                mPatientInfo.remark = patientRemark;
+            }
             // 展示患者备注
-            mPatientRemarkContent.setText("(" + patientRemark + ")");
+            showPatientRemark(patientRemark);
         }
     }
 
