@@ -58,10 +58,12 @@ public class DiagTransferDialog extends DialogFragment {
         fragment = DepartmentChooseFragment.newInstance(defFirstDeptId, defSecondDeptId, new DepartmentChooseFragment.Callback() {
             @Override
             public void onDeptSelected(String firstdeptId, String secondId) {
-                callback.onDepartmentSelected(firstdeptId, secondId);
+                if (callback != null) {
+                    callback.onDepartmentSelected(firstdeptId, secondId);
+                }
             }
         });
-        getChildFragmentManager().beginTransaction().add(R.id.placeholder, fragment, DepartmentChooseFragment.class.getSimpleName()).commit();
+        getChildFragmentManager().beginTransaction().replace(R.id.placeholder, fragment, DepartmentChooseFragment.class.getSimpleName()).commit();
     }
 
     @Override
