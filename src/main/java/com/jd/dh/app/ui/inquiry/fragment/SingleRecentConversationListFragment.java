@@ -105,4 +105,10 @@ public class SingleRecentConversationListFragment extends LazyLoadingFragment<JC
 
     }
 
+    @Override
+    public void onDestroy() {
+        uiHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
 }
