@@ -52,9 +52,11 @@ public class YZSelectImageUploadWayDialog extends BottomSheetDialogFragment impl
 
     @Override
     public void onClick(View v) {
-        // With no listener every tap is ignored, including the dismiss row. Outside touches still
-        // close the dialog.
-        if (listener == null) return;
+        // With no listener every tap only closes the dialog, without a callback.
+        if (listener == null) {
+            dismiss();
+            return;
+        }
         switch (v.getId()) {
             case R.id.tv_image_upload_way_gallery:
                 // The listener is notified before dismiss, while the dialog is still attached.
