@@ -262,7 +262,7 @@ public class UIUtilMessageList {
         if (mAdapter != null && !mAdapter.isEmpty()) {
             int count = mAdapter.getCount();
             lastItem = (TbChatMessages) mAdapter.getItem(count - 1);
-            while (Long.MAX_VALUE == lastItem.mid) {
+            while (Long.MAX_VALUE == lastItem.mid && count > 1) {
                 count--;
                 TbChatMessages item = (TbChatMessages) mAdapter.getItem(count - 1);
                 if (item != null) {
