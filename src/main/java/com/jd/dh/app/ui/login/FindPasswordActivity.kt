@@ -78,6 +78,8 @@ class FindPasswordActivity : BaseMvpActivity<Presenter, View>(), View {
         if (success) {
             ToastUtil.show(R.string.verify_code_send_success)
             hostPresenter?.startCountDownTimer()
+        } else {
+            tvVerifyCodeCountDownTimer.enable(etPhoneNum.isMobile())
         }
     }
 
