@@ -83,6 +83,7 @@ class FindPasswordContractor {
             countDownDisposable?.unsubscribe()
             countDownDisposable = RxHelper.countDownBySecond(Const.VERIFY_CODE_COUNT_DOWN_TIMER)
                     .subscribe { view()?.onVerifyCodeLeft(it) }
+            addDisposable(countDownDisposable)
         }
 
         /**
