@@ -128,6 +128,7 @@ public class PdMassMsgListActivity extends BaseActivity implements View.OnClickL
                 // A failed first page only dismisses the dialog. Only later pages put the
                 // load-more footer into its failed state.
                 if (mCurrentPage != 1) {
+                    mCurrentPage--;
                     loadMoreFailed();
                 }
             }
@@ -169,7 +170,7 @@ public class PdMassMsgListActivity extends BaseActivity implements View.OnClickL
         mAdapter.removeEmptyView();
         // On an empty page the footer ends and the counter goes back, so a later load-more asks
         // for the same page again.
-        if (msgLists.size() == 0) {
+        if (msgLists == null || msgLists.size() == 0) {
             mAdapter.loadMoreEnd();
             mCurrentPage--;
         } else {
