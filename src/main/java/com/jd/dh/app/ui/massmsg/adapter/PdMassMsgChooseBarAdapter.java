@@ -49,12 +49,14 @@ public class PdMassMsgChooseBarAdapter extends RecyclerView.Adapter<PdMassMsgCho
                 @Override
                 public void onClick(View v) {
                     // Position 3 calls hide in open mode and open in hide mode. In real mode it
-                    // does nothing.
+                    // is a normal item.
                     if(position == 3) {
                         if(isOpen) {
                             onMassMsgListener.hide();
                         } else if (isHide) {
                             onMassMsgListener.open();
+                        } else {
+                            onMassMsgListener.onItemClick(position);
                         }
                     } else {
                         onMassMsgListener.onItemClick(position);
