@@ -136,7 +136,7 @@ public class PdPatientMassMsgAdapter extends BaseMultiItemQuickAdapter<PdPatient
         }
 
         /**
-         * Null receivers are skipped. A separator follows every index except the last, so [A, B]
+         * Null receivers are skipped. A separator goes between the names shown, so [A, B]
          * gives "A, B".
          */
         private String getReceiverNames(List<PdPatientMsgReceiverEntity> receiverList) {
@@ -145,10 +145,10 @@ public class PdPatientMassMsgAdapter extends BaseMultiItemQuickAdapter<PdPatient
             for (int i = 0; i < length; i++) {
                 PdPatientMsgReceiverEntity receiver = receiverList.get(i);
                 if(receiver != null) {
-                    names.append(receiver.receiverName);
-                    if(i < length - 1) {
+                    if(names.length() > 0) {
                         names.append(", ");
                     }
+                    names.append(receiver.receiverName);
                 }
             }
             return names.toString();
