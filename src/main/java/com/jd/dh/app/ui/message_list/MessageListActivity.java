@@ -138,13 +138,14 @@ public class MessageListActivity extends AppCompatActivity {
           @Override
           public void onNext(List<MessageResponse> msgs) {
             adapter.refresh(msgs);
-            // The refresh indicator is stopped only once data arrives.
+            // The refresh indicator is stopped once data arrives or the request fails.
             refreshLayout.finishRefresh();
 
           }
 
           @Override
           public void onErrorCompleted() {
+            refreshLayout.finishRefresh();
           }
         });
   }
