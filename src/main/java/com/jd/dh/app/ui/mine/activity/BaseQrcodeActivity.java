@@ -372,16 +372,22 @@ public class BaseQrcodeActivity extends BaseSharableActivity {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                saveBitmapFile(shareView, imgPath);
-                                // Asking the media scanner to scan the file makes the saved image
-                                // appear in the system gallery.
-                                sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + imgPath)));
+                                try {
+                                    saveBitmapFile(shareView, imgPath);
+                                    // Asking the media scanner to scan the file makes the saved image
+                                    // appear in the system gallery.
+                                    sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + imgPath)));
+                                } catch (Exception e) {
+                                    if (!subscriber.isUnsubscribed())
+                                        subscriber.onError(e);
+                                    return;
+                                }
+                                if (!subscriber.isUnsubscribed())
+                                    subscriber.onNext(new Object());
+                                if (!subscriber.isUnsubscribed())
+                                    subscriber.onCompleted();
                             }
                         });
-                        if (!subscriber.isUnsubscribed())
-                            subscriber.onNext(new Object());
-                        if (!subscriber.isUnsubscribed())
-                            subscriber.onCompleted();
                     } catch (Exception e) {
                         if (!subscriber.isUnsubscribed())
                             subscriber.onError(e);
