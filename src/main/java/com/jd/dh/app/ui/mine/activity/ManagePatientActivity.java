@@ -105,7 +105,11 @@ public class ManagePatientActivity extends BaseSharableActivity {
                     public Bitmap call(ResponseBody responseBody) {
                         // decodeStream returns null for undecodable data, and that null is passed
                         // on to the QR step.
-                        return BitmapFactory.decodeStream(responseBody.byteStream());
+                        try {
+                            return BitmapFactory.decodeStream(responseBody.byteStream());
+                        } finally {
+                            responseBody.close();
+                        }
                     }
                 })
                 .flatMap(new Func1<Bitmap, Observable<Bitmap>>() {
@@ -184,7 +188,7 @@ public class ManagePatientActivity extends BaseSharableActivity {
                         if (!subscriber.isUnsubscribed()) {
                             // A placeholder value is needed because the success toast runs in
                             // onNext. Completion alone would show nothing.
-                            subscriber.onNext(new Object());
+                            subscriber.onNext(null);
                         }
                         if (!subscriber.isUnsubscribed()) {
                             subscriber.onCompleted();
