@@ -37,8 +37,10 @@ import com.jd.dh.app.utils.ToastUtils;
 import com.jd.dh.statistics.StatisticsEngine;
 import com.jd.yz.R;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import javax.inject.Inject;
 
@@ -135,16 +137,35 @@ public class MyCardActivity extends BaseSharableActivity {
                 public void call(final Subscriber subscriber) {
                     try {
                         // The bitmap is drawn from a view, so capture and write are posted to the
-                        // UI thread. onNext is emitted without waiting for that runnable.
+                        // UI thread. onNext is emitted only after that runnable has written the file.
+                        final boolean[] saved = new boolean[1];
+                        final Exception[] error = new Exception[1];
+                        final CountDownLatch latch = new CountDownLatch(1);
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                saveBitmapFile(imgPath);
-                                // The scan broadcast makes the new file appear in the system
-                                // gallery.
-                                sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + imgPath)));
+                                try {
+                                    saveBitmapFile(imgPath);
+                                    saved[0] = new File(imgPath).exists();
+                                    if (saved[0]) {
+                                        // The scan broadcast makes the new file appear in the system
+                                        // gallery.
+                                        sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + imgPath)));
+                                    }
+                                } catch (Exception e) {
+                                    error[0] = e;
+                                } finally {
+                                    latch.countDown();
+                                }
                             }
                         });
+                        latch.await();
+                        if (error[0] != null) {
+                            throw error[0];
+                        }
+                        if (!saved[0]) {
+                            throw new IllegalStateException("名片图片未保存");
+                        }
                         if (!subscriber.isUnsubscribed()) {
                             subscriber.onNext(new Object());
                         }
