@@ -67,7 +67,13 @@ public class SetInquriyPriceActivity extends BaseWhiteToolbarActivity {
             ToastUtils.show(this, "请填写价格");
             return;
         }
-        BigDecimal fee = new BigDecimal(priceEt.getText().toString().trim());
+        BigDecimal fee;
+        try {
+            fee = new BigDecimal(priceEt.getText().toString().trim());
+        } catch (NumberFormatException e) {
+            ToastUtils.show(this, "问诊价格范围需在¥1.00 - ¥600.00之内");
+            return;
+        }
         // Accepted range is 1 to 600 inclusive, compared as float. For example "0.99" and "600.01"
         // are rejected, while "1" and "600" pass.
         if (fee.floatValue() < 1.0f || fee.floatValue() > 600.0f) {
