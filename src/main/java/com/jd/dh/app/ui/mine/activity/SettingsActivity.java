@@ -115,9 +115,13 @@ public class SettingsActivity extends BaseWhiteToolbarActivity {
             DoctorInfoManager.getInstance().setDoctorAudit(SettingsActivity.this, LoginSession.getPin(), null);
             DoctorInfoManager.getInstance().setDoctorInfo(SettingsActivity.this, LoginSession.getPin(), null);
             StatisticsEngine.trackSimpleEvent(this, "Setting_Logout");
-            // Unbinds using the lower-cased pin. Any exception in this block skips all later steps
-            // and only prints a stack trace.
+            // Unbinds using the lower-cased pin. An exception in these steps only prints a stack
+            // trace and the logout steps below still run.
             MixPushManager.unBindClientId(SettingsActivity.this, LoginSession.getPin().toLowerCase());
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        try {
             //发送退出医疗问诊登录
             QiPaFactory.sendLogoutMsg();
             LoginSession.logout();
