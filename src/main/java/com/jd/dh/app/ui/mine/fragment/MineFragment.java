@@ -82,7 +82,7 @@ public class MineFragment extends BaseToolbarFragment implements DoctorCertifyIn
     @BindView(R.id.mine_scroll_container)
     LinearLayout scrollContainer;
     /**
-     * Set from the audit reply, or -1 when there is no audit info or the operation is unsupported.
+     * Set from the audit reply, or -1 when there is no audit info or status, or the operation is unsupported.
      * onBankCard only compares it with 5.
      */
     private int mQualificationStatus;
@@ -153,7 +153,7 @@ public class MineFragment extends BaseToolbarFragment implements DoctorCertifyIn
                             // adept and introduction are joined with a space.
                             goodatTv.setText("填写擅长与简介，让患者更好地了解你");
                         } else {
-                            goodatTv.setText("擅长与简介：" + docSaveExtendInfo.adept + " " + docSaveExtendInfo.introduction);
+                            goodatTv.setText("擅长与简介：" + docSaveExtendInfo.adept + " " + (TextUtils.isEmpty(docSaveExtendInfo.introduction) ? "" : docSaveExtendInfo.introduction));
                         }
                     }
 
@@ -403,9 +403,9 @@ public class MineFragment extends BaseToolbarFragment implements DoctorCertifyIn
             DocStateHelper.updateState(DocState.NOT_NOT_NOT.index);
             showOrnotHeader(false);
         } else {
-            // qualificationStatus is unboxed here, so a reply without it throws
-            // NullPointerException.
-            mQualificationStatus = homeDoctorAuditInfo.qualificationStatus.shortValue();
+            // A reply without qualificationStatus is treated as having no status.
+            mQualificationStatus = homeDoctorAuditInfo.qualificationStatus == null
+                    ? -1 : homeDoctorAuditInfo.qualificationStatus.shortValue();
             DocStateHelper.updateState(DocStateHelper.convertState(homeDoctorAuditInfo).index);
             final int state = DocStateHelper.getState();
             initDocState();
