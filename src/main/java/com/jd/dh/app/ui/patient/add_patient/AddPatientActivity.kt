@@ -294,8 +294,8 @@ class AddPatientActivity : JDBaseActivity<AddPatientActivityVM>() {
         val groups = findViewById<TextView>(R.id.add_patient_select_group)
         val text = groups.text
         val hasSelectedGroup = text.split("、")
-        if (hasSelectedGroup.size > 1) {
-            popGroupAdapter?.data?.forEach {
+        if ("全部分组" != text.toString()) {
+            list.forEach {
                 if (hasSelectedGroup.contains(it.labelName)) {
                     it.isSelected = true
                 }
