@@ -36,15 +36,15 @@ class AddPatientActivityVM : JDBaseViewModel() {
                         t?.let {
                             if (!TextUtils.isEmpty(ids)) {
                                 // ids is comma-separated, e.g. "3,7" preselects patients 3 and 7.
-                                // The posted count is the number of ids given, even ones that
-                                // match no patient.
+                                // The posted count is the number of fetched patients
+                                // marked selected.
                                 val candidateList = ids!!.split(",")
                                 t.forEach {
                                     if (candidateList.contains(it.patientId.toString())) {
                                         it.isSelected = true
                                     }
                                 }
-                                selectedCount.postValue(candidateList.size)
+                                selectedCount.postValue(t.count { it.isSelected })
                             }
                             // The list is only appended to, so each call adds the fetched patients
                             // again.
