@@ -158,6 +158,10 @@ class JDPatientManagerFragment : JDBaseFragment<JDPatientManagerFragmentVM>() {
         if (it.size < 10) {
           patientAdapter?.loadMoreEnd()
         }
+      } else if (currPage > 1) {
+        // A failed later page shows the failed footer; a tap requests the same page again.
+        currPage -= 1
+        patientAdapter?.loadMoreFail()
       }
       // Cleared even when the value is null, which the view model posts on error.
       requireView().findViewById<SwipeRefreshLayout>(R.id.patient_manager_swipe).isRefreshing = false
