@@ -71,7 +71,12 @@ public class PatientManagerFragment extends JDReactNativeFragment {
         super.onViewCreated(view, savedInstanceState);
         ButterKnife.bind(this, view);
         // Registered here and unregistered in onDestroy, so the two calls must stay paired.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+        if (imCoreClient != null) {
+            imCoreClient.destroy();
+        }
         imCoreClient = new IMCoreClient(getActivity());
         // Listens on all sessions. System-rendered messages and ones without a sid or a summary
         // are skipped, so JS only receives updates it can display.
