@@ -83,8 +83,11 @@ class YzPhoneInquireActivity : BaseActivity() {
         viewModel.loadingState
                 .observe(this, Observer {
                     if (it == true) {
-                        // Every true shows a new dialog and overwrites the reference. Only the
-                        // most recent dialog gets closed on false.
+                        // Every true closes any dialog still open before showing a new one, so
+                        // the reference always points at the only open dialog.
+                        dialog?.let {
+                            LoadingDialogUtil.close(it)
+                        }
                         dialog = LoadingDialogUtil.show(this, null, "正在处理...")
                     } else {
                         dialog?.let {
