@@ -58,6 +58,7 @@ class YzPhoneInquireViewModel : ViewModel() {
                             }
 
                             override fun onErrorCompleted() {
+                                loadingState.value = false
                                 needRetryState.value = Unit
                                 inquiryDetailState.value = null
                             }
@@ -70,6 +71,7 @@ class YzPhoneInquireViewModel : ViewModel() {
      * doOnCompleted sits before the flatMap.
      */
     fun call(diagId: Long): Subscription {
+        timerSubscription?.takeUnless { it.isUnsubscribed }?.unsubscribe()
         timerSubscription =
                 yzDiagRepository.doctorActivePhone(diagId)
                         .doOnSubscribe {
