@@ -350,7 +350,9 @@ public class PrescriptionEditActivity extends BaseWhiteToolbarActivity {
                 .subscribe(new DefaultErrorHandlerSubscriber<RxDetailEntity>() {
                     @Override
                     public void onNext(RxDetailEntity rp) {
-                        maxDrugsCount = rp.drugLimit;//设置药品数量最大值
+                        if (rp.drugLimit != null) {
+                            maxDrugsCount = rp.drugLimit;//设置药品数量最大值
+                        }
                         rxDraft = new RxDraftEntity();
                         patient = new Patient();
                         patient.id = rp.patientId;
@@ -369,8 +371,10 @@ public class PrescriptionEditActivity extends BaseWhiteToolbarActivity {
                         rxDraft.remarks = rp.rxRemarks;
 
                         rxDraft.selectMedicineIdList = new ArrayList<>();
-                        for (RpEntity en : rp.rxItemDTOS) {
-                            rxDraft.selectMedicineIdList.add(en.drugId);
+                        if (rp.rxItemDTOS != null) {
+                            for (RpEntity en : rp.rxItemDTOS) {
+                                rxDraft.selectMedicineIdList.add(en.drugId);
+                            }
                         }
 
                         //刷新界面
@@ -468,7 +472,7 @@ public class PrescriptionEditActivity extends BaseWhiteToolbarActivity {
     }
 
     private void deleteRp(@NonNull final RpEntity rp) {
-        rxRepository.delRp(rxDraft.rxId, rp.drugId).subscribe(new DefaultErrorHandlerSubscriber<Boolean>() {
+        managerSubscription(rxRepository.delRp(rxDraft.rxId, rp.drugId).subscribe(new DefaultErrorHandlerSubscriber<Boolean>() {
             @Override
             public void onErrorCompleted() {
 
@@ -486,7 +490,7 @@ public class PrescriptionEditActivity extends BaseWhiteToolbarActivity {
                     showRpRemarksByDefaultOpinion(eRxRp);
                 }
             }
-        });
+        }));
     }
 
     //如果有处方超量，就把补充说明变为必填，补充说明为空时填入默认提示
@@ -554,6 +558,14 @@ public class PrescriptionEditActivity extends BaseWhiteToolbarActivity {
             rxDraft.selectMedicineIdList.remove(index);
             View child = rpContainer.getChildAt(index);
             rpContainer.removeView(child);
+            List<RpEntity> remaining = new ArrayList<>();
+            for (int i = 0; i < rpContainer.getChildCount(); i++) {
+                View item = rpContainer.getChildAt(i);
+                if (item instanceof RpItemCustomRelativeLayout && ((RpItemCustomRelativeLayout) item).getRpEntity() != null) {
+                    remaining.add(((RpItemCustomRelativeLayout) item).getRpEntity());
+                }
+            }
+            rpContainerE = isRpComplete(remaining);
             //只剩空白项时，将状态置为无效
             if (rpContainer.getChildCount() == 1) {
                 rpContainerE = false;
@@ -602,7 +614,7 @@ public class PrescriptionEditActivity extends BaseWhiteToolbarActivity {
     }
 
     private void refreshRpData() {
-        rxRepository.getRpPage(rxDraft.rxId).subscribe(new DefaultErrorHandlerSubscriber<List<RpEntity>>() {
+        managerSubscription(rxRepository.getRpPage(rxDraft.rxId).subscribe(new DefaultErrorHandlerSubscriber<List<RpEntity>>() {
             @Override
             public void onNext(List<RpEntity> rpItemDTOS) {
                 initRpContainer(rpItemDTOS);
@@ -611,7 +623,7 @@ public class PrescriptionEditActivity extends BaseWhiteToolbarActivity {
             @Override
             public void onErrorCompleted() {
             }
-        });
+        }));
     }
 
     @Override
