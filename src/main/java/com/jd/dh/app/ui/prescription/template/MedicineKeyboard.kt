@@ -28,6 +28,7 @@ import kotlinx.android.synthetic.main.view_keyboard_medicine.view.*
 import java.lang.ref.WeakReference
 import java.util.concurrent.TimeUnit
 
+import rx.Observable
 import rx.Subscription
 import rx.android.schedulers.AndroidSchedulers
 
@@ -96,7 +97,10 @@ class MedicineKeyboard @JvmOverloads constructor(
                     // This is the trimmed text of the last query sent, which the check in
                     // attachEditText compares against.
                     lastContent = it.toString().trim()
+                    // A failed request is logged and yields no results, so the stream stays live.
                     return@flatMap presenter?.searchMedicineBySpell(lastContent!!)
+                            ?.doOnError { e -> e.printStackTrace() }
+                            ?.onErrorResumeNext(Observable.empty())
                 }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
@@ -107,8 +111,8 @@ class MedicineKeyboard @JvmOverloads constructor(
                     rvKeyboard.scrollToPosition(0)
                     rvKeyboard.visibleOrGone(it.isNotEmp())
                 }, {
-                    // An error ends this stream. No further searches run until attachEditText
-                    // subscribes again.
+                    // An error that reaches here ends this stream. No further searches run until
+                    // attachEditText subscribes again.
                     it.printStackTrace()
                 })
     }
