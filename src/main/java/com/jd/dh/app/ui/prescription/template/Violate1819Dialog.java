@@ -56,9 +56,9 @@ public class Violate1819Dialog extends BaseSimpleDialog {
                 for (TpDrug1819VO incompatibility : violate.drug1819VOList) {
                     descBuilder.append(incompatibility.contraindicationDrug.drugName).append("、");
                 }
-                // With a single entry the trailing "、" is removed. Example: one entry "A" gives
+                // The trailing "、" is removed. Example: one entry "A" gives
                 // "不宜与A同用".
-                if (violate.drug1819VOList.size() == 1) {
+                if (violate.drug1819VOList.size() >= 1) {
                     descBuilder.deleteCharAt(descBuilder.length() - 1);
                 }
                 descBuilder.append("同用");
