@@ -82,7 +82,7 @@ class EditPrescriptionTemplateContractor {
 
         fun getRxTpDetail() {
             view()?.showLoadingDialog(false)
-            tpRepository
+            addDisposable(tpRepository
                     ?.getRxTpDetail(rxTpId)
                     ?.subscribe(object : YzDefaultErrorHandlerSubscriber<QueryRxTemplatesResponseEntity.ListBean?>() {
                         override fun onNext(detail: QueryRxTemplatesResponseEntity.ListBean?) {
@@ -101,7 +101,7 @@ class EditPrescriptionTemplateContractor {
                             view()?.dismissLoadingDialog()
                         }
 
-                    })
+                    }))
         }
     }
 }
