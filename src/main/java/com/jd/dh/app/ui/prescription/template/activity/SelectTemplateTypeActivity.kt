@@ -40,7 +40,7 @@ class SelectTemplateTypeActivity : BaseActivity() {
                     override fun onNext(result: List<DosageFromEntity>) {
                         // Skip dosage forms whose first pharmacy is of category 2
                         result.forEach {
-                            val yzPharmaryEntity = it.pharmacyBiolSettingVOList.get(0)
+                            val yzPharmaryEntity = it.pharmacyBiolSettingVOList.getOrNull(0)
                             // A null first pharmacy keeps the dosage form; only a first entry of
                             // category 2 drops it.
                             if (yzPharmaryEntity == null ||
