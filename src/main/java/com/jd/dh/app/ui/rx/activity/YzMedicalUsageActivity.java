@@ -192,7 +192,7 @@ public class YzMedicalUsageActivity extends BaseActivity implements View.OnClick
 
             @Override
             public void afterTextChanged(Editable editable) {
-                setPoint(editable, mMedicalNum, 2, 1);
+                setPoint(editable, mMedicalUsageTime, 2, 1);
                 setBtnEnable();
             }
         });
@@ -501,10 +501,10 @@ public class YzMedicalUsageActivity extends BaseActivity implements View.OnClick
             if (!TextUtils.isEmpty(u)) {
                 YzMedicalPropertyEntity propertyEntity = new YzMedicalPropertyEntity();
                 propertyEntity.name = u;
-                // The stored index is the position in the source list, counted before blank
+                // The stored index is the position in the filtered list, counted after blank
                 // entries are skipped.
                 if(TextUtils.equals(u, singleDosageUnit)){
-                    unitSelected = i;
+                    unitSelected = property.size();
                 }
                 property.add(propertyEntity);
             }
@@ -670,11 +670,11 @@ public class YzMedicalUsageActivity extends BaseActivity implements View.OnClick
     private boolean checkInputParam() {
         boolean isChecked = false;
         String text = mMedicalDosage.getText().toString();
-        if (TextUtils.isEmpty(text)) {
+        if (TextUtils.isEmpty(text) || mMedicalDetail == null) {
             return isChecked;
         }
-        // mMedicalDetail must be non-null here. Watchers that fire before the data has loaded
-        // reach this line.
+        // mMedicalDetail stays null until the data has loaded, and watchers may fire before
+        // then.
         mMedicalDetail.perDosage = text;
         ///给药频率
         if (TextUtils.isEmpty(mMedicalDetail.frequencyCode)) {
