@@ -304,7 +304,7 @@ class YzOpenRxActivity : BaseActivity() {
             disease_edit_et.requestFocus()
             disease_edit_et.setText(diagnosisDesc)
             // Puts the cursor after the prefilled text so typing continues from the end.
-            disease_edit_et.setSelection(diagnosisDesc.length)
+            disease_edit_et.setSelection(disease_edit_et.text.length)
         }
         SoftKeyboardUtil.openSoftKeyboard(disease_edit_et)
     }
