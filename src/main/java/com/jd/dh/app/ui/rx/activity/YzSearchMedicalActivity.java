@@ -135,11 +135,17 @@ public class YzSearchMedicalActivity extends BaseActivity implements View.OnClic
                     return false;
                 }
             }
-        }).debounce(400,TimeUnit.MILLISECONDS).flatMap(new Func1<CharSequence, Observable<List<TpSearchDrug>>>() {
+        }).debounce(400,TimeUnit.MILLISECONDS).switchMap(new Func1<CharSequence, Observable<List<TpSearchDrug>>>() {
             @Override
             public Observable<List<TpSearchDrug>> call(CharSequence charSequence) {
                 final String keyword = charSequence.toString();
-                return repository.searchMedicine(keyword, pharmacyId,null);
+                return repository.searchMedicine(keyword, pharmacyId,null)
+                        .onErrorReturn(new Func1<Throwable, List<TpSearchDrug>>() {
+                            @Override
+                            public List<TpSearchDrug> call(Throwable throwable) {
+                                return null;
+                            }
+                        });
             }
         }).observeOn(AndroidSchedulers.mainThread()).subscribe(new YzDefaultErrorHandlerSubscriber<List<TpSearchDrug>>() {
             @Override
