@@ -24,6 +24,7 @@ import com.jd.yz.R;
 import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.subjects.PublishSubject;
 
@@ -43,6 +44,7 @@ public class YzSearchRxTemplateActivity extends AppCompatActivity {
     private RelativeLayout bottomBar;
     private YzSearchRxTemplateFragment fragment;
     private PublishSubject<Boolean> keyboardSubject = PublishSubject.create();
+    private Subscription subscription;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -77,9 +79,12 @@ public class YzSearchRxTemplateActivity extends AppCompatActivity {
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
         // A new fragment instance is created on every call. It is added only when no fragment with
-        // this tag is already present.
-        if (fm.findFragmentByTag(YzSearchRxTemplateFragment.class.getSimpleName()) == null) {
+        // this tag is already present; otherwise the existing fragment is used.
+        YzSearchRxTemplateFragment existing = (YzSearchRxTemplateFragment) fm.findFragmentByTag(YzSearchRxTemplateFragment.class.getSimpleName());
+        if (existing == null) {
             ft.add(R.id.fl_search_rx_template_container, fragment, YzSearchRxTemplateFragment.class.getSimpleName());
+        } else {
+            fragment = existing;
         }
         ft.show(fragment).commit();
     }
@@ -90,7 +95,7 @@ public class YzSearchRxTemplateActivity extends AppCompatActivity {
         findViewById(R.id.tv_search_rx_template_add).setOnClickListener(view -> Navigater.gotoSelectHerbTypeActivity(this));
         clear.setOnClickListener(view -> input.setText(""));
         // 输入框变化
-        Observable.combineLatest(RxTextView.textChanges(input), keyboardSubject.asObservable(), (charSequence, keyboardShown) -> {
+        subscription = Observable.combineLatest(RxTextView.textChanges(input), keyboardSubject.asObservable(), (charSequence, keyboardShown) -> {
             clear.setVisibility(charSequence.length() > 0 ? View.VISIBLE : View.GONE);
             bottomBar.setVisibility(keyboardShown || !TextUtils.isEmpty(charSequence) ? View.GONE : View.VISIBLE);
             return charSequence.toString();
@@ -100,6 +105,14 @@ public class YzSearchRxTemplateActivity extends AppCompatActivity {
         .subscribe(name -> {
             fragment.searchRxTemplateList(name);
         }, Throwable::printStackTrace);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 
 }
