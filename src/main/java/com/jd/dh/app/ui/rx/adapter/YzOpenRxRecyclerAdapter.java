@@ -339,6 +339,10 @@ public class YzOpenRxRecyclerAdapter extends BaseMultiItemQuickAdapter<MultiItem
 
         private BoilEntity mCurBoilItem;
 
+        private TextWatcher mAmountWatcher;
+        private TextWatcher mDayWatcher;
+        private TextWatcher mTimeWatcher;
+
         public OpenRxOrRxItem(BaseQuickAdapter adapter) {
             super(adapter);
         }
@@ -430,6 +434,15 @@ public class YzOpenRxRecyclerAdapter extends BaseMultiItemQuickAdapter<MultiItem
                 setBoilRl.setVisibility(View.GONE);
             }
 
+            if (mAmountWatcher != null) {
+                drugAmountEditEt.removeTextChangedListener(mAmountWatcher);
+            }
+            if (mDayWatcher != null) {
+                drugDayEditEt.removeTextChangedListener(mDayWatcher);
+            }
+            if (mTimeWatcher != null) {
+                drugTimeEditEt.removeTextChangedListener(mTimeWatcher);
+            }
             drugAmountEditEt.setText(String.valueOf(data.amount));
             drugDayEditEt.setText(String.valueOf(data.dailyDose));
             drugTimeEditEt.setText(String.valueOf(data.preDoseUseTimes));
@@ -440,7 +453,7 @@ public class YzOpenRxRecyclerAdapter extends BaseMultiItemQuickAdapter<MultiItem
             drugDayEditEt.clearFocus();
             drugTimeEditEt.clearFocus();
 
-            drugAmountEditEt.addTextChangedListener(new TextWatcher() {
+            mAmountWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -469,7 +482,8 @@ public class YzOpenRxRecyclerAdapter extends BaseMultiItemQuickAdapter<MultiItem
                         }
                     }
                 }
-            });
+            };
+            drugAmountEditEt.addTextChangedListener(mAmountWatcher);
             drugAmountEditEt.setOnFocusChangeListener(new View.OnFocusChangeListener() {
                 @Override
                 public void onFocusChange(View v, boolean hasFocus) {
@@ -500,7 +514,7 @@ public class YzOpenRxRecyclerAdapter extends BaseMultiItemQuickAdapter<MultiItem
                     }
                 }
             });
-            drugDayEditEt.addTextChangedListener(new TextWatcher() {
+            mDayWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -528,8 +542,9 @@ public class YzOpenRxRecyclerAdapter extends BaseMultiItemQuickAdapter<MultiItem
                         }
                     }
                 }
-            });
-            drugTimeEditEt.addTextChangedListener(new TextWatcher() {
+            };
+            drugDayEditEt.addTextChangedListener(mDayWatcher);
+            mTimeWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -557,7 +572,8 @@ public class YzOpenRxRecyclerAdapter extends BaseMultiItemQuickAdapter<MultiItem
                         }
                     }
                 }
-            });
+            };
+            drugTimeEditEt.addTextChangedListener(mTimeWatcher);
 
             openRxEditTv.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -602,9 +618,9 @@ public class YzOpenRxRecyclerAdapter extends BaseMultiItemQuickAdapter<MultiItem
                     if (KeyBoardUtils.isFastDoubleClick()) {
                         return;
                     }
-                    // Adding drugs is blocked only when both the herbal type and the store name
-                    // are empty. Either one alone is enough to pass this check.
-                    if (TextUtils.isEmpty(data.chineseHerbalTypeDesc) && TextUtils.isEmpty(data.drugStoreName)) {
+                    // Adding drugs is blocked when either the herbal type or the store name
+                    // is empty. Both are needed to pass this check.
+                    if (TextUtils.isEmpty(data.chineseHerbalTypeDesc) || TextUtils.isEmpty(data.drugStoreName)) {
                         ToastUtil.show("请选择剂型和药房");
                         return;
                     }
@@ -620,9 +636,9 @@ public class YzOpenRxRecyclerAdapter extends BaseMultiItemQuickAdapter<MultiItem
                     if (KeyBoardUtils.isFastDoubleClick()) {
                         return;
                     }
-                    // Same check as adding a single drug: only both fields empty blocks the
+                    // Same check as adding a single drug: either field empty blocks the
                     // template picker.
-                    if (TextUtils.isEmpty(data.chineseHerbalTypeDesc) && TextUtils.isEmpty(data.drugStoreName)) {
+                    if (TextUtils.isEmpty(data.chineseHerbalTypeDesc) || TextUtils.isEmpty(data.drugStoreName)) {
                         ToastUtil.show("请选择剂型和药房");
                         return;
                     }
@@ -672,7 +688,9 @@ public class YzOpenRxRecyclerAdapter extends BaseMultiItemQuickAdapter<MultiItem
                     // RefreshOrBoilEvent.
                     if (mCurBoilItem != boilEntity) {
                         v.setSelected(true);
-                        mCurBoilView.setSelected(false);
+                        if (mCurBoilView != null) {
+                            mCurBoilView.setSelected(false);
+                        }
                     }
                     mCurBoilItem = boilEntity;
                     mCurBoilView = view;
