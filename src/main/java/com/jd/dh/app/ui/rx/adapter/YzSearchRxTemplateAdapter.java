@@ -71,7 +71,7 @@ public class YzSearchRxTemplateAdapter extends BaseMultiItemQuickAdapter<QueryRx
                 @Override
                 public boolean onLongClick(View v) {
                     popPopupWindow(holder.itemView, data, holder.getAdapterPosition());
-                    return false;
+                    return true;
                 }
             });
 
