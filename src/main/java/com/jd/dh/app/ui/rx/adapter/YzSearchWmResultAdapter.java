@@ -21,7 +21,7 @@ import java.util.List;
  */
 public class YzSearchWmResultAdapter extends BaseMultiItemQuickAdapter<TpSearchDrug, BaseViewHolder> {
 
-    private static OnItemClickListener mListener;
+    private OnItemClickListener mListener;
 
     public YzSearchWmResultAdapter(RecyclerView recyclerView, List<TpSearchDrug> data) {
         super(recyclerView, data);
@@ -41,8 +41,11 @@ public class YzSearchWmResultAdapter extends BaseMultiItemQuickAdapter<TpSearchD
     public static class WmResultItem extends RecyclerViewHolder<BaseQuickAdapter, BaseViewHolder, TpSearchDrug>
                                                                             implements View.OnClickListener {
 
+        private final BaseQuickAdapter mOwnerAdapter;
+
         public WmResultItem(BaseQuickAdapter adapter) {
             super(adapter);
+            mOwnerAdapter = adapter;
         }
 
         @Override
@@ -66,8 +69,9 @@ public class YzSearchWmResultAdapter extends BaseMultiItemQuickAdapter<TpSearchD
             Object object = v.getTag();
             if (object instanceof TpSearchDrug) {
                 TpSearchDrug drug = (TpSearchDrug) object;
-                if (YzSearchWmResultAdapter.mListener != null) {
-                    YzSearchWmResultAdapter.mListener.onItemClick(drug);
+                if (mOwnerAdapter instanceof YzSearchWmResultAdapter
+                        && ((YzSearchWmResultAdapter) mOwnerAdapter).mListener != null) {
+                    ((YzSearchWmResultAdapter) mOwnerAdapter).mListener.onItemClick(drug);
                 }
             }
         }
