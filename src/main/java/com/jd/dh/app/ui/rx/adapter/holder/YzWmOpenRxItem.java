@@ -115,6 +115,8 @@ public class YzWmOpenRxItem extends RecyclerViewHolder<BaseQuickAdapter, BaseVie
                 }
             }
         } else {
+            mWmContainer.removeAllViews();
+            mWmContainer.setVisibility(View.GONE);
             mWmAddView.setVisibility(View.VISIBLE);
         }
     }
@@ -178,9 +180,9 @@ public class YzWmOpenRxItem extends RecyclerViewHolder<BaseQuickAdapter, BaseVie
         } else if (id == R.id.western_medical_add_layout) {
             if (v.getTag() instanceof YzOpenOrRxDetailEntity) {
                 YzOpenOrRxDetailEntity tag = (YzOpenOrRxDetailEntity) v.getTag();
-                // Blocks only when both dosage form and pharmacy are empty; with one set,
-                // navigation goes ahead.
-                if (TextUtils.isEmpty(tag.chineseHerbalTypeDesc)&& TextUtils.isEmpty(tag.drugStoreName)) {
+                // Blocks when either dosage form or pharmacy is empty; both must be set
+                // before navigation goes ahead.
+                if (TextUtils.isEmpty(tag.chineseHerbalTypeDesc)|| TextUtils.isEmpty(tag.drugStoreName)) {
                     ToastUtil.show("请选择剂型和药房");
                     return;
                 }
