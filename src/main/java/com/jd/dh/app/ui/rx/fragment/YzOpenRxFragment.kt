@@ -305,8 +305,10 @@ class YzOpenRxFragment : BaseListFragment<MultiItemEntity>(){
                     .subscribe(object : YzDefaultErrorHandlerSubscriber<Any>() {
                         override fun onNext(responseBean: Any) {
                             val result = responseBean as Boolean
-                            dialog.dismiss()
-                            activity?.finish()
+                            if (result) {
+                                dialog.dismiss()
+                                activity?.finish()
+                            }
                         }
 
                         override fun onErrorCompleted() {
