@@ -75,10 +75,13 @@ class YzReviewRxFragment : BaseListFragment<MultiItemEntity>() {
     }
 
     override fun fetchDataByPage(page: Int) {
-        // Missing network or entity is always reported as a first-page failure, whatever page was
-        // asked for.
+        // Missing network or entity is reported as a failure of the page that was asked for.
         if (!NetworkUtils.isNetworkAvailable(activity) || rxEntity == null) {
-            firstFetchFailed()
+            if (page == 1) {
+                firstFetchFailed()
+            } else {
+                loadMoreFailed()
+            }
             return
         }
         // When no boil type is chosen yet, the first boilSetting entry becomes the default. This
