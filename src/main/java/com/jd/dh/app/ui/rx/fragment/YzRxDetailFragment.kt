@@ -130,7 +130,7 @@ class YzRxDetailFragment : BaseListFragment<MultiItemEntity>() {
                 patienTId = mRxEntity!!.patientId
             }
         }
-        Navigater.gotoYzOpenRxActivity(activity, rxId,true,diagId,patienTId,null)
+        Navigater.gotoYzOpenRxActivity(activity, rxId,isReduce,diagId,patienTId,null)
     }
 
 }
