@@ -303,7 +303,7 @@ final class RxApi {
             JsonArray list = new JsonArray();
             for (JsonElement e : st.list("templates")) {
                 JsonObject t = e.getAsJsonObject();
-                if ((type < 0 || Store.num(t, "chineseHerbalType") == type) && (store < 0 || Store.num(t, "drugstoreId") == store)
+                if ((type < 0 || Store.num(t, "chineseHerbalType") == type) && (store <= 0 || Store.num(t, "drugstoreId") == store)
                         && Store.contains(t, c.str("templateName"), "templateName", "templateDesc")) {
                     list.add(template(st, doc, t, null));
                 }

@@ -82,10 +82,10 @@ public class YzSearchRxTemplateFragment extends BaseListFragment<QueryRxTemplate
 
     @Override
     protected void fetchDataByPage(final int page) {
-        // Passes -1 in the slot where YzSelectRxTemplateFragment passes drugStoreId. The keyword
+        // Passes drugStoreId in the same slot as YzSelectRxTemplateFragment. The keyword
         // may still be null before any search.
         yzRxTemplateRepository.queryRxTemplatesByPage(
-                chineseHerbalType, page, -1, keyword).subscribe(
+                chineseHerbalType, page, drugStoreId, keyword).subscribe(
                 new DefaultErrorHandlerSubscriber<QueryRxTemplatesResponseEntity>() {
                     @Override public void onNext(QueryRxTemplatesResponseEntity responseBean) {
                         // A null response is reported as an empty first page, whatever page was
