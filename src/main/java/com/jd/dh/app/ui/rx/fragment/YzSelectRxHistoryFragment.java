@@ -44,8 +44,19 @@ public class YzSelectRxHistoryFragment extends BaseListFragment<MultiItemEntity>
 
     @Override public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            chineseHerbalType = savedInstanceState.getInt("chineseHerbalType", chineseHerbalType);
+            patientId = savedInstanceState.getLong("patientId", patientId);
+            drugStoreId = savedInstanceState.getLong("drugStoreId", drugStoreId);
+        }
 
+    }
 
+    @Override public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("chineseHerbalType", chineseHerbalType);
+        outState.putLong("patientId", patientId);
+        outState.putLong("drugStoreId", drugStoreId);
     }
 
     @Override protected void init() {
