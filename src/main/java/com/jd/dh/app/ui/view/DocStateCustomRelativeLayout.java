@@ -171,9 +171,9 @@ public class DocStateCustomRelativeLayout extends RelativeLayout {
         String[] doc_state_dismiss = DoctorHelperApplication.stringArray(R.array.doc_state_dismiss);
 
 
-        // A number above the button array's length hides the card and skips all text and listener
-        // setup.
-        if (tempIndex > doc_state_btn.length) {
+        // A number at or above the button array's length hides the card and skips all text and
+        // listener setup.
+        if (tempIndex >= doc_state_btn.length) {
             setVisibility(GONE);
             return;
         } else {
