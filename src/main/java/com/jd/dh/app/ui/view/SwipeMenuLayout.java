@@ -133,6 +133,7 @@ public class SwipeMenuLayout extends ViewGroup {
             case MotionEvent.ACTION_MOVE:
                 scrollTo(clamp((int) (getScrollX() + lastX - ev.getX())), 0);
                 lastX = ev.getX();
+                dragging = true;
                 return true;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
