@@ -29,9 +29,9 @@ public class CookieUtils {
     private static void setCookie(String site, String name, String value) {
         CookieManager cookieManager = CookieManager.getInstance();
         //cookie要按独特的path、domain和名字来区分
-        cookieManager.setCookie(site, name + "=" + value);
-        //path与domain
-        cookieManager.setCookie(site, "PATH=/");
-        cookieManager.setCookie(site, "DOMAIN=" + site);
+        cookieManager.setCookie(site, name + "=" + value
+                //path与domain
+                + "; PATH=/"
+                + "; DOMAIN=" + site);
     }
 }
