@@ -17,7 +17,7 @@ public class DateUtil {
 
     static {
         try {
-            defaultTimeZone = TimeZone.getTimeZone("GTM+8");
+            defaultTimeZone = TimeZone.getTimeZone("GMT+8");
         } catch (Throwable e){
             // The device zone is used only when the lookup throws.
             defaultTimeZone = TimeZone.getDefault();
