@@ -21,7 +21,7 @@ class SpanHelper(content: String? = null) {
 
     private class SpanInfo(var from: Int, var to: Int, var type: Type, var obj: Any)
 
-    private val sb = StringBuilder()
+    private val sb = StringBuilder(content ?: "")
     private val spanList: MutableList<SpanInfo> = mutableListOf()
 
     fun color(from: Int, to: Int, color: Int): SpanHelper {
