@@ -5,6 +5,7 @@ import android.annotation.SuppressLint
 import android.app.ActivityManager
 import android.content.Context
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.os.Build
 import android.os.Bundle
 import android.util.Log
@@ -144,9 +145,13 @@ class VideoCallActivity : AppCompatActivity(), IVideoCallView, ActivityManagerUt
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        // The call is placed only after the dialog for request 1000 returns.
+        // The call is placed only after the dialog for request 1000 returns with both permissions granted.
         if (requestCode == 1000) {
-            videoManager.call(callingConfig, this)
+            if (grantResults.isNotEmpty() && grantResults.all { it == PackageManager.PERMISSION_GRANTED }) {
+                videoManager.call(callingConfig, this)
+            } else {
+                finish()
+            }
         }
     }
 
