@@ -477,6 +477,8 @@ object VideoCallManager : IVideoCallManager, TelephonyHelper.CallListener,
             userDefineRecordId = "${forNullPointException.callingConfig.diagId}_${roomId}_3"
         }
         mTRTCCloud.enterRoom(params, TRTCCloudDef.TRTC_APP_SCENE_VIDEOCALL)
+        TelephonyHelper.stopListen()
+        TelephonyHelper.startListen(this@VideoCallManager)
     }
 
     /**
@@ -524,7 +526,7 @@ object VideoCallManager : IVideoCallManager, TelephonyHelper.CallListener,
     override fun onEnterRoomFailed() {
         doHangUp()
         getVideoListener()?.onCallFail()
-        setState(VideoCallState.Idle)
+        refreshCallingState(VideoCallState.Idle)
     }
 
     /**
