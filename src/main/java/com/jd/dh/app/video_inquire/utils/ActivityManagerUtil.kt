@@ -122,7 +122,8 @@ object ActivityManagerUtil {
 
     private fun evictInvalidListeners() {
         // Drops entries whose listener was collected or cleared by unregister.
-        foregroundStatusChangeListenerSet.removeAll { it.get() == null }
+        // CopyOnWriteArraySet's iterator cannot remove, so the stale entries are removed by value.
+        foregroundStatusChangeListenerSet.removeAll(foregroundStatusChangeListenerSet.filter { it.get() == null })
     }
 
     /**
@@ -151,6 +152,7 @@ object ActivityManagerUtil {
     fun registerForegroundStatusChangeListener(listener: ForegroundStatusChangeListener) {
         // Each call adds a new WeakReference, so registering the same listener twice notifies it
         // twice.
+        evictInvalidListeners()
         foregroundStatusChangeListenerSet.add(WeakReference(listener))
     }
 
@@ -158,11 +160,12 @@ object ActivityManagerUtil {
      * 取消注册app前后台切换监听器
      */
     fun unregisterForegroundStatusChangeListener(listener: ForegroundStatusChangeListener) {
-        // Clears the reference instead of removing it; the entry stays, and callbacks skip it.
+        // Clears the reference, then evicts cleared and collected entries from the set.
         foregroundStatusChangeListenerSet.forEach {
             if (it.get() == listener) {
                 it.clear()
             }
         }
+        evictInvalidListeners()
     }
 }
