@@ -91,7 +91,7 @@ abstract class DragHelper(
         val ret = detector.onTouchEvent(event)
         // This is cleared so the next drag's first scroll does not jump by the gap between
         // gestures.
-        if (event.action == MotionEvent.ACTION_UP) {
+        if (event.action == MotionEvent.ACTION_UP || event.action == MotionEvent.ACTION_CANCEL) {
             lastTouchY = null
             lastTouchX = null
         }
