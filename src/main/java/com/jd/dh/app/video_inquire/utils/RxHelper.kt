@@ -30,7 +30,7 @@ object RxHelper {
     }
 
     fun dispose(tag: String) {
-        subscriptionMap[tag]?.forEach {
+        subscriptionMap.remove(tag)?.forEach {
             dispose(it)
         }
     }
