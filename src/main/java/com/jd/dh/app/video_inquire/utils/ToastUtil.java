@@ -29,13 +29,14 @@ public class ToastUtil {
      * Handler on the main looper.
      */
     private static void toastProcess(final Context context, final String message, int duration) {
+        final int length = duration == Toast.LENGTH_LONG ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT;
         if (Looper.getMainLooper() == Looper.myLooper()) {// 主线程
-            Toast.makeText(VideoInquiry.context(), message, Toast.LENGTH_SHORT).show();
+            Toast.makeText(VideoInquiry.context(), message, length).show();
         } else {
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
-                    Toast.makeText(VideoInquiry.context(), message, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(VideoInquiry.context(), message, length).show();
                 }
             });
         }
