@@ -377,11 +377,11 @@ fun Bitmap?.writeToFile(file: File): Boolean {
             Bitmap.CompressFormat.JPEG
         }
     }
-    fOut.use {
+    val compressed = fOut.use {
         // 使用 use 确保资源自动关闭
         this.compress(format, 100, it)
     }
-    return true
+    return compressed
 }
 
 fun View?.enable(enable: Boolean = true) {
