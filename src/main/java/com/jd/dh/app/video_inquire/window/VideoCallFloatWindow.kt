@@ -205,14 +205,14 @@ internal class VideoCallFloatWindow(
     }
 
     /**
-     * The normal-mode listener gets onHangUpSuccess already at the start of hang-up. It gets it
-     * again if onHangUpSuccess later runs.
+     * The normal-mode listener also gets onStartHangUp at the start of hang-up. It gets
+     * onHangUpSuccess only if onHangUpSuccess later runs.
      */
     override fun onStartHangUp(msg: String?) {
         refreshCallStatus(msg ?: "正在挂断")
         // 让普通模式的监听者也接收到该事件
         if (vcm is VideoCallManager) {
-            (vcm as VideoCallManager).normalModeListener?.onHangUpSuccess()
+            (vcm as VideoCallManager).normalModeListener?.onStartHangUp(msg)
         }
     }
 
