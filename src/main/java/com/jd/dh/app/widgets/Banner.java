@@ -162,7 +162,7 @@ public class Banner extends RelativeLayout {
         } else if (imgUrls.size() > 0 && imgUrls.size() <= 5) {
             loopListImg = imgUrls;
         } else {
-            loopListImg.clear();
+            loopListImg = new ArrayList<>();
             loopListImg.addAll(imgUrls.subList(0, 5));
         }
 
