@@ -173,7 +173,7 @@ public abstract class BaseSearchActivity<T> extends BaseWhiteToolbarActivity {
                         return !TextUtils.isEmpty(s);
                     }
                 })
-                .flatMap(new Func1<String, Observable<List<T>>>() {
+                .switchMap(new Func1<String, Observable<List<T>>>() {
                     @Override
                     public Observable<List<T>> call(String s) {
                         // A failed search is turned into a toast and an empty stream here, so the
