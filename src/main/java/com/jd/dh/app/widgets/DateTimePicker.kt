@@ -115,7 +115,7 @@ class DateTimePicker @JvmOverloads constructor(context: Context,
         minuteAdapter?.initDate = date
         val calendar = Calendar.getInstance()
         calendar.time = date
-        calendar.get(Calendar.HOUR_OF_DAY)
+        setNoon(calendar.get(Calendar.HOUR_OF_DAY) < 12)
         // Posted so the heights are measured before the offset is computed.
         rlRoot.post {
             // Offset that places the start item inside the center frame
@@ -134,17 +134,17 @@ class DateTimePicker @JvmOverloads constructor(context: Context,
         val date = if (rvDate.currentCenterPosition != -1) {
             dateAdapter?.getItem(rvDate.currentCenterPosition) ?: return null
         } else {
-            dateAdapter?.initDate
+            dateAdapter?.initDate ?: return null
         }
         val hour = if (rvHour.currentCenterPosition != -1) {
             hourAdapter?.getItem(rvHour.currentCenterPosition) ?: return null
         } else {
-            hourAdapter?.initDate
+            hourAdapter?.initDate ?: return null
         }
         val minute = if (rvMinute.currentCenterPosition != -1) {
             minuteAdapter?.getItem(rvMinute.currentCenterPosition) ?: return null
         } else {
-            minuteAdapter?.initDate
+            minuteAdapter?.initDate ?: return null
         }
         // Year and day-of-year come from the date wheel, the hour from the hour wheel and the
         // minute from the minute wheel. For example, day 45, 09 and 35 give 09:35 on that day.
