@@ -21,6 +21,7 @@ public class MainFragmentTabHost extends FragmentTabHost {
     private final Map<String, Bundle> tabArgs = new HashMap<>();
     private FragmentManager manager;
     private int containerId;
+    private OnTabChangeListener tabChangeListener;
 
     public MainFragmentTabHost(Context context) {
         super(context);
@@ -45,6 +46,12 @@ public class MainFragmentTabHost extends FragmentTabHost {
     }
 
     @Override
+    public void setOnTabChangedListener(OnTabChangeListener l) {
+        super.setOnTabChangedListener(l);
+        tabChangeListener = l;
+    }
+
+    @Override
     public void onTabChanged(String tabId) {
         FragmentTransaction ft = manager.beginTransaction();
         for (String tag : tabClasses.keySet()) {
@@ -62,5 +69,8 @@ public class MainFragmentTabHost extends FragmentTabHost {
             ft.show(fragment);
         }
         ft.commit();
+        if (tabChangeListener != null) {
+            tabChangeListener.onTabChanged(tabId);
+        }
     }
 }
