@@ -35,6 +35,11 @@ public class ToggleButtonGroupScrollView extends ScrollView implements View.OnCl
     @Override
     public void addView(View child) {
         super.addView(child);
+    }
+
+    @Override
+    public void addView(View child, int index, ViewGroup.LayoutParams params) {
+        super.addView(child, index, params);
         if (child instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) child;
             for (int i = 0; i < group.getChildCount(); i++) {
