@@ -34,8 +34,8 @@ abstract class AbsKeyboard @JvmOverloads constructor(
      */
     override fun delete() {
         val editText = attachedEt ?: return
-        val start = editText.selectionStart
-        val end = editText.selectionEnd
+        val start = minOf(editText.selectionStart, editText.selectionEnd)
+        val end = maxOf(editText.selectionStart, editText.selectionEnd)
         val isSelectSomething = start != end
         val editable = editText.text
         if (isSelectSomething) {
