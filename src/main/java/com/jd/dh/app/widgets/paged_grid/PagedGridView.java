@@ -86,8 +86,8 @@ public class PagedGridView extends RelativeLayout {
     private List<List<PagedGridItem>> generateWrappedDataList(List<PagedGridItem> items) {
         List<List<PagedGridItem>> res = new LinkedList<>();
         // lineCnt = ceil(size / 4); e.g. 9 items give 3 lines of 4, 4 and 1. An empty list gives
-        // (-1 / 4) + 1 = 1, i.e. one empty line.
-        int lineCnt = ((items.size() - 1) / 4) + 1;
+        // (0 + 3) / 4 = 0, i.e. no lines.
+        int lineCnt = (items.size() + 3) / 4;
         for (int i = 0; i < lineCnt; i++) {
             List<PagedGridItem> line = new LinkedList<>();
             for (int j = 0; j < 4; j++) {
