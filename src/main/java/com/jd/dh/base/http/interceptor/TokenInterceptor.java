@@ -67,6 +67,7 @@ public class TokenInterceptor implements Interceptor {
                 // With no refresh token stored, the original expired-token response is returned as
                 // is.
                 if (refreshTokenStr != null) {
+                    originResponse.close();
                     JSONObject jsonBody = JsonUtil.getJsonObject("refreshToken",refreshTokenStr);
                     RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"),jsonBody.toString());
                     //请求刷新token接口
@@ -83,7 +84,7 @@ public class TokenInterceptor implements Interceptor {
                     if (response.isSuccessful()) {
                         String refreshBody = response.body().string();
                         JSONObject newTokenObj = JsonUtil.getJsonObject(refreshBody);
-                        String statusCodeStr = newTokenObj.optString("code");
+                        String statusCodeStr = newTokenObj != null ? newTokenObj.optString("code") : "";
                         if (StatusCode.SUCCESS.code.equals(statusCodeStr)) {
                             String userDetail = newTokenObj.optString("data");
                             Gson gson = new Gson();
