@@ -19,6 +19,7 @@ abstract class BaseTitleMvpActivity<P : BaseActivityPresenter<V>, V : BaseActivi
     }
 
     override fun onDestroy() {
+        dismissLoadingDialog()
         super.onDestroy()
         // detach() calls release() on this view, then the presenter's onDetach.
         hostPresenter?.detach()
