@@ -5,6 +5,7 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.content.ContextCompat
 import com.jd.dh.base.utils.StatusBarUtil
 import com.jd.dh.base.widget.TitleBuilder
 import com.jd.yz.R
@@ -56,7 +57,7 @@ abstract class BaseTitleActivity : BaseActivity() {
     }
 
     fun setBgColor(resId: Int) {
-        findViewById<LinearLayout>(R.id.llBg).setBackgroundColor(resId)
+        findViewById<LinearLayout>(R.id.llBg).setBackgroundColor(ContextCompat.getColor(this, resId))
     }
 
 }
