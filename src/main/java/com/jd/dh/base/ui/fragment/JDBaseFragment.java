@@ -241,7 +241,7 @@ public abstract class JDBaseFragment<T extends JDBaseViewModel> extends Fragment
     //loading 展示
     private void observeLoading() {
         if (viewModel != null) {
-            viewModel.getLoading().observe(this, new Observer<String>() {
+            viewModel.getLoading().observe(getViewLifecycleOwner(), new Observer<String>() {
                 @Override
                 public void onChanged(@Nullable String msg) {
                     // A null message closes the request dialog; any other message shows it with
@@ -260,7 +260,7 @@ public abstract class JDBaseFragment<T extends JDBaseViewModel> extends Fragment
                 }
             });
 
-            viewModel.getToast().observe(this, new Observer<Object>() {
+            viewModel.getToast().observe(getViewLifecycleOwner(), new Observer<Object>() {
                 @Override
                 public void onChanged(@Nullable Object msg) {
                     if(msg instanceof String){
