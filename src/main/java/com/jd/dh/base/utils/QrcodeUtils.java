@@ -15,6 +15,7 @@ import com.jd.dh.app.utils.ToastUtils;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 import rx.Observable;
 import rx.Subscriber;
@@ -31,7 +32,7 @@ public class QrcodeUtils {
                     .getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM)
                     .getAbsolutePath()
                     + "/share_qrcode_image_"
-                    + System.currentTimeMillis() + ".png";
+                    + System.currentTimeMillis() + ".jpg";
             Observable.create(new Observable.OnSubscribe<Void>() {
                 @Override
                 public void call(Subscriber<? super Void> subscriber) {
@@ -92,16 +93,25 @@ public class QrcodeUtils {
             }
         }
 
-        // Write failures are caught and only logged here, so they never reach onError.
+        // Write failures are logged and rethrown here, so they reach onError.
+        FileOutputStream fos = null;
         try {
             File thumbDataFile = new File(path);
             thumbDataFile = getThumbnailFile(thumbDataFile);
-            FileOutputStream fos = new FileOutputStream(thumbDataFile);
+            fos = new FileOutputStream(thumbDataFile);
             fos.write(baos.toByteArray());
             fos.flush();
             fos.close();
         } catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
     }
 
