@@ -80,7 +80,7 @@ object ToastUtils {
         val twoTimes = System.currentTimeMillis()
         //两次的message内容相同时，超过设定的时长才再次显示
         if (s == oldMsg) {
-            if (twoTimes - oneTime > duration) {
+            if (twoTimes - oneTime > if (duration == Toast.LENGTH_LONG) 3500L else 2000L) {
                 mToast?.show()
             }
         } else {
