@@ -136,6 +136,7 @@ public class JSBridge {
                 Navigater.gotoPatientInquiryHistoryDetail(mWebActivity, inquireBean);
             }
         } catch (Exception e) {
+            Log.e("webbridge", "gotoPatientDetail failed, json:" + json, e);
 
         }
     }
