@@ -27,7 +27,7 @@ class EmptyView @JvmOverloads constructor(
     }
     private val tvText: TextView = TextView(context).also {
         it.textSize = 15f
-        it.setTextColor(0x7d7d7d)
+        it.setTextColor(0xff7d7d7d.toInt())
         it.gravity = Gravity.CENTER
     }
 
@@ -74,12 +74,12 @@ class EmptyView @JvmOverloads constructor(
             arrays.getString(3)?.also {
                 tvText.text = it
             }
-            addView(ivTop)
-            addView(tvText)
             // Every attribute is read before this call, because the typed array must not be used
             // after it is recycled.
             arrays.recycle()
         }
+        addView(ivTop)
+        addView(tvText)
 
         // Applied after the attributes are read, so every instance starts with this top padding
         // until setImageMarginTop replaces it.
