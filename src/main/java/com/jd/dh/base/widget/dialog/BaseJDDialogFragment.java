@@ -80,14 +80,20 @@ public abstract class BaseJDDialogFragment<T extends Fragment> extends DialogFra
         Class<T> clazz = getAttachFragmentClass();
         if (clazz != null) {
             try {
-                mAttachFragment = clazz.newInstance();
-                mAttachFragment.setArguments(getBundle());
-                getChildFragmentManager()
-                        .beginTransaction()
-                        .add(R.id.dialog_fragment_container,
-                                mAttachFragment,
-                                getFragmentTag())
-                        .commitAllowingStateLoss();
+                Fragment restoredFragment = savedInstanceState != null
+                        ? getChildFragmentManager().findFragmentByTag(getFragmentTag()) : null;
+                if (clazz.isInstance(restoredFragment)) {
+                    mAttachFragment = clazz.cast(restoredFragment);
+                } else {
+                    mAttachFragment = clazz.newInstance();
+                    mAttachFragment.setArguments(getBundle());
+                    getChildFragmentManager()
+                            .beginTransaction()
+                            .add(R.id.dialog_fragment_container,
+                                    mAttachFragment,
+                                    getFragmentTag())
+                            .commitAllowingStateLoss();
+                }
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -303,8 +309,8 @@ public abstract class BaseJDDialogFragment<T extends Fragment> extends DialogFra
         if (mActivity != null) {
             int appScreenWidth = DpiUtils.getAppWidth(mActivity);
             int appScreenHeight = DpiUtils.getAppHeight(mActivity);
-            // 取更大的值
-            maxHeight = appScreenWidth;
+            // 取屏幕高度
+            maxHeight = appScreenHeight;
             if (appScreenHeight > maxHeight) {
                 maxHeight = appScreenHeight;
             }
@@ -393,7 +399,7 @@ public abstract class BaseJDDialogFragment<T extends Fragment> extends DialogFra
         @Override
         public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
             if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
-                if (dialog != null) {
+                if (dialog != null && isCancelable()) {
                     dialog.dismiss();
                 }
                 return true;
