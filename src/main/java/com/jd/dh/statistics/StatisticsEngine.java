@@ -73,14 +73,15 @@ public class StatisticsEngine {
     public static void trackEventByParam(Context context, String eventId, Map<String, Object> maps) {
         Properties prop = new Properties();
         if (maps != null && maps.size() > 0) {
-            // Loops over a copy of the keys while writing back into the caller's map. Each value
-            // is replaced by its toString(), and null values become "-".
+            // Loops over a copy of the keys and copies each entry into the Properties. Each value
+            // is stored as its toString(), and null values become "-".
             Object[] keys = maps.keySet().toArray();
             for (Object o : keys) {
                 Object value = maps.get(o);
-                maps.put((String) o, value == null ? "-" : value.toString());
+                prop.setProperty((String) o, value == null ? "-" : value.toString());
             }
         }
+        trackEventByParam(context, eventId, prop);
     }
 
     public static void trackEventByParam(Context context, String eventId, String key, String value) {
