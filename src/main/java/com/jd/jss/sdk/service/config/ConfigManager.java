@@ -37,6 +37,7 @@ public class ConfigManager {
     	sp.putString(CommonConstants.HOST_NAME, hostName);
     	// Timeouts are stored as strings and parsed on read. A non-numeric value passed here makes
     	// getConnectTimeOut throw NumberFormatException.
+    	sp.putString(CommonConstants.SOCKET_TIME_OUT, socketTimeOut);
     	sp.putString(CommonConstants.CONNECT_TIME_OUT, socketTimeOut);
     	sp.putInt(CommonConstants.APP_TYPE, appType);
     	// The static copy is kept in step, but getAppType reads the stored preference, not this
