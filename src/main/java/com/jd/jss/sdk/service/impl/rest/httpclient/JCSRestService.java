@@ -275,10 +275,10 @@ public class JCSRestService extends JCSService {
 		}
         // Unlike the public createOutLinkImpl, this overload actually sends a PUT (only a 200
         // passes) and returns the response body as one string with the line breaks removed. The
-        // result is empty when there is no body or reading fails.
+        // result is empty when there is no body; a read failure throws ServiceException.
         HttpResponse response = performRestPut(bucketName, objectKey, metadataIncludingContentType, requestParams, requestEntity, true, serviceEnum);
         StringBuilder sb = new StringBuilder();
-        // Read errors are printed and swallowed, so a partial body may be returned.
+        // Read errors are printed and rethrown as ServiceException.
         try {
             if(response.getEntity() != null) {
                 BufferedReader reader = new BufferedReader(new InputStreamReader(response.getEntity().getContent()));
@@ -289,6 +289,7 @@ public class JCSRestService extends JCSService {
             }
         } catch (Exception ex) {
             ex.printStackTrace();
+            throw new ServiceException(ex);
         }
         return sb.toString();
     }
