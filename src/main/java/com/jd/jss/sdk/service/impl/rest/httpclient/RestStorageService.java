@@ -70,7 +70,11 @@ public abstract class RestStorageService extends StorageServiceBase implements
     }
 
     public void setHttpClient(HttpClient httpClient) {
-        // The previous client is not shut down when it is replaced.
+        // The previous client is shut down when it is replaced, unless the new one shares its connection manager.
+        if (this.httpClient != null && this.httpClient != httpClient
+                && (httpClient == null || httpClient.getConnectionManager() != this.httpClient.getConnectionManager())) {
+            this.httpClient.getConnectionManager().shutdown();
+        }
         this.httpClient = httpClient;
     }
 
