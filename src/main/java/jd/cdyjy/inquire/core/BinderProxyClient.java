@@ -37,6 +37,7 @@ public class BinderProxyClient {
     private static BinderProxyClient mMe;
     private IntentFilter mBCRCoreOnFilter;
     private BCRCoreOnStart mBCRCoreOnStart = new BCRCoreOnStart();
+    private boolean mBound;
 
     /**
      * Order matters: bindCoreServer and registerBCRCoreOnStart both call mListener.context(), so
@@ -94,17 +95,19 @@ public class BinderProxyClient {
         if (mCoreServer == null) {
             Intent intent = new Intent(mListener.context(), NotificationService.class);
             mListener.context().bindService(intent, mServiceConnection, Context.BIND_AUTO_CREATE);
+            mBound = true;
         }
     }
 
     /**
-     * Nulling the connection makes repeated calls no-ops. The framework throws
+     * Clearing mBound makes repeated calls no-ops. The framework throws
      * IllegalArgumentException when unbinding a connection it does not know.
      */
     public void unbindCoreServer() {
-        if (mServiceConnection != null) {
+        if (mBound) {
+            mBound = false;
             mListener.context().unbindService(mServiceConnection);
-            mServiceConnection = null;
+            mCoreServer = null;
         }
     }
 
