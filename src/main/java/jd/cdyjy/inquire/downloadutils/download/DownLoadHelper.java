@@ -267,17 +267,17 @@ public class DownLoadHelper {
     }
 
     /**
-     * For signed JSS URLs the name is taken from the part before "?Expires=". isNewJSS only looks
-     * for "Expires=", so a signed URL without that exact "?Expires=" makes indexOf return -1 and
-     * substring throw. Both the image and non-image branches put the file in the cache directory.
+     * For signed JSS URLs the name is taken from the part before the first "?". A signed URL with
+     * no "?" makes indexOf return -1 and substring throw. Both the image and non-image branches
+     * put the file in the cache directory.
      */
     public String getDownLoadFilePath(String imgUrl, String fileName) {
         boolean isNewJss = isNewJSS(imgUrl);/**是不是新的jss地址*/
-        boolean isImage = FileType.isImage(FileType.getTypeInt(isNewJss ? getFileName(imgUrl.substring(0, imgUrl.indexOf("?Expires="))) : imgUrl));/**是不是图片地址*/
+        boolean isImage = FileType.isImage(FileType.getTypeInt(isNewJss ? getFileName(imgUrl.substring(0, imgUrl.indexOf("?"))) : imgUrl));/**是不是图片地址*/
 
         String newJSSUrl = null;/**截取到？的地址*/
         if(isNewJss){
-            newJSSUrl = imgUrl.substring(0, imgUrl.indexOf("?Expires="));
+            newJSSUrl = imgUrl.substring(0, imgUrl.indexOf("?"));
         }
 
         String filePath = FileUtils.getFileCacheDir().getAbsolutePath() + File.separator;
@@ -292,7 +292,7 @@ public class DownLoadHelper {
                 videoThumbFileName += fileName;
             }
         }else{/**老的地址*/
-            if (!TextUtils.isEmpty(fileName)) {
+            if (!TextUtils.isEmpty(imgUrl)) {
                 fileName = imgUrl.substring(imgUrl.lastIndexOf("/") + 1, imgUrl.length());
             }
             if (isImage){/**图片地址*/
