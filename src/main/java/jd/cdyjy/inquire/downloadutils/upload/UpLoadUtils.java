@@ -143,6 +143,9 @@ public class UpLoadUtils {
             public void onResponse(Call call, Response response) throws IOException {
                 if (listener == null) return;
                 if (response == null || !response.isSuccessful()) {
+                    if (response != null) {
+                        response.close();
+                    }
                     listener.onFailure(msgid);
                     return;
                 }
@@ -153,10 +156,15 @@ public class UpLoadUtils {
                     listener.onFailure(msgid);
                     return;
                 }
-                IepBitmapUpload data = JsonUtils.getInstance().fromJson(responseData, IepBitmapUpload.class);
+                IepBitmapUpload data;
+                try {
+                    data = JsonUtils.getInstance().fromJson(responseData, IepBitmapUpload.class);
+                } catch (Exception e) {
+                    data = null;
+                }
 
                 // Only code 0 with a non-null data counts as success.
-                if (data.code != 0 || data.data == null) {
+                if (data == null || data.code != 0 || data.data == null) {
                     listener.onFailure(msgid);
                     return;
                 }
@@ -193,7 +201,7 @@ public class UpLoadUtils {
 
         JSSObjectEntity mEntity = new JSSObjectEntity(msg.localPath, -1);
 
-        if (!TextUtils.isEmpty(msg.type)) {
+        if (!"voice".equals(msg.type)) {
             mEntity.fileType = 2;
         } else {
             if (!TextUtils.isEmpty(msg.type) && "voice".equals(msg.type)) {
