@@ -115,6 +115,7 @@ public class ActivityImagePreview extends BaseActivity implements View.OnClickLi
     private void InitData(TbChatMessages mInitMsg) {
         mPagerAdapter = new ViewPagerAdapter(this, mImages);
         mViewPager.addOnPageChangeListener(new ViewPagerChangeListener());
+        LoadIamgeDataById();
         if (!TextUtils.isEmpty(mInitMsg.localPath)) {
             Bitmap bitmap = ImageUtils.loadBitmapFromPath(mInitMsg.localPath, getResources()
                     .getDisplayMetrics().widthPixels, getResources().getDisplayMetrics().heightPixels);
