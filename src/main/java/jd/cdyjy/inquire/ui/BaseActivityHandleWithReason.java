@@ -126,6 +126,7 @@ public class BaseActivityHandleWithReason extends BaseActivity implements View.O
 
                             @Override
                             public void onErrorCompleted() {
+                                dismissRequestDialog();
                                 showErrorTip();
                             }
                         }));
@@ -348,8 +349,8 @@ public class BaseActivityHandleWithReason extends BaseActivity implements View.O
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         setResult(HANDLE_FAILED);
+        super.onBackPressed();
     }
 
     private String buildReasonTitle(int diagStu) {
