@@ -133,7 +133,7 @@ public class BaseFragment extends Fragment {
     protected boolean removeAutoFinishTasker(HttpTaskRunner task) {
         IMainAppMode baseActivity = AppConfig.getInst().getAppMainMode();
         if (baseActivity != null) {
-            baseActivity.getBaseHelper().removeAutoFinishTasker(task);
+            return baseActivity.getBaseHelper().removeAutoFinishTasker(task);
         }
         return false;
     }
@@ -209,8 +209,8 @@ public class BaseFragment extends Fragment {
     }
 
     public void showProgressDialog() {
-        // Each call replaces the reference, so an earlier dialog can no longer be closed by
-        // dismissProgressDialog.
+        // Each call replaces the reference, so an earlier dialog is dismissed first.
+        dismissProgressDialog();
         mProgressDialog = DialogUtil.createRequestDialogNoBackground(getActivity());
         if (mProgressDialog != null) {
             mProgressDialog.setCancelable(true);
