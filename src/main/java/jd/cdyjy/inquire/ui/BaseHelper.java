@@ -98,6 +98,7 @@ public class BaseHelper {
         mIsDestroy = true;
         cancelTasker();
         dismissRequestDialog();
+        dismissRequestDialog2();
         unregisterLocalNotifyReceiver();
         unregistServiceNotifyBroadcast();
 
@@ -150,7 +151,7 @@ public class BaseHelper {
      */
     public void showRequestDialog(HttpTaskRunner task, String msg, boolean cancelable) {
         mShutdownTaskOnDialogCancel = task;
-        showRequestDialog(null, cancelable);
+        showRequestDialog(msg, cancelable);
     }
 
     public void showRequestDialog(String msg, boolean cancelable) {
@@ -265,6 +266,9 @@ public class BaseHelper {
     public void showMsgLong(String msg) {
         // Shares mToast with showMsg. The duration is fixed when the toast is created, so
         // whichever method creates it first decides its length for both.
+        if (mActivity == null || mActivity.isFinishing())
+            return;
+
         try {
             if (mToast == null) {
                 mToast = Toast.makeText(mActivity, null, Toast.LENGTH_LONG);
