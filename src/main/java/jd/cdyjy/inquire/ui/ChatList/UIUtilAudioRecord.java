@@ -115,7 +115,7 @@ public class UIUtilAudioRecord implements SensorEventListener {
             mRecorder.release();
             mRecorder = null;
             // An empty path tells the proxy that recording failed.
-            mProxy.sendVoiceMessage(null, 0);
+            mProxy.sendVoiceMessage(mRecordPath, 0);
             return;
         }
         mRecordStartTime = SystemClock.elapsedRealtime();
@@ -146,7 +146,7 @@ public class UIUtilAudioRecord implements SensorEventListener {
         if (cancel || !stopped) {
             new File(mRecordPath).delete();
             if (!cancel) {
-                mProxy.sendVoiceMessage(mRecordPath, 0);
+                mProxy.sendVoiceMessage(null, 0);
             }
             return;
         }
@@ -176,6 +176,11 @@ public class UIUtilAudioRecord implements SensorEventListener {
     public void unregisterSensorEvent() {
         if (mSensorManager != null) {
             mSensorManager.unregisterListener(this);
+        }
+        if (mNear && mAudioManager != null) {
+            mNear = false;
+            mAudioManager.setSpeakerphoneOn(mSpeakerOnBeforeNear);
+            mAudioManager.setMode(AudioManager.MODE_NORMAL);
         }
         finishRecord(true);
     }
