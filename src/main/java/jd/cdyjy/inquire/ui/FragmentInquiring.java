@@ -127,7 +127,10 @@ public class FragmentInquiring extends BaseInquireListFragment implements BaseHe
 
     @Override
     public void loadMoreFailed() {
-        // A load-more failure shows the error layout too and leaves mCurrentPage as it is.
+        // A load-more failure shows the error layout too and steps mCurrentPage back.
+        if (mCurrentPage > 1) {
+            mCurrentPage--;
+        }
         firstFetchFailed();
     }
 
