@@ -66,6 +66,7 @@ public class FragmentInquiryHistoryDetail extends BaseFragment implements Patien
     private PatientInquireHistoryRecyclerAdapter mInquireHistoryRecyclerAdapter;
     private final int mPageNumber = 10;
     private int mCurrentPage = 1;
+    private boolean mHistoryEnd = false;
     public static final String POSITION_KEY = "POSITION_KEY";
     public static final String INQUIRE_KEY = "INQUIRE_KEY";
     private InquireBean mInquire;
@@ -185,6 +186,7 @@ public class FragmentInquiryHistoryDetail extends BaseFragment implements Patien
                         if (mCurrentPage == 1) {
                             firstFetchFailed();
                         } else {
+                            mCurrentPage--;
                             loadMoreFailed();
                         }
                     }
@@ -308,6 +310,7 @@ public class FragmentInquiryHistoryDetail extends BaseFragment implements Patien
             @Override
             public List<InquireBean> call(HistoryDiagListResponse historyDiagListResponse, InquireBean inquireBean) {
                 List<InquireBean> data = new ArrayList<>();
+                mHistoryEnd = false;
                 if (inquireBean != null) {
                     // Marking as read is started from inside the zip function, so it runs only
                     // when the detail request returned a bean.
@@ -319,6 +322,7 @@ public class FragmentInquiryHistoryDetail extends BaseFragment implements Patien
                     if (historyDiagListResponse.total <= mCurrentPage) {
                         loadMoreEnd();
                         mInquireHistoryRecyclerAdapter.setEnableLoadMore(false);
+                        mHistoryEnd = true;
                     }
                     data.addAll(historyDiagListResponse.list);
                 }
@@ -343,10 +347,10 @@ public class FragmentInquiryHistoryDetail extends BaseFragment implements Patien
                 if (data != null) {
                     if (data.isEmpty()) {
                         mInquireHistoryRecyclerAdapter.loadMoreEnd();
-                    } else {
+                    } else if (!mHistoryEnd) {
                         mInquireHistoryRecyclerAdapter.loadMoreComplete();
                     }
-                    mInquireHistoryRecyclerAdapter.setEnableLoadMore(true);
+                    mInquireHistoryRecyclerAdapter.setEnableLoadMore(!mHistoryEnd);
                 } else {
                     firstFetchFailed();
                 }
