@@ -81,8 +81,9 @@ public class FragmentWaitingInquire extends BaseInquireListFragment {
 
     @Override
     public void loadMoreFailed() {
-        // A load-more failure shows the error layout like a first-fetch failure and leaves
-        // mCurrentPage unchanged.
+        // A load-more failure shows the error layout like a first-fetch failure and rolls
+        // mCurrentPage back by one.
+        mCurrentPage--;
         firstFetchFailed();
     }
 
