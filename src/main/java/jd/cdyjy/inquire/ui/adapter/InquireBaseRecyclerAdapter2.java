@@ -120,18 +120,19 @@ public class InquireBaseRecyclerAdapter2 extends BaseQuickAdapter<InquireBean, B
     private void patientBaseInfo(BaseViewHolder holder, InquireBean item) {
 
         holder.setText(R.id.patientName, item.getName());
-        // Only gender codes 1 and 2 set the sex text.
+        // Gender codes 1 and 2 set the sex text. Any other code clears it.
         if (item.getGender() == 1) {
             holder.setText(R.id.patientSex, R.string.ddtl_male);
         } else if (item.getGender() == 2) {
             holder.setText(R.id.patientSex, R.string.ddtl_female);
+        } else {
+            holder.setText(R.id.patientSex, "");
         }
         holder.setText(R.id.patientAge, item.getAgeString());
     }
 
     private void showUnReadStatus(BaseViewHolder holder, InquireBean item) {
-        // Only status 3 touches the unread badge. For other statuses msg_count_tv is not changed
-        // here.
+        // Only status 3 can show the unread badge. For other statuses msg_count_tv is hidden.
         if (item.getDiagnoseStatus() == 3) {
 
             int unreadNum = item.getUnreadNum();
@@ -143,6 +144,8 @@ public class InquireBaseRecyclerAdapter2 extends BaseQuickAdapter<InquireBean, B
                 holder.setVisible(R.id.msg_count_tv, false);
             }
 
+        } else {
+            holder.setVisible(R.id.msg_count_tv, false);
         }
 
     }
@@ -341,6 +344,7 @@ public class InquireBaseRecyclerAdapter2 extends BaseQuickAdapter<InquireBean, B
      */
     protected void setVisibleAllBottomHandleButtons(BaseViewHolder holder, boolean visible) {
         holder.setVisible(R.id.bottom_handle_view, visible);
+        holder.setVisible(R.id.handle_btn, visible);
         holder.setVisible(R.id.inquire_detail_tv, visible);
         holder.setVisible(R.id.inquiry_history_tv, visible);
         holder.setVisible(R.id.reject_tv, visible);
