@@ -111,6 +111,9 @@ public class InquireListRecyclerAdapter extends BaseQuickAdapter<InquireBean,Bas
         } else if (item.getGender()==2) {
             helper.setText(R.id.patientSex,R.string.ddtl_female);
             helper.setBackgroundRes(R.id.genderBadge,R.drawable.shape_gender_badge_female);
+        } else {
+            helper.setText(R.id.patientSex,"");
+            helper.setBackgroundRes(R.id.genderBadge,0);
         }
         helper.setText(R.id.patientAge,item.getAgeString());
     }
@@ -212,7 +215,7 @@ public class InquireListRecyclerAdapter extends BaseQuickAdapter<InquireBean,Bas
             }else if(item.getDiagnoseStatus()==4){
                 titleRes=R.string.quit_reason;
             }
-            renderSpannableTv(holder,R.id.completeReason,mContext.getString(titleRes)+"：",reason);
+            renderSpannableTv(holder,R.id.completeReason,mContext.getString(titleRes)+"：",TextUtils.isEmpty(reason)?"":reason);
         } else {
             holder.setVisible(R.id.completeReason,false);
         }
@@ -296,6 +299,7 @@ public class InquireListRecyclerAdapter extends BaseQuickAdapter<InquireBean,Bas
             }
             // The appointment row is forced visible here even when showApponintMentTime hid it.
             holder.setVisible(R.id.llTimeLimit,true);
+            renderSpannableTv(holder,R.id.timeLimit,"预约时间：", DateUtil.setConfirmTip(item.getAppointmentTime()));
             holder.setVisible(R.id.inquire_detail_tv,true);
             holder.setBackgroundRes(R.id.inquire_detail_tv,R.drawable.shape_inquire_blank_button_bg);
             TextView tvQuire=holder.getView(R.id.inquire_detail_tv);
