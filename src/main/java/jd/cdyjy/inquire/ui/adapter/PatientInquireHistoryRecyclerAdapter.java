@@ -64,10 +64,11 @@ public class PatientInquireHistoryRecyclerAdapter extends InquireBaseRecyclerAda
 
     @Override
     protected void convert(final BaseViewHolder helper, final InquireBean item, final int position, boolean isScrolling) {
-        // The full bind runs only once per item, because the flag is set at the end. Later binds
-        // refresh only the bottom buttons, so changes to other fields show only if the flag is
-        // cleared again.
-        if (!item.isAgainRefresh()) {
+        // The full bind runs only once per item and holder, because the flag and holder tag are set
+        // at the end. Later binds of the same item in the same holder refresh only the bottom
+        // buttons, so changes to other fields show only if the flag is cleared again.
+        View bindMarkView = helper.getView(R.id.ddtl_layout_inquire);
+        if (!item.isAgainRefresh() || bindMarkView.getTag(R.id.ddtl_layout_inquire) != item) {
             // 初始化监听
             initListener(helper, position, item);
             // 显示病患基本信息
@@ -104,6 +105,7 @@ public class PatientInquireHistoryRecyclerAdapter extends InquireBaseRecyclerAda
             showOpenContent(helper, item.isOpen());
             // 只刷新一次
             item.setAgainRefresh(true);
+            bindMarkView.setTag(R.id.ddtl_layout_inquire, item);
         } else {
             //只刷新右下角按钮
             showBottomHandleButtons(helper, item, position);
@@ -602,6 +604,9 @@ public class PatientInquireHistoryRecyclerAdapter extends InquireBaseRecyclerAda
             isExpanded = IS_EXPANDED_STATE_UN_INIT;
             handleOutTime((ArrayList<InquireBean>) inquireList);
             mData.addAll(0, inquireList);
+            for (InquireBean bean : mData) {
+                bean.setAgainRefresh(false);
+            }
             notifyDataSetChanged();
         }
     }
