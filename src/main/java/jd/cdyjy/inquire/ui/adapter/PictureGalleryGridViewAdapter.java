@@ -151,7 +151,7 @@ public class PictureGalleryGridViewAdapter extends VHAdapter implements AdapterV
 			// Single-select mode keeps at most one entry. Tapping the currently selected image
 			// again deselects it. Any other tap clears the previous choice and selects the tapped
 			// one.
-			if (mSparseArray.size() < MAX_SELECTED_PICTURES)
+			if (mSparseArray.size() <= MAX_SELECTED_PICTURES)
 			{
 				Image currentInfo = null;
 				if (mCurrentSelected != -1)
