@@ -29,9 +29,11 @@ public abstract class VHAdapter extends BaseAdapter {
     }
 
     public void setItems(ArrayList<Object> datas) {
-        // The held list is emptied before the swap, so passing the list already held leaves the
-        // adapter empty. After the swap, later add and remove calls change the caller's list.
-        mItems.clear();
+        // The held list is emptied before the swap unless it is the list passed in. After the
+        // swap, later add and remove calls change the caller's list.
+        if (mItems != datas) {
+            mItems.clear();
+        }
         mItems = datas;
         notifyDataSetChanged();
     }
