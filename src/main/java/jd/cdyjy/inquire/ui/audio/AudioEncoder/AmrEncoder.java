@@ -38,10 +38,13 @@ public class AmrEncoder extends AudioEncoder
 	@Override
 	public void encode(String sourceFile)
 	{
+		MediaCodec encoder = null;
+		FileInputStream fis = null;
+		FileOutputStream fos = null;
 		try
 		{
 			//创建编码器
-			MediaCodec encoder = MediaCodec.createEncoderByType("audio/3gpp");
+			encoder = MediaCodec.createEncoderByType("audio/3gpp");
 			//文件格式
 			MediaFormat format = new MediaFormat();
 
@@ -56,11 +59,11 @@ public class AmrEncoder extends AudioEncoder
 			//原始录音文件
 			File rawFile = new File(sourceFile);
 			//原始语音文件输入流
-			FileInputStream fis = new FileInputStream(rawFile);
+			fis = new FileInputStream(rawFile);
 			//目标文件
 			File encodedFile = new File(destinationFile);
 			//目标文件输出流
-			FileOutputStream fos = new FileOutputStream(encodedFile);
+			fos = new FileOutputStream(encodedFile);
 			//写入amr文件头
 			fos.write(header);
 			//开始编码
@@ -158,6 +161,32 @@ public class AmrEncoder extends AudioEncoder
 		} catch (Exception e)
 		{
 			e.printStackTrace();
+		} finally
+		{
+			if (encoder != null)
+			{
+				encoder.release();
+			}
+			try
+			{
+				if (fis != null)
+				{
+					fis.close();
+				}
+			} catch (IOException e)
+			{
+				e.printStackTrace();
+			}
+			try
+			{
+				if (fos != null)
+				{
+					fos.close();
+				}
+			} catch (IOException e)
+			{
+				e.printStackTrace();
+			}
 		}
 	}
 
