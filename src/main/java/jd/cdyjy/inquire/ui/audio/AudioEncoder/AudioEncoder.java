@@ -58,9 +58,16 @@ public abstract class AudioEncoder
 	protected MediaFormat getMediaFormat(String pcmFile) throws IOException
 	{
 		MediaExtractor extractor = new MediaExtractor();
-		extractor.setDataSource(pcmFile);
-		// Only track 0 is read, so the file must have at least one track.
-		return extractor.getTrackFormat(0);
+		try
+		{
+			extractor.setDataSource(pcmFile);
+			// Only track 0 is read, so the file must have at least one track.
+			return extractor.getTrackFormat(0);
+		}
+		finally
+		{
+			extractor.release();
+		}
 	}
 
 	public void finishVioicFile()
