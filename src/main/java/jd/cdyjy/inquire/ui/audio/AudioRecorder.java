@@ -33,12 +33,17 @@ public class AudioRecorder {
     public void startRecord() throws IOException {
         mFilePath = FileUtils.creatAudioCachePath("amr");
         MediaRecorder recorder = new MediaRecorder();
-        recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
-        recorder.setOutputFormat(MediaRecorder.OutputFormat.AMR_NB);
-        recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);
-        recorder.setOutputFile(mFilePath);
-        recorder.prepare();
-        recorder.start();
+        try {
+            recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
+            recorder.setOutputFormat(MediaRecorder.OutputFormat.AMR_NB);
+            recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);
+            recorder.setOutputFile(mFilePath);
+            recorder.prepare();
+            recorder.start();
+        } catch (IOException | RuntimeException e) {
+            recorder.release();
+            throw e;
+        }
         mRecorder = recorder;
         mStartTime = SystemClock.elapsedRealtime();
     }
