@@ -46,8 +46,8 @@ public class AudioTrackPlay
 	}
 
 	/**
-	 * Playback starts only when no controller is held. The error branch of mPlayThreadMsgHandler
-	 * is the only place that clears it, so after a normal stop this call does nothing.
+	 * Playback starts only when no controller is held. The stop and error branches of
+	 * mPlayThreadMsgHandler clear it, so a later call starts playback again.
 	 */
 	public void startPlay()
 	{
@@ -161,6 +161,8 @@ public class AudioTrackPlay
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 				case IS_RECORD_THREAD_STOP: //结束
+					// onStop has already released the controller, so only the reference is dropped.
+					mAudioTrackController = null;
 					if(mAudioPlayUiListener != null){
 						mAudioPlayUiListener.onStop(mImageView);
 					}
