@@ -4,6 +4,7 @@ import android.os.AsyncTask;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -172,16 +173,16 @@ public class DownloadChatFileUtils
 			if("spx".equals(fileType)){
 				baseDir = audioDirFile;
 				filePath = audioDirFile.getAbsolutePath() + File.separator
-						+ fileUrl.substring(fileUrl.length() - fileUrl.lastIndexOf('/') + 1);
+						+ fileUrl.substring(fileUrl.lastIndexOf('/') + 1);
 
 			}else if("docx".equals(fileType) || "xls".equals(fileType) |"jpg".equals(fileType)){
 				baseDir = fileDirFile;
 				filePath = fileDirFile.getAbsolutePath() + File.separator
-						+ fileUrl.substring(fileUrl.length() - fileUrl.lastIndexOf('/') + 1);
+						+ fileUrl.substring(fileUrl.lastIndexOf('/') + 1);
 			}else{
 				baseDir = audioDirFile;
 				filePath = audioDirFile.getAbsolutePath() + File.separator
-						+ fileUrl.substring(fileUrl.length() - fileUrl.lastIndexOf('/') + 1);
+						+ fileUrl.substring(fileUrl.lastIndexOf('/') + 1);
 			}
 
 			LogUtils.i(TAG, filePath);
@@ -215,20 +216,23 @@ public class DownloadChatFileUtils
 				e.printStackTrace();
 				return null;
 			}
+			HttpURLConnection urlConn = null;
+			InputStream is = null;
+			FileOutputStream fos = null;
 			try
 			{
-				HttpURLConnection urlConn = (HttpURLConnection) url_audio_resource.openConnection();
+				urlConn = (HttpURLConnection) url_audio_resource.openConnection();
 				urlConn.setDoInput(true);
 				urlConn.connect();
 
-				InputStream is = urlConn.getInputStream(); //获得音频的输入流
+				is = urlConn.getInputStream(); //获得音频的输入流
 				LogUtils.i(TAG, file.getAbsolutePath());
 
 				//创建临时文件
 				File audioTempFile = new File(file.getAbsolutePath() + ".tmp");
 				// Writing to a ".tmp" sibling keeps a broken download from taking the final name
 				// and being reused by the existence check.
-				FileOutputStream fos = new FileOutputStream(audioTempFile);
+				fos = new FileOutputStream(audioTempFile);
 
 				byte[] buff = new byte[4096];
 
@@ -248,8 +252,30 @@ public class DownloadChatFileUtils
 				LogUtils.e(TAG, "DownloadAudioUtils:Exception: " + e.toString());
 				e.printStackTrace();
 				return null;
+			} finally
+			{
+				closeQuietly(fos);
+				closeQuietly(is);
+				if (urlConn != null)
+				{
+					urlConn.disconnect();
+				}
 			}
 			return filePath;
+		}
+
+		private void closeQuietly(Closeable c)
+		{
+			if (c == null)
+			{
+				return;
+			}
+			try
+			{
+				c.close();
+			} catch (IOException ignored)
+			{
+			}
 		}
 
 		private boolean isInsideDir(File dir, File file)
