@@ -237,7 +237,7 @@ public class ChattingBottomPanel extends LinearLayout {
         closeFunctionDrawer();
 
         Editable editable = mEditTextWithPastSmiley.getText();
-        sendChatMsgView.setVisibility(View.VISIBLE);
+        sendChatMsgView.setVisibility(TextUtils.isEmpty(editable) ? View.INVISIBLE : View.VISIBLE);
         mEditTextWithPastSmiley.setVisibility(VISIBLE);
 
         // Soft input mode and focus are handled only when the context is an Activity; with any
@@ -356,6 +356,7 @@ public class ChattingBottomPanel extends LinearLayout {
         // Without a fragment manager nothing is shown, not even the fragment container.
         if (fragmentManager != null) {
             functionFragmentView.setVisibility(View.VISIBLE);
+            openFunctionDrawer(mEditTextWithPastSmiley);
             FragmentManager fragmentManager = this.fragmentManager;
             FragmentTransaction transaction = fragmentManager.beginTransaction();
             ChattingPanelQuickReplyFragment quickReplyFragment = new ChattingPanelQuickReplyFragment();
