@@ -81,9 +81,9 @@ public class ChattingInputControlView extends LinearLayout {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // Any text change sets the flag to true, including text made only of blanks.
+                // Text made only of blanks clears the flag; any other text sets it to true.
                 if (StringUtils.isAllBlankChar(mInputEdit.getText().toString())) {
-                    ChattingInputControlView.this.setSendRightShown(true);
+                    ChattingInputControlView.this.setSendRightShown(false);
                 } else {
                     ChattingInputControlView.this.setSendRightShown(true);
                 }
