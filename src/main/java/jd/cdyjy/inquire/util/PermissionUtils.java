@@ -10,6 +10,7 @@ import android.media.AudioFormat;
 import android.media.AudioRecord;
 import android.media.MediaRecorder;
 import android.net.Uri;
+import android.os.Build;
 import android.provider.Settings;
 import android.util.Pair;
 
@@ -645,7 +646,11 @@ public class PermissionUtils {
      * 窗口显示权限
      */
     public static void checkAlertWindowPermission(Activity activity, PermissionCheckResult listener) {
-        if (!checkPermission(activity, Manifest.permission.SYSTEM_ALERT_WINDOW)) {
+        boolean overlaySetting = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
+        if (overlaySetting && !Settings.canDrawOverlays(activity)) {
+            Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + activity.getPackageName()));
+            activity.startActivityForResult(intent, PERMISSION_REQUESTCODE_SYS_ALERT_WINDOW);
+        } else if (!overlaySetting && !checkPermission(activity, Manifest.permission.SYSTEM_ALERT_WINDOW)) {
             requestPermission(activity, Manifest.permission.SYSTEM_ALERT_WINDOW, PERMISSION_REQUESTCODE_SYS_ALERT_WINDOW);
         } else if (listener != null) {
             listener.hasPermission();
