@@ -209,7 +209,7 @@ public class QiPaFactory {
         } else {
             sendStatus = 4;
         }
-        msg = (BaseMessage) ServiceManager.getInstance().createImageChat(null, to_clientid, to_pin, to_domain, bigThumb, smallThumb, null, sendStatus, prop);
+        msg = (BaseMessage) ServiceManager.getInstance().createImageChat(null, targetPin, to_clientid, to_domain, bigThumb, smallThumb, null, sendStatus, prop);
 
         return msg;
     }
