@@ -74,10 +74,9 @@ public class NotifyProxyActivity extends BaseActivity {
             accountIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             return new Intent[]{accountIntent};
         }
-        if (message.extras == null) {
+        if (message.extras == null || message.extras.redirectTag == null) {
             return new Intent[]{};
         }
-        // redirectTag must be non-null; switching on a null String throws NullPointerException.
         String tag = message.extras.redirectTag;
         switch (tag) {
             case "DIAG_PAY_FINISHED":

@@ -67,6 +67,7 @@ class RejectReasonActivity : BaseTitleActivity(), View.OnClickListener {
                      * handle ui when error occurred
                      */
                     override fun onErrorCompleted() {
+                        getHelper().dismissRequestDialog()
                         showErrorTip()
                     }
 
@@ -176,8 +177,8 @@ class RejectReasonActivity : BaseTitleActivity(), View.OnClickListener {
     }
 
     override fun onBackPressed() {
-        super.onBackPressed()
         setResult(HANDLE_FAILED)
+        super.onBackPressed()
     }
 
     override fun initTitle() {

@@ -351,14 +351,16 @@ public class PatientInquireHistoryRecyclerAdapter extends InquireBaseRecyclerAda
             // **** ****". Empty, null or short numbers of three characters or fewer are shown as
             // they are.
             helper.setText(R.id.patientPhone, TextUtils.isEmpty(item.patientPhone) || item.patientPhone.length() <= 3 ? item.patientPhone : item.patientPhone.substring(0, 3) + " **** ****");
-            // Only 1 and 2 are handled. Any other value leaves the sex text and portrait as the
-            // holder last showed them.
+            // Only 1 and 2 set the sex text and portrait. Any other value clears the sex text and
+            // leaves the portrait as the holder last showed it.
             if (item.getPatientSex() == 1) {
                 helper.setText(R.id.patientSex, R.string.ddtl_male);
                 ((ImageView) helper.getView(R.id.portrait_iv)).setImageResource(R.drawable.ic_cartoon_male_portrait);
             } else if (item.getPatientSex() == 2) {
                 helper.setText(R.id.patientSex, R.string.ddtl_female);
                 ((ImageView) helper.getView(R.id.portrait_iv)).setImageResource(R.drawable.ic_cartoon_female_portrait);
+            } else {
+                helper.setText(R.id.patientSex, "");
             }
             helper.setText(R.id.patientAge, item.getAgeStr());
             helper.setText(R.id.height, item.patientHeight + "cm");

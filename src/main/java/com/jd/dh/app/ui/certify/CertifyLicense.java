@@ -117,7 +117,7 @@ public class CertifyLicense extends BaseForResultActivity {
                             title.setText(R.string.certify_step_title);
                             tips.setText(R.string.certify_step_tips1);
                             certifyLicensePanel.init(null);
-                        } else if (docCerInfoEntity.qualificationStatus == 3) {
+                        } else if (Integer.valueOf(3).equals(docCerInfoEntity.qualificationStatus)) {
                             title.setText(R.string.certify_failed_title);
                             tips.setText(docCerInfoEntity.examineContent);
                             end.setVisibility(View.VISIBLE);
@@ -136,7 +136,7 @@ public class CertifyLicense extends BaseForResultActivity {
                             }
 
                             checkBox.setChecked(true);
-                        } else if (docCerInfoEntity.qualificationStatus == 1) {
+                        } else if (Integer.valueOf(1).equals(docCerInfoEntity.qualificationStatus)) {
                             // Already certified: open the success screen and close this one so
                             // back does not return here.
                             Navigater.gotoCertifySuccessPop(CertifyLicense.this);

@@ -1315,6 +1315,7 @@ public class ChattingMessageAdapter extends VHAdapter {
         }
 
         mCurrAnimAudioPlayingView = view;
+        mCurrAnimAudioPlayingMsgId = msg.msgid;
 
 
         msg.isAudioPlaying = true;

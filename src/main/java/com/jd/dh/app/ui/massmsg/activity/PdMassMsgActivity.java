@@ -372,6 +372,9 @@ public class PdMassMsgActivity extends BaseActivity implements View.OnClickListe
                         // A null response is reported with code -500 and a network message.
                         int code = response != null ? response.code() : -500;
                         String message = response != null ? response.message() : "网络响应错误，请检查网络";
+                        if (response != null) {
+                            response.close();
+                        }
                         subscriber.onError(new HttpException(code, new Throwable(message)));
                         subscriber.onCompleted();
                         return;

@@ -76,7 +76,7 @@ public class DocInfoActivity extends BaseWhiteToolbarActivity {
         // When adept is empty, introduction is hidden too. Otherwise the two are joined by one
         // space, e.g. "A" and "B" give "A B".
         goodatTv.setText(TextUtils.isEmpty(docInfoEntity.adept) ? ""
-                : (docInfoEntity.adept + " " + docInfoEntity.introduction));
+                : (docInfoEntity.adept + " " + (TextUtils.isEmpty(docInfoEntity.introduction) ? "" : docInfoEntity.introduction)));
         name.setText(docInfoEntity.name);
         // Only 1 shows 男. Any other value, including 0, shows 女.
         sex.setText(docInfoEntity.sex == 1 ? "男" : "女");

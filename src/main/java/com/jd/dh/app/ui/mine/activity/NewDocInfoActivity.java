@@ -117,7 +117,7 @@ public class NewDocInfoActivity extends BaseForResultActivity {
             // The "good at" text and the introduction are joined with one space. When the "good
             // at" text is empty the whole row is blank, even if an introduction exists.
             goodatTv.setText(TextUtils.isEmpty(docInfoEntity.adept) ? "" : docInfoEntity.adept + " " +
-                    docInfoEntity.introduction);
+                    (TextUtils.isEmpty(docInfoEntity.introduction) ? "" : docInfoEntity.introduction));
             hospital.setText(TextUtils.isEmpty(docInfoEntity.hospitalName) ? "" : docInfoEntity.hospitalName);
             department.setText(TextUtils.isEmpty(docInfoEntity.secondDepartmentName) ? "" : docInfoEntity
                     .secondDepartmentName);

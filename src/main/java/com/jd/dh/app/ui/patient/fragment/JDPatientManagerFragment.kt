@@ -144,7 +144,7 @@ class JDPatientManagerFragment : JDBaseFragment<JDPatientManagerFragmentVM>() {
   }
 
   override fun observe() {
-    viewModel.patientList.observe(this, Observer {
+    viewModel.patientList.observe(viewLifecycleOwner, Observer {
       if (it != null) {
         // Page 1 (first load or pull-to-refresh) replaces the list; later pages append.
         if (currPage == 1) {

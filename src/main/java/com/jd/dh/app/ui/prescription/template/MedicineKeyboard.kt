@@ -93,12 +93,12 @@ class MedicineKeyboard @JvmOverloads constructor(
                     return@filter flg
                 }
                 .debounce(400, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
-                .flatMap {
+                .switchMap {
                     // This is the trimmed text of the last query sent, which the check in
                     // attachEditText compares against.
                     lastContent = it.toString().trim()
                     // A failed request is logged and yields no results, so the stream stays live.
-                    return@flatMap presenter?.searchMedicineBySpell(lastContent!!)
+                    return@switchMap presenter?.searchMedicineBySpell(lastContent!!)
                             ?.doOnError { e -> e.printStackTrace() }
                             ?.onErrorResumeNext(Observable.empty())
                 }

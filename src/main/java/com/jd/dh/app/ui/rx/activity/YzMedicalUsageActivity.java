@@ -522,7 +522,7 @@ public class YzMedicalUsageActivity extends BaseActivity implements View.OnClick
                 propertyEntity.code = u.code;
                 propertyEntity.name = u.name;
                 if (TextUtils.equals(u.code, frequencyCode)) {
-                    frequencySelected = i;
+                    frequencySelected = property.size();
                 }
                 property.add(propertyEntity);
             }
@@ -540,7 +540,7 @@ public class YzMedicalUsageActivity extends BaseActivity implements View.OnClick
                 propertyEntity.code = u.code;
                 propertyEntity.name = u.name;
                 if (TextUtils.equals(u.code, drugUsageCode)) {
-                    adminSelected = i;
+                    adminSelected = property.size();
                 }
                 property.add(propertyEntity);
             }

@@ -52,8 +52,18 @@ public class YzSearchRxTemplateFragment extends BaseListFragment<QueryRxTemplate
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            chineseHerbalType = savedInstanceState.getInt("chineseHerbalType", chineseHerbalType);
+            drugStoreId = savedInstanceState.getLong("drugStoreId", drugStoreId);
+        }
 
+    }
 
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("chineseHerbalType", chineseHerbalType);
+        outState.putLong("drugStoreId", drugStoreId);
     }
 
     @Override
