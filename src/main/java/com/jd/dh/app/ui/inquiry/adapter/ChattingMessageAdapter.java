@@ -2595,7 +2595,7 @@ public class ChattingMessageAdapter extends VHAdapter {
                             if (CoreCommonUtils.isGifImg(msg.url)) {
                                 UIHelper.showGifPreView(mContext, msg);
                             } else {
-                                UIHelper.showActivityImagePreview(mContext, msg, msg.sid, fgid);
+                                UIHelper.showActivityImagePreview(mContext, msg, fuid, fgid);
                             }
                         }
                     });
