@@ -2,6 +2,7 @@ package com.jd.dh.app.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -172,6 +173,19 @@ public class MessagesWebPushTest {
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertEquals(1, main.getIntExtra("tabId", -1));
         assertEquals(1, main.getIntExtra("KEY_TAB_POS", -1));
+        assertTrue(proxy.isFinishing());
+    }
+
+    @Test
+    public void pushWithoutExtrasIsShownAndItsTapOpensNothing() {
+        new JDPushReceiver().onPushMessage(app, "{\"title\":\"系统通知\",\"payload\":\"今晚22点系统维护\"}");
+        TestApp.idle();
+        Notification notice = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().get(0);
+        assertEquals("系统通知", shadowOf(notice).getContentTitle().toString());
+
+        new JDPushClickReceiver().onReceive(app, shadowOf(notice.contentIntent).getSavedIntent());
+        NotifyProxyActivity proxy = TestApp.launch(NotifyProxyActivity.class, shadowOf(app).getNextStartedActivity());
+        assertNull(shadowOf(proxy).getNextStartedActivity());
         assertTrue(proxy.isFinishing());
     }
 

@@ -16,6 +16,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.jd.dh.app.TestApp;
 import com.jd.dh.app.api.yz.diag.YZDiagRepository;
 import com.jd.dh.app.push.JDPushClickReceiver;
@@ -119,6 +121,7 @@ public class ChattingJobsTest {
         ((EditText) timed.findViewById(R.id.editTextMiddle)).setText("腰还痛吗？");
         timed.findViewById(R.id.sendRight).performClick();
         TestApp.await(() -> last("s40004").contains("腰还痛吗？"));
+        TestApp.await(() -> find(timed, "腰还痛吗？") != null); // the first message of a dialogue without history shows too
         String sent = left.getText().toString();
         TestApp.await(() -> !sent.equals(left.getText().toString()));
         assertTrue(left.getText().toString().matches("23:5\\d:\\d\\d后结束"));
@@ -164,7 +167,9 @@ public class ChattingJobsTest {
                 && chat.findViewById(R.id.chat_message_content_left_picture_msg_iv).isShown());
         chat.findViewById(R.id.chat_message_content_left_picture_msg_iv).performClick();
         ActivityImagePreview preview = TestApp.next(chat, ActivityImagePreview.class);
-        assertTrue(preview.findViewById(R.id.activity_image_preview_viewpager).isShown());
+        ViewPager pager = preview.findViewById(R.id.activity_image_preview_viewpager);
+        assertTrue(pager.isShown());
+        TestApp.await(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 1); // the chat's images
     }
 
     @Test
