@@ -43,7 +43,7 @@ import jd.cdyjy.inquire.downloadutils.upload.UIProgressRequestListener;
 import jd.cdyjy.inquire.downloadutils.upload.UpLoadUtils;
 import okhttp3.Response;
 
-/** Jobs 8-9: the main screen's tabs and the home tab (with its version check and the update download of job 39). */
+/** The main screen's tabs and the home tab (with its version check and the update download). */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
 

@@ -42,7 +42,7 @@ import java.util.List;
 import stubserver.Store;
 import stubserver.StubServer;
 
-/** Jobs 17-19: the inquiry tab's lists, the consultation detail, the reasons. */
+/** The inquiry tab's lists, the consultation detail, the reasons. */
 @RunWith(RobolectricTestRunner.class)
 public class InquiryListJobsTest {
 
@@ -56,7 +56,7 @@ public class InquiryListJobsTest {
         TestApp.stop();
     }
 
-    /** Job 17: the tab lists the server's consultations by state; 修改时间 moves a phone call by 30 min; a finished row opens its prescriptions. */
+    /** The tab lists the server's consultations by state; 修改时间 moves a phone call by 30 min; a finished row opens its prescriptions. */
     @Test
     public void inquiryTabListsWaitingOngoingFinished() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("tabId", 1);
@@ -89,7 +89,7 @@ public class InquiryListJobsTest {
         assertEquals(40005L, TestApp.started(PatientRxListActivity.class).getLongExtra("yz_rx_diagid", 0));
     }
 
-    /** Job 17: lists longer than a page show every row as they are scrolled; once a list's last page is in, nothing more is asked. */
+    /** Lists longer than a page show every row as they are scrolled; once a list's last page is in, nothing more is asked. */
     @Test
     public void longerListsShowEveryRowAndStopAfterLastPage() {
         List<String> waitingNames = new ArrayList<>(Arrays.asList("王芳", "赵强"));
@@ -124,7 +124,7 @@ public class InquiryListJobsTest {
         assertEquals(asked, (int) server.calls.get("/d/diag/diagList"));
     }
 
-    /** Job 18: the detail of a waiting consultation shows it first, then past ones (处方详情 opens their prescriptions); 接诊 accepts it on the server and opens the chat. */
+    /** The detail of a waiting consultation shows it first, then past ones (处方详情 opens their prescriptions); 接诊 accepts it on the server and opens the chat. */
     @Test
     public void detailAcceptsAndOpensChat() {
         PatientInquiryHistoryDetail detail = detail(40001, 20001, 1);
@@ -142,7 +142,7 @@ public class InquiryListJobsTest {
         assertEquals(3L, diag(40001, "diagStatus"));
     }
 
-    /** Job 19: 拒绝接诊 in the detail opens the reasons; the picked reason refuses the consultation on the server. */
+    /** 拒绝接诊 in the detail opens the reasons; the picked reason refuses the consultation on the server. */
     @Test
     public void detailRejectsWithReason() {
         PatientInquiryHistoryDetail detail = detail(40002, 20002, 1);
@@ -161,7 +161,7 @@ public class InquiryListJobsTest {
         assertEquals("医生临时有事无法接诊", Store.text(TestApp.server().store.find("diags", "diagId", 40002L), "statusReason"));
     }
 
-    /** Job 19: ending needs a reason; with one, the consultation is finished (status 5) with that reason. */
+    /** Ending needs a reason; with one, the consultation is finished (status 5) with that reason. */
     @Test
     public void endNeedsReasonThenFinishes() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BaseActivityHandleWithReason.class)
@@ -178,7 +178,7 @@ public class InquiryListJobsTest {
         assertEquals(5L, diag(40003, "diagStatus"));
     }
 
-    /** Job 19: the newer reason screen (nothing starts it) refuses with the picked reason. */
+    /** The newer reason screen (nothing starts it) refuses with the picked reason. */
     @Test
     public void rejectReasonScreenSendsPickedReason() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RejectReasonActivity.class)

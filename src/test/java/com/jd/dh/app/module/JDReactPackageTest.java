@@ -47,7 +47,7 @@ import javax.imageio.ImageIO;
 
 import jd.cdyjy.inquire.util.ImageSelectUtils;
 
-/** Job 35: the React Native hosts of patient management and the package's native modules. */
+/** The React Native hosts of patient management and the package's native modules. */
 @RunWith(RobolectricTestRunner.class)
 public class JDReactPackageTest {
     private static final String MODULE = "JDReactPatientManagement";

@@ -65,7 +65,7 @@ import java.util.ArrayList;
 
 import stubserver.Store;
 
-/** Jobs 37-40: message centre and list, web screens, push and deep links, the small screens. */
+/** Message centre and list, web screens, push and deep links, the small screens. */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesWebPushTest {
     private Application app;

@@ -37,7 +37,7 @@ import java.time.Duration;
 
 import stubserver.StubServer;
 
-/** Jobs 1-2: first-run privacy dialog, login screen, login against the stand-in server. */
+/** First-run privacy dialog, login screen, login against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class StartAndLoginTest {
     private StubServer server;

@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Store;
 
-/** Jobs 25-27: video consultation, working hours, mass messages. */
+/** Video consultation, working hours, mass messages. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoHoursMassMsgTest {
 

@@ -41,7 +41,7 @@ import javax.imageio.ImageIO;
 
 import jd.cdyjy.inquire.ui.widget.datePicker.DatePickerDialog;
 
-/** Job 36: doctor certification (identity, good-at, licence, photos, filing, results). */
+/** Doctor certification (identity, good-at, licence, photos, filing, results). */
 @RunWith(RobolectricTestRunner.class)
 public class CertifyJobsTest {
     private Application app;

@@ -58,7 +58,7 @@ import jd.cdyjy.jimcore.tcp.protocol.BaseMessage;
 import jd.cdyjy.jimcore.tcp.protocol.down.TcpDownMessageChat;
 import jd.cdyjy.jimcore.tcp.protocol.down.pull_result;
 
-/** Jobs 20-21: the chat of an ongoing consultation and its extras. */
+/** The chat of an ongoing consultation and its extras. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h800dp") // a phone's height: the dialogue list gets room under the tips and above the bars
 public class ChattingJobsTest {

@@ -36,7 +36,7 @@ import rx.schedulers.TestScheduler;
 import stubserver.Store;
 import stubserver.StubServer;
 
-/** Jobs 23 and 24: quick inquiries; the phone consultation, its time dialog and its call. */
+/** Quick inquiries; the phone consultation, its time dialog and its call. */
 @RunWith(RobolectricTestRunner.class)
 public class QuickAndPhoneJobsTest {
 
@@ -51,7 +51,7 @@ public class QuickAndPhoneJobsTest {
         TestApp.stop();
     }
 
-    /** Job 23: the polled list shows the open order; its detail grabs it, the server makes it an ongoing consultation, the chat opens. */
+    /** The polled list shows the open order; its detail grabs it, the server makes it an ongoing consultation, the chat opens. */
     @Test
     public void quickInquiryIsGrabbedAndOpensChat() {
         QuickInquiryListActivity list = TestApp.launch(QuickInquiryListActivity.class,
@@ -71,7 +71,7 @@ public class QuickAndPhoneJobsTest {
         assertEquals(0, TestApp.server().store.list("quickInquiries").size());
     }
 
-    /** Job 23: an order no longer open shows the failure instead of the grab and transfer buttons. */
+    /** An order no longer open shows the failure instead of the grab and transfer buttons. */
     @Test
     public void quickInquiryNoLongerOpenHidesActions() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), QuickInquiryDetailActivity.class).putExtra("diagId", 40001L);
@@ -82,7 +82,7 @@ public class QuickAndPhoneJobsTest {
     }
 
     /**
-     * Job 24: a waiting phone consultation is accepted with the time picked in the dialog (status 15
+     * A waiting phone consultation is accepted with the time picked in the dialog (status 15
      * on the server); 回呼患者 opens the masked call, whose polled state goes from calling to ended.
      */
     @Test
@@ -118,7 +118,7 @@ public class QuickAndPhoneJobsTest {
         TestApp.await(phone::isFinishing);
     }
 
-    /** Job 24: the consultation's prescriptions (as its 查看处方 opens them) and the inquiry forms the chat opens for its patient. */
+    /** The consultation's prescriptions (as its 查看处方 opens them) and the inquiry forms the chat opens for its patient. */
     @Test
     public void prescriptionsAndInquiryForms() {
         Intent rx = new Intent(RuntimeEnvironment.getApplication(), PatientRxListActivity.class)

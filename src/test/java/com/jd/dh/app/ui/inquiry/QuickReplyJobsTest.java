@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Store;
 
-/** Job 22: quick-reply groups and phrases. */
+/** Quick-reply groups and phrases. */
 @RunWith(RobolectricTestRunner.class)
 public class QuickReplyJobsTest {
     private ManageReplyGroupsActivity groups;

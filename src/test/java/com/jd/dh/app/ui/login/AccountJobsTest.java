@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.Store;
 
-/** Jobs 3-7: find password, change password, forced logout, log out, bind the doctor account. */
+/** Find password, change password, forced logout, log out, bind the doctor account. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
 

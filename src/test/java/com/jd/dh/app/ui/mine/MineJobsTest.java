@@ -42,7 +42,7 @@ import java.util.ArrayList;
 
 import stubserver.Store;
 
-/** Jobs 10-15: the mine tab and its screens. */
+/** The mine tab and its screens. */
 @RunWith(RobolectricTestRunner.class)
 public class MineJobsTest {
 
@@ -79,7 +79,7 @@ public class MineJobsTest {
         return Store.text(TestApp.server().store.doctor(), field);
     }
 
-    /** Job 10: the mine tab shows the doctor's name, title and good-at; a tap opens the good-at editor. */
+    /** The mine tab shows the doctor's name, title and good-at; a tap opens the good-at editor. */
     @Test
     public void mineTabShowsTheDoctor() {
         MainActivity main = TestApp.launch(MainActivity.class, intent(MainActivity.class));
@@ -91,7 +91,7 @@ public class MineJobsTest {
         TestApp.next(main, GoodAtEditActivity.class);
     }
 
-    /** Job 11: good-at and introduction are saved; the screen closes. */
+    /** Good-at and introduction are saved; the screen closes. */
     @Test
     public void goodAtIsSaved() {
         GoodAtEditActivity a = TestApp.launch(GoodAtEditActivity.class, intent(GoodAtEditActivity.class));
@@ -105,7 +105,7 @@ public class MineJobsTest {
         assertEquals("从事中医内科临床工作二十余年整", doctor("introduction"));
     }
 
-    /** Job 11's rule: each field needs 10 characters; shorter input is refused and not sent. */
+    /** The rule: each field needs 10 characters; shorter input is refused and not sent. */
     @Test
     public void goodAtUnderTenCharsIsRefused() {
         GoodAtEditActivity a = TestApp.launch(GoodAtEditActivity.class, intent(GoodAtEditActivity.class));
@@ -118,7 +118,7 @@ public class MineJobsTest {
         assertEquals("擅长脾胃病、失眠及慢性咳嗽的中医调理", doctor("goodAt"));
     }
 
-    /** Job 12: an image picked (and cropped) in the picker is compressed, uploaded and saved as the avatar. */
+    /** An image picked (and cropped) in the picker is compressed, uploaded and saved as the avatar. */
     @Test
     public void avatarIsUploaded() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
@@ -140,7 +140,7 @@ public class MineJobsTest {
         assertTrue(url, url.startsWith(TestApp.server().baseUrl() + "/files/"));
     }
 
-    /** Job 13: doctor info shows name, title, hospital, department, good-at; it links to the avatar editor. */
+    /** Doctor info shows name, title, hospital, department, good-at; it links to the avatar editor. */
     @Test
     public void docInfoShowsTheDoctor() {
         NewDocInfoActivity a = TestApp.launch(NewDocInfoActivity.class, intent(NewDocInfoActivity.class));
@@ -153,7 +153,7 @@ public class MineJobsTest {
         TestApp.next(a, AvatarEditActivity.class);
     }
 
-    /** Job 14: settings -> account shows the phone and opens the password change; about opens its pages. */
+    /** Settings -> account shows the phone and opens the password change; about opens its pages. */
     @Test
     public void settingsAccountAndAbout() {
         YzSettingActivity settings = TestApp.launch(YzSettingActivity.class, intent(YzSettingActivity.class));
@@ -170,7 +170,7 @@ public class MineJobsTest {
         assertTrue(web.getStringExtra("web_url").endsWith("FWXY202000007"));
     }
 
-    /** Job 15: my card shows the doctor and the doctor's own QR code; saving writes the card image. */
+    /** My card shows the doctor and the doctor's own QR code; saving writes the card image. */
     @Test
     public void myCardIsSaved() {
         mountStorage();

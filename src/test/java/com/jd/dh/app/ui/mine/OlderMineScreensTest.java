@@ -38,7 +38,7 @@ import java.io.File;
 
 import stubserver.Store;
 
-/** Job 16: the older mine screens. */
+/** The older mine screens. */
 @RunWith(RobolectricTestRunner.class)
 public class OlderMineScreensTest {
 

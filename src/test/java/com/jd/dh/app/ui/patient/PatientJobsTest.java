@@ -43,7 +43,7 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 
-/** Jobs 33-34: the patient tab, patient search, groups and choosing patients. */
+/** The patient tab, patient search, groups and choosing patients. */
 @RunWith(RobolectricTestRunner.class)
 public class PatientJobsTest {
 

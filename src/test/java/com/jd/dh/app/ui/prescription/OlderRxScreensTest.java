@@ -44,7 +44,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubserver.Store;
 
-/** Job 32: the older native prescription screens (nothing in the app starts them: started with the intents their code builds). */
+/** The older native prescription screens (nothing in the app starts them: started with the intents their code builds). */
 @RunWith(RobolectricTestRunner.class)
 public class OlderRxScreensTest {
 

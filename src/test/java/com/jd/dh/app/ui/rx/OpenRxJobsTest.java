@@ -51,7 +51,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Store;
 
-/** Jobs 28-30: open a prescription from a chat, western drugs, review and submit; and the rules they rest on. */
+/** Open a prescription from a chat, western drugs, review and submit; and the rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class OpenRxJobsTest {
     private Activity host;
@@ -67,7 +67,7 @@ public class OpenRxJobsTest {
         TestApp.stop();
     }
 
-    /** Job 28: the chat drawer's 辨证开方 -> draft, western diagnosis searched, herbal then western pharmacy bound, Back -> 保存. */
+    /** The chat drawer's 辨证开方 -> draft, western diagnosis searched, herbal then western pharmacy bound, Back -> 保存. */
     @Test
     public void openFromChatDiagnosisPharmacyAndSaveDraft() {
         YzOpenRxActivity open = openFromChat(host);
@@ -171,7 +171,7 @@ public class OpenRxJobsTest {
         assertEquals(YzReviewRxActivity.class.getName(), shadowOf(open).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** Job 29: a western draft: search, pick, usage, frequency, dose, days -> the drug is in the prescription. */
+    /** A western draft: search, pick, usage, frequency, dose, days -> the drug is in the prescription. */
     @Test
     public void westernDrugSearchPickAndUsage() {
         YzMedicalUsageActivity usage = westernUsage("布洛芬");
@@ -216,7 +216,7 @@ public class OpenRxJobsTest {
         assertEquals(1, TestApp.server().store.find("rxs", "rxId", 1202).getAsJsonArray("items").size());
     }
 
-    /** Job 30: the western draft, its three diagnoses typed, review, submit; rejected -> detail -> 修改处方 reopens it. */
+    /** The western draft, its three diagnoses typed, review, submit; rejected -> detail -> 修改处方 reopens it. */
     @Test
     public void reviewSubmitThenDetailAndModify() {
         Navigater.gotoYzOpenRxActivity(host, 1202, true, 40003, -1, null);

@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowDisplay;
 
 import stubserver.Store;
 
-/** Job 31: Rx templates: browse and search, delete; a new template from its type, name and herbs. */
+/** Rx templates: browse and search, delete; a new template from its type, name and herbs. */
 @RunWith(RobolectricTestRunner.class)
 public class RxTemplateJobsTest {
     private Activity host;
