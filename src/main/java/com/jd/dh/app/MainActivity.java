@@ -85,10 +85,10 @@ public class MainActivity extends BaseAppCompatActivity implements View.OnClickL
      * Titles are read from resources once, when this enum is first loaded.
      */
     public enum PagerEnum implements Serializable {
-        HOME(HomeFragment.class, 0, DoctorHelperApplication.string(R.string.app_main_tab_home), TAG_HOME),
-        PATIENT(JDPatientManagerFragment.class, 3, DoctorHelperApplication.string(R.string.app_main_tab_patient), TAG_PATIENT),
-        INQUIRY(InquirePageFragment.class, 1, DoctorHelperApplication.string(R.string.app_main_tab_inquiry), TAG_INQUIRY),
-        MINE(MineFragmentYzy.class, 2, DoctorHelperApplication.string(R.string.app_main_tab_user), TAG_MINE),;
+        HOME(HomeFragment.class, TAB_ID_HOME, DoctorHelperApplication.string(R.string.app_main_tab_home), TAG_HOME),
+        PATIENT(JDPatientManagerFragment.class, TAB_ID_PATIENT, DoctorHelperApplication.string(R.string.app_main_tab_patient), TAG_PATIENT),
+        INQUIRY(InquirePageFragment.class, TAB_ID_INQUIRY, DoctorHelperApplication.string(R.string.app_main_tab_inquiry), TAG_INQUIRY),
+        MINE(MineFragmentYzy.class, TAB_ID_MINE, DoctorHelperApplication.string(R.string.app_main_tab_user), TAG_MINE),;
 
         final Class<? extends Fragment> fragment;
         final int menuId;

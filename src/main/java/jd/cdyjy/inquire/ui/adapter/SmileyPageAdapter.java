@@ -35,7 +35,7 @@ public class SmileyPageAdapter extends PagerAdapter
 	private LinearLayout mSmileyIndicatorLayout;
 	private ArrayList<ImageView> mIndicators;
 	private int mMode = SMALL_MODE;
-	private int mCellNumber = 24;
+	private int mCellNumber = CELL_NUMBER_SMALL;
 
 	private static final int CELL_NUMBER_SMALL = 24;
 	private static final int CELL_NUMBER_BIG = 8;
