@@ -171,7 +171,7 @@ public class IMCoreClient {
     private boolean onServiceNotifyBroadcastProxy(int what, Intent intent) {
         LogUtils.d(TAG, "onServiceNotifyBroadcastProxy: entry what is " + what);
         boolean consumed = true;
-        String arg1 = null;
+        String versionName = null;
         switch (what) {
             case 1184: {
                 ErpInfoGet.ResultPack pack = (ErpInfoGet.ResultPack) intent.getSerializableExtra("obj1");
@@ -233,20 +233,20 @@ public class IMCoreClient {
                 break;
             case 1195: {
                 // A missing obj1 defaults to 2. obj2 is read as an int only for code 1 and as a
-                // string only for code 2. Otherwise preType stays -1 and arg1 stays null.
-                int code2 = intent.getIntExtra("obj1", 2);
+                // string only for code 2. Otherwise preType stays -1 and versionName stays null.
+                int getValueType = intent.getIntExtra("obj1", 2);
                 int preType = -1;
-                if (1 == code2) {
+                if (1 == getValueType) {
                     preType = intent.getIntExtra("obj2", -1);
-                } else if (2 == code2) {
-                    arg1 = intent.getStringExtra("obj2");
+                } else if (2 == getValueType) {
+                    versionName = intent.getStringExtra("obj2");
                 }
-                BCLocaLightweight.createUpdateCheckIntent(code2, preType, arg1);
+                BCLocaLightweight.createUpdateCheckIntent(getValueType, preType, versionName);
                 break;
             }
             case 1194: {
-                int code3 = intent.getIntExtra("obj1", 2);
-                BCLocaLightweight.creatMsgDeleteIntent(code3, intent.getStringExtra("obj2"));
+                int deleteType = intent.getIntExtra("obj1", 2);
+                BCLocaLightweight.creatMsgDeleteIntent(deleteType, intent.getStringExtra("obj2"));
                 break;
             }
             case 1190:
@@ -280,18 +280,16 @@ public class IMCoreClient {
                 return;
             }
 
-            Object arg1 = null;
-            Serializable arg2 = null;
+            Object payload = null;
             if (msg.obj instanceof Intent) {
                 Intent intent = (Intent) msg.obj;
-                arg1 = intent.getSerializableExtra("obj1");
-                arg2 = intent.getSerializableExtra("obj2");
+                payload = intent.getSerializableExtra("obj1");
             }
 
             switch (msg.what) {
                 case 1165: {
-                    if (arg1 instanceof TbChatMessages) {
-                        TbChatMessages message = (TbChatMessages) arg1;
+                    if (payload instanceof TbChatMessages) {
+                        TbChatMessages message = (TbChatMessages) payload;
                         if (coreClient != null) {
                             coreClient.onReceiveChatMessage(message);
                         }
