@@ -53,7 +53,7 @@ public class ActivityImageSelect extends BaseActivity {
             }
         });
 
-        ViewPager viewPager = (ViewPager) findViewById(R.id.image_select_pager);
+        ViewPager viewPager = findViewById(R.id.image_select_pager);
         viewPager.setAdapter(new PagerAdapter() {
             @Override
             public int getCount() {

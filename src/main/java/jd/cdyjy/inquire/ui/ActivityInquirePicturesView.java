@@ -43,7 +43,7 @@ public class ActivityInquirePicturesView extends BaseActivity {
         }
 
         mIndicator = (TextView) findViewById(R.id.pictures_view_indicator);
-        ViewPager viewPager = (ViewPager) findViewById(R.id.pictures_view_pager);
+        ViewPager viewPager = findViewById(R.id.pictures_view_pager);
         viewPager.setAdapter(new PicturesAdapter());
         viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override

@@ -51,7 +51,7 @@ public class ActivityPictureGallery extends BaseActivity implements PictureGalle
         mAdapter = new PictureGalleryGridViewAdapter(this, maxCount);
         mAdapter.setSelectMore(selectMore);
         mAdapter.setSelectedStatusObserver(this);
-        GridView gridView = (GridView) findViewById(R.id.picture_gallery_grid);
+        GridView gridView = findViewById(R.id.picture_gallery_grid);
         gridView.setAdapter(mAdapter);
         gridView.setOnItemClickListener(mAdapter);
         loadImages();

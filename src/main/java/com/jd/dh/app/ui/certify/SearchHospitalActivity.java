@@ -57,9 +57,9 @@ public class SearchHospitalActivity extends BaseWhiteToolbarActivity {
     @Override
     public void init(@Nullable Bundle savedInstanceState) {
         DoctorHelperApplication.getApplicationComponent().newControllerComponent(new ControllerModule()).inject(this);
-        EditText searchEt = (EditText) findViewById(R.id.search_hospital_et);
-        emptyView = (TextView) findViewById(R.id.search_hospital_empty);
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.search_hospital_rv);
+        EditText searchEt = findViewById(R.id.search_hospital_et);
+        emptyView = findViewById(R.id.search_hospital_empty);
+        RecyclerView recyclerView = findViewById(R.id.search_hospital_rv);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new HospitalAdapter();
         recyclerView.setAdapter(adapter);
