@@ -421,9 +421,9 @@ public abstract class BaseSharableActivity extends BaseWhiteToolbarActivity {
         // is disabled, because disabling it releases the cache bitmap.
         view.setDrawingCacheEnabled(true);
         view.buildDrawingCache();
-        Bitmap bmpss = Bitmap.createBitmap(view.getDrawingCache());
+        Bitmap bitmap = Bitmap.createBitmap(view.getDrawingCache());
         view.setDrawingCacheEnabled(false);
-        return bmpss;
+        return bitmap;
     }
 
     /**
@@ -451,9 +451,9 @@ public abstract class BaseSharableActivity extends BaseWhiteToolbarActivity {
     protected void createBitmapFromView(View view, String path) {
         view.setDrawingCacheEnabled(true);
         view.buildDrawingCache();
-        Bitmap bmpss = view.getDrawingCache();
+        Bitmap bitmap = view.getDrawingCache();
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
-        bmpss.compress(Bitmap.CompressFormat.JPEG, 100, baos);
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
         int options = 100;
         // The target is at most 100*1024 = 102400 bytes. Quality steps 100, 95, …, 5, so there are
         // at most 19 re-encodes. At 5 the loop stops even if the output is still larger.
@@ -465,7 +465,7 @@ public abstract class BaseSharableActivity extends BaseWhiteToolbarActivity {
             if (options <= 5) {
                 options = 5;
             }
-            bmpss.compress(Bitmap.CompressFormat.JPEG, options, baos);
+            bitmap.compress(Bitmap.CompressFormat.JPEG, options, baos);
             if (options == 5) {
                 break;
             }

@@ -95,7 +95,7 @@ public class InquirePatientDetailPictureRecyclerAdapter extends RecyclerView.Ada
 
     private void showListDialog(final String url, final String path) {
         // The dialog height is the screen height divided by 2.7; for example, 1920 gives 711.
-        ListDialog d1 = new ListDialog(mContext, -1,
+        ListDialog dialog = new ListDialog(mContext, -1,
                 (int) (BitmapUtils.mScreenHeight / 2.7d),
                 new ListDialog.ListItemClick() {
                     @Override
@@ -141,10 +141,10 @@ public class InquirePatientDetailPictureRecyclerAdapter extends RecyclerView.Ada
                 });
         ArrayList<String> datas = new ArrayList<String>();
         Collections.addAll(datas, mContext.getResources().getStringArray(R.array.ddtl_list_dialog_picetur));
-        d1.setTitleText("图片");
-        d1.setListData(datas);
-        d1.setCancleVisibility(true);
-        d1.show();
+        dialog.setTitleText("图片");
+        dialog.setListData(datas);
+        dialog.setCancleVisibility(true);
+        dialog.show();
     }
 
     private interface SaveBitmapListener {

@@ -112,13 +112,13 @@ public class AccountJobsTest {
         assertEquals(TestApp.PASSWORD, password());
     }
 
-    private static ModifyPasswordActivity modifyPassword(String old, String neu) {
+    private static ModifyPasswordActivity modifyPassword(String oldPassword, String newPassword) {
         YzAccountManagerActivity account = TestApp.launch(YzAccountManagerActivity.class, new Intent());
         account.findViewById(R.id.setpwd_ll).performClick();
         ModifyPasswordActivity modify = TestApp.next(account, ModifyPasswordActivity.class);
-        type(modify, R.id.etOldPassword, old);
-        type(modify, R.id.etNewPassword, neu);
-        type(modify, R.id.etNewPasswordAgain, neu);
+        type(modify, R.id.etOldPassword, oldPassword);
+        type(modify, R.id.etNewPassword, newPassword);
+        type(modify, R.id.etNewPasswordAgain, newPassword);
         modify.findViewById(R.id.tvSubmit).performClick();
         return modify;
     }
