@@ -25,6 +25,7 @@ import androidx.annotation.Nullable;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.FutureTarget;
+import com.bumptech.glide.request.target.Target;
 import com.jd.dh.app.api.CommonService;
 import com.jd.dh.app.utils.ShareUtil;
 import com.jd.dh.app.utils.ToastUtils;
@@ -394,7 +395,7 @@ public abstract class BaseSharableActivity extends BaseWhiteToolbarActivity {
                     FutureTarget<Bitmap> futureTarget = Glide.with(getApplicationContext())
                             .asBitmap()
                             .load(url)
-                            .into(-1, -1);
+                            .into(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL);
                     
                     bitmap = futureTarget.get();
                 } catch (InterruptedException e) {
@@ -420,9 +421,9 @@ public abstract class BaseSharableActivity extends BaseWhiteToolbarActivity {
         // is disabled, because disabling it releases the cache bitmap.
         view.setDrawingCacheEnabled(true);
         view.buildDrawingCache();
-        Bitmap bmpss = Bitmap.createBitmap(view.getDrawingCache());
+        Bitmap bitmap = Bitmap.createBitmap(view.getDrawingCache());
         view.setDrawingCacheEnabled(false);
-        return bmpss;
+        return bitmap;
     }
 
     /**
@@ -450,9 +451,9 @@ public abstract class BaseSharableActivity extends BaseWhiteToolbarActivity {
     protected void createBitmapFromView(View view, String path) {
         view.setDrawingCacheEnabled(true);
         view.buildDrawingCache();
-        Bitmap bmpss = view.getDrawingCache();
+        Bitmap bitmap = view.getDrawingCache();
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
-        bmpss.compress(Bitmap.CompressFormat.JPEG, 100, baos);
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
         int options = 100;
         // The target is at most 100*1024 = 102400 bytes. Quality steps 100, 95, …, 5, so there are
         // at most 19 re-encodes. At 5 the loop stops even if the output is still larger.
@@ -464,7 +465,7 @@ public abstract class BaseSharableActivity extends BaseWhiteToolbarActivity {
             if (options <= 5) {
                 options = 5;
             }
-            bmpss.compress(Bitmap.CompressFormat.JPEG, options, baos);
+            bitmap.compress(Bitmap.CompressFormat.JPEG, options, baos);
             if (options == 5) {
                 break;
             }
@@ -473,10 +474,10 @@ public abstract class BaseSharableActivity extends BaseWhiteToolbarActivity {
             // Any existing file is deleted first, and FileOutputStream creates a new one. The
             // parent directory must already exist.
             File file = getThumbnailFile(new File(path));
-            FileOutputStream fos = new FileOutputStream(file);
-            fos.write(baos.toByteArray());
-            fos.flush();
-            fos.close();
+            try (FileOutputStream fos = new FileOutputStream(file)) {
+                fos.write(baos.toByteArray());
+                fos.flush();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -503,10 +504,10 @@ public abstract class BaseSharableActivity extends BaseWhiteToolbarActivity {
         }
         try {
             File file = getThumbnailFile(new File(path));
-            FileOutputStream fos = new FileOutputStream(file);
-            fos.write(baos.toByteArray());
-            fos.flush();
-            fos.close();
+            try (FileOutputStream fos = new FileOutputStream(file)) {
+                fos.write(baos.toByteArray());
+                fos.flush();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -52,8 +52,18 @@ public class YzSearchRxTemplateFragment extends BaseListFragment<QueryRxTemplate
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            chineseHerbalType = savedInstanceState.getInt("chineseHerbalType", chineseHerbalType);
+            drugStoreId = savedInstanceState.getLong("drugStoreId", drugStoreId);
+        }
 
+    }
 
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("chineseHerbalType", chineseHerbalType);
+        outState.putLong("drugStoreId", drugStoreId);
     }
 
     @Override
@@ -82,10 +92,10 @@ public class YzSearchRxTemplateFragment extends BaseListFragment<QueryRxTemplate
 
     @Override
     protected void fetchDataByPage(final int page) {
-        // Passes -1 in the slot where YzSelectRxTemplateFragment passes drugStoreId. The keyword
+        // Passes drugStoreId in the same slot as YzSelectRxTemplateFragment. The keyword
         // may still be null before any search.
         yzRxTemplateRepository.queryRxTemplatesByPage(
-                chineseHerbalType, page, -1, keyword).subscribe(
+                chineseHerbalType, page, drugStoreId, keyword).subscribe(
                 new DefaultErrorHandlerSubscriber<QueryRxTemplatesResponseEntity>() {
                     @Override public void onNext(QueryRxTemplatesResponseEntity responseBean) {
                         // A null response is reported as an empty first page, whatever page was
