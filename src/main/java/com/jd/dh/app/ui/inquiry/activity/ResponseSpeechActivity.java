@@ -149,7 +149,7 @@ public class ResponseSpeechActivity extends BaseWhiteToolbarActivity implements 
             public void requestSuccessData(List<QuickReplyGroupContentListResponse> responses) {
                 adapter.setData(responses);
                 adapter.setQuickReplyCheckStatus(false);
-                isSelected = false;
+                cbAllCheck.setSelected(false);
                 // The header shows the count against the fixed limit, e.g. 7 items gives
                 // "已设常用语（7/100）".
                 if (responses != null && responses.size() > 0) {
@@ -459,7 +459,6 @@ public class ResponseSpeechActivity extends BaseWhiteToolbarActivity implements 
                             tvRightStr.setText("管理");
                             rlBottomLayout.setVisibility(View.GONE);
                             cbAllCheck.setSelected(false);
-                            isSelected = false;
                             btDelete.setBackground(ResponseSpeechActivity.this.getResources().getDrawable(R.drawable.shape_inquire_solid_button_disable_bg));
                         }
                         tvRightStr.setTextColor(ContextCompat.getColor(ResponseSpeechActivity.this, com.jd.yz.R.color.yzy_theme_color));
