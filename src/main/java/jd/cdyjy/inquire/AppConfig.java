@@ -55,6 +55,8 @@ public class AppConfig {
     public static final int NEW_MSG_COUNT_LESS_0_INT = 0;
 
     public static final String NEW_MSG_COUNT_MORE_99 = "99+";
+    /** Held only by apps signed as this one; IM receivers of system broadcasts require it. */
+    public static final String IM_BROADCAST_PERMISSION = "com.jd.tfy.permission.IM_BROADCAST";
 
     // 存放运行中的activity, 后进先出列队,程序退出前先退出最后的activity.
     private List<Activity> mRuningActivitys = new ArrayList<Activity>();

@@ -208,7 +208,7 @@ public class MessageReceiverService extends Service implements BinderProxyClient
             filter.addAction(TcpConstant.BROADCAST_SERVICE_COMMAND);
             filter.addAction(TcpConstant.BROADCAST_PACKET_RECEIVED);
             filter.addAction(TcpConstant.BROADCAST_PACKET_SEND);
-            registerReceiver(mServiceNotifyBroadcast, filter);
+            registerReceiver(mServiceNotifyBroadcast, filter, AppConfig.IM_BROADCAST_PERMISSION, null);
         } catch (Exception e) {
             LogUtils.d(TAG, "registerServiceNotifyBroadcast:Exception:=" + e.toString());
         }

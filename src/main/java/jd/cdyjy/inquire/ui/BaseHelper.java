@@ -535,7 +535,7 @@ public class BaseHelper {
             // within this process. The flag must have the same value here and at unregistration,
             // or the wrong mechanism is asked to unregister.
             if (App.MULTI_PROCESS_MODEM)
-                mActivity.registerReceiver(mServiceNotifyBroadcast, intentFilter);
+                mActivity.registerReceiver(mServiceNotifyBroadcast, intentFilter, AppConfig.IM_BROADCAST_PERMISSION, null);
             else
                 LocalBroadcastManager.getInstance(mActivity).registerReceiver(mServiceNotifyBroadcast, intentFilter);
         } catch (Exception e) {

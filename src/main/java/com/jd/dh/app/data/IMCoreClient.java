@@ -71,7 +71,7 @@ public class IMCoreClient {
         // In multi-process mode the events come from another process. A LocalBroadcastManager
         // receiver only sees broadcasts sent within this process.
         if (multiProcessMode) {
-            context.registerReceiver(imCoreBroadcastReceiver, intentFilter);
+            context.registerReceiver(imCoreBroadcastReceiver, intentFilter, AppConfig.IM_BROADCAST_PERMISSION, null);
         } else {
             LocalBroadcastManager.getInstance(context)
                     .registerReceiver(imCoreBroadcastReceiver, intentFilter);
