@@ -1,6 +1,8 @@
 package com.jd.dh.app.ui
 
+import android.content.Intent
 import android.graphics.Bitmap
+import android.net.Uri
 import android.os.Build
 import android.os.Bundle
 import android.text.TextUtils
@@ -146,6 +148,13 @@ class NativeWebActivity : BaseActivity() {
             override fun onPageFinished(view: WebView?, url: String?) {
                 super.onPageFinished(view, url)
                 findViewById<ProgressBar>(R.id.webPb)?.visibility = View.GONE
+            }
+
+            // Another site opens in the browser, where pages cannot reach the bridge.
+            override fun shouldOverrideUrlLoading(view: WebView?, url: String?): Boolean {
+                if (Uri.parse(url).host == Uri.parse(intent.getStringExtra("web_url") ?: "").host) return false
+                startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+                return true
             }
         }
 

@@ -1,6 +1,8 @@
 package com.jd.dh.base.web
 
+import android.content.Intent
 import android.graphics.Bitmap
+import android.net.Uri
 import android.webkit.WebChromeClient
 import android.webkit.WebViewClient
 import com.jd.dh.base.ui.fragment.BaseFragment
@@ -61,6 +63,13 @@ class WebFragment : BaseFragment() {
             override fun onPageFinished(view: android.webkit.WebView, url: String?) {
                 super.onPageFinished(view, url)
                 listener?.onWebViewPageFinished()
+            }
+
+            // Another site opens in the browser, where pages cannot reach the bridge.
+            override fun shouldOverrideUrlLoading(view: android.webkit.WebView, url: String?): Boolean {
+                if (Uri.parse(url).host == Uri.parse(arguments?.getString(WEB_PARAM_URL) ?: "").host) return false
+                startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+                return true
             }
         }
         // Same bridge name as NativeWebActivity, so pages call the app the same way in both.

@@ -1,6 +1,7 @@
 package com.jd.dh.app.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -19,6 +20,7 @@ import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -89,6 +91,16 @@ public class MessagesWebPushTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
+    /** A link on the page's own site stays in the view and its bridge; one to another site opens in the browser. */
+    private void onlyOtherSitesLeaveForTheBrowser(WebView webView, String ownSiteLink) {
+        WebViewClient client = shadowOf(webView).getWebViewClient();
+        assertFalse(client.shouldOverrideUrlLoading(webView, ownSiteLink));
+        assertTrue(client.shouldOverrideUrlLoading(webView, "https://news.example/today"));
+        Intent browser = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("https://news.example/today", browser.getDataString());
+    }
+
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
@@ -118,6 +130,7 @@ public class MessagesWebPushTest {
         TestApp.await(() -> readStatus(9001) == 1);
         WebView webView = web.findViewById(com.jd.tfy.R.id.webview);
         assertEquals("https://doctor.example/message/9001", shadowOf(webView).getLastLoadedUrl());
+        onlyOtherSitesLeaveForTheBrowser(webView, "https://doctor.example/message/9002");
 
         ((DHJSBridge) shadowOf(webView).getJavascriptInterface("dh")).toClose("");
         assertTrue(web.isFinishing());
@@ -141,6 +154,7 @@ public class MessagesWebPushTest {
         NativeWebActivity web = TestApp.next(portal, NativeWebActivity.class);
         WebView webView = web.findViewById(R.id.webview);
         assertEquals("https://patient.clinic.example/wx/agreement?agreementId=FWXY202000006", shadowOf(webView).getLastLoadedUrl());
+        onlyOtherSitesLeaveForTheBrowser(webView, "https://patient.clinic.example/wx/privacy");
         web.findViewById(R.id.ivWebBack).performClick();
         assertTrue(web.isFinishing());
     }
@@ -155,6 +169,7 @@ public class MessagesWebPushTest {
 
         JSBridge bridge = (JSBridge) shadowOf(webView).getJavascriptInterface("HnPatientCommon");
         assertTrue(bridge.getUserInfo().contains("李明"));
+        onlyOtherSitesLeaveForTheBrowser(webView, "https://doctor.example/notice/2");
         bridge.finishWeb();
         assertTrue(web.isFinishing());
     }

@@ -548,6 +548,10 @@ public class WebViewActivity extends BaseSharableActivity implements BaseSharabl
                         e.printStackTrace();
                     }
                     return true;
+                } else if (!TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(mUrl).getHost())) {
+                    // Another site opens in the browser, where pages cannot reach the dh bridge.
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    return true;
                 } else {
                     return false;
                 }
