@@ -263,6 +263,11 @@ public class EditDoctorInfoItemPanel implements ICheckE {
             initImgs(true);
             initE(); //设置为初始E状态
             next.setEnabled(true);
+            // A submit without a new pick sends the license date on file.
+            if (requestType == 4) {
+                request = new UpdateDocLicenseRequest();
+                ((UpdateDocLicenseRequest) request).practiceTime = step2data.practiceTime;
+            }
         }
 
         // For the license item, images already on file are shown by prefixing each comma-separated
@@ -519,8 +524,8 @@ public class EditDoctorInfoItemPanel implements ICheckE {
 
     /**
      * Compresses the selected images, uploads them, puts the uploaded path on the pending request,
-     * then submits it for audit. A pick must already have set request, because this chain only
-     * fills attachmentImg.
+     * then submits it for audit. A pick, or init with the license's data, must already have set
+     * request, because this chain only fills attachmentImg.
      */
     public Observable<Boolean> getStep2O() {
         step2data.pin = LoginSession.getPin();
