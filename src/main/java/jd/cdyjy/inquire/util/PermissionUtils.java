@@ -560,9 +560,10 @@ public class PermissionUtils {
                             }
                         }
                     });
-        } else {
-            // This branch runs after the system request has already been sent because no rationale
-            // was due; OK then sends the user to system settings.
+        } else if (checkPermission(activity, Manifest.permission.RECORD_AUDIO)) {
+            // The system request has already been sent because no rationale was due. Its prompt
+            // answers a missing grant; only a grant that still cannot record needs system
+            // settings, where OK sends the user.
             DialogUtil.showDialogWithOkCancel(activity,
                     activity.getString(R.string.ddtl_permission_audio_failer),
                     new DialogInterface.OnClickListener() {
