@@ -41,21 +41,17 @@ public class ChattingPatientFileFragment extends JDReactNativeFragment {
 
     private InquiryDetailEntity inquiryDetail;
 
-    /**
-     * Static, so every instance reads whichever entity the most recent newInstance call stored,
-     * not one tied to itself.
-     */
-    private static InquiryDetailEntity cacheInquiryDetail;
-
     private PatientNoteCallback callback;
 
     /**
-     * The entity is not put in the fragment arguments. getReactEntity reads the static cache
-     * instead.
+     * The entity goes in the "inquiry_detail" argument, so a fragment that the system recreates
+     * still has it. getReactEntity reads it from there.
      */
     public static ChattingPatientFileFragment newInstance(@NonNull InquiryDetailEntity inquiryDetail) {
-        cacheInquiryDetail = inquiryDetail;
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("inquiry_detail", inquiryDetail);
         ChattingPatientFileFragment patientFileFragment = new ChattingPatientFileFragment();
+        patientFileFragment.setArguments(bundle);
         return patientFileFragment;
     }
 
@@ -116,8 +112,8 @@ public class ChattingPatientFileFragment extends JDReactNativeFragment {
 
     @Override
     protected JDReactModuleEntity getReactEntity() {
-        // Copies the static cache at the moment the React entity is built.
-        inquiryDetail = cacheInquiryDetail;
+        // Reads this fragment's own entity at the moment the React entity is built.
+        inquiryDetail = (InquiryDetailEntity) getArguments().getSerializable("inquiry_detail");
 
 
         Bundle bundle = new Bundle();

@@ -37,10 +37,10 @@ public class ChattingPatientFileFragmentNew extends BaseFragment implements View
      */
     private static final int REQUEST_CODE = 21;
     /**
-     * Static and shared by all instances: each newInstance call overwrites it, so the latest call
-     * decides which patient every instance loads.
+     * The inquiry whose patient this page shows, kept in the "inquiry_detail" argument so a
+     * fragment that the system recreates still has it.
      */
-    private static InquiryDetailEntity cacheInquiryDetail;
+    private InquiryDetailEntity cacheInquiryDetail;
     public YZDiagRepository mRepository = new YZDiagRepository();
     private TextView mPatientRemarkContent;
     private TextView mPatientName;
@@ -63,8 +63,11 @@ public class ChattingPatientFileFragmentNew extends BaseFragment implements View
     protected ScrollView frameRootView;
 
     public static ChattingPatientFileFragmentNew newInstance(@NonNull InquiryDetailEntity value) {
-        cacheInquiryDetail = value;
-        return new ChattingPatientFileFragmentNew();
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("inquiry_detail", value);
+        ChattingPatientFileFragmentNew fragment = new ChattingPatientFileFragmentNew();
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     /**
@@ -104,13 +107,14 @@ public class ChattingPatientFileFragmentNew extends BaseFragment implements View
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Views are bound before initData so the asynchronous callback has targets to fill.
         frameRootView = (ScrollView) inflater.inflate(R.layout.chatting_patient_file_fragment_new, container, false);
+        cacheInquiryDetail = (InquiryDetailEntity) getArguments().getSerializable("inquiry_detail");
         initViews();
         initData();
         return frameRootView;
     }
 
     private void initData() {
-        // Loads by the patientId of the static cached inquiry. A null result leaves the views as
+        // Loads by the patientId of the cached inquiry. A null result leaves the views as
         // inflated. Errors go to the base subscriber, and onErrorCompleted adds nothing.
         mRepository.getPatientFileDetail(cacheInquiryDetail.patientId).subscribe(new YzDefaultErrorHandlerSubscriber<PdPatientFileEntity>() {
             @Override
