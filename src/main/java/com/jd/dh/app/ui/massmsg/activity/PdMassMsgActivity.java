@@ -246,6 +246,10 @@ public class PdMassMsgActivity extends BaseActivity implements View.OnClickListe
     }
     
     private void showRequestErrDlg(String err) {
+        // The reply can arrive after the screen is closed, when no dialog can be shown.
+        if (isDestroyed()) {
+            return;
+        }
         final View view = LayoutInflater.from(this).inflate(R.layout.mass_msg_err_dialog, null);
         final CustomDialog dialog = new CustomDialog(this, view, R.style.MyDialog);
         TextView okTxt = (TextView) view.findViewById(R.id.msg_err_btn);
