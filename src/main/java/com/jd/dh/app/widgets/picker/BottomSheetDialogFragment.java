@@ -22,6 +22,16 @@ public class BottomSheetDialogFragment extends DialogFragment {
     }
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Recreated by the system, the picker has lost its items and its listener: it closes.
+        if (input == null) {
+            setShowsDialog(false);
+            dismiss();
+        }
+    }
+
+    @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         return new UniversalPickerDialog(getActivity(), input, item -> {
             if (listener != null) {

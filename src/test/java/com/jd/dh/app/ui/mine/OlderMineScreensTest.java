@@ -2,6 +2,7 @@ package com.jd.dh.app.ui.mine;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -30,8 +31,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -132,14 +135,22 @@ public class OlderMineScreensTest {
         assertEquals(30, Store.num(TestApp.server().store.doctor(), "diagPrice"));
     }
 
-    /** The doctor-info item editor opens with the item it is given. */
+    /** The doctor-info item editor opens with the item it is given; its title picker, recreated with the screen (as on rotation), closes. */
     @Test
     public void editDoctorInfoItemOpens() {
         Intent i = intent(EditDoctorInfoItemActivity.class)
                 .putExtra(EditDoctorInfoItemActivity.REQUEST_TYPE_KEY, 3)
                 .putExtra(EditDoctorInfoItemActivity.DATA_EXTRA_NAME, "主任医师");
-        EditDoctorInfoItemActivity a = TestApp.launch(EditDoctorInfoItemActivity.class, i);
+        ActivityController<EditDoctorInfoItemActivity> shown = Robolectric.buildActivity(EditDoctorInfoItemActivity.class, i).setup();
+        EditDoctorInfoItemActivity a = shown.get();
         assertEquals(a.getString(R.string.doc_edit_title_label), text(a, R.id.mine_doc_info_item_label));
         assertEquals("主任医师", text(a, R.id.mine_doc_info_item_tv));
+
+        a.findViewById(R.id.mine_doc_info_item_view).performClick();
+        TestApp.await(() -> a.getFragmentManager().findFragmentByTag("zhicheng") != null);
+        shown.recreate();
+        TestApp.idle();
+        assertNull(shown.get().getFragmentManager().findFragmentByTag("zhicheng"));
+        shown.pause().stop().destroy();
     }
 }
